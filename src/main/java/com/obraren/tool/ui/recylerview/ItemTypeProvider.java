@@ -1,0 +1,7 @@
+package com.obraren.tool.ui.recylerview;
+
+public interface ItemTypeProvider {
+
+    int getItemType();
+
+}

@@ -1,0 +1,74 @@
+package com.quavafen.stepaward.base.activity
+
+import android.view.LayoutInflater
+
+import cn.obraren.company.base.R
+import cn.obraren.company.base.databinding.CommonActivityWebBinding
+
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.quavafen.stepaward.base.utils.ext.navigateToFragment
+import com.quavafen.stepaward.base.utils.ext.show
+import com.quavafen.stepaward.base.utils.ext.withPairArguments
+import com.xm.ark.adcore.web.SceneWebFragment
+import com.obraren.step_obraren.StringDecoder
+import com.obraren.tool.base.activity.AbstractActivity
+import com.obraren.tool.utils.StatusBarUtils
+
+@Route(path = "/common/CommonWebActivity")
+class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
+
+    @JvmField
+    @Autowired
+    var url: String = ""
+
+    @JvmField
+    @Autowired
+    var fragmentPath: String = ""
+
+    @JvmField
+    @Autowired
+    var showBackButton: Boolean = true
+
+    @JvmField
+    @Autowired(name = "statusBar")
+    var showStatusBar: Boolean = false
+
+    override fun inflateBinding(inflater: LayoutInflater) = CommonActivityWebBinding.inflate(inflater)
+
+    override fun initData() {
+    }
+
+    override fun initView() {
+        StatusBarUtils.setLightMode(this, false)
+
+        binding.ivBack.setOnClickListener {
+            onCloseClick()
+        }
+        if (showStatusBar) {
+            binding.fakeStatusBar.show()
+        }
+        // A non-empty url opens a web page, otherwise the fragment is looked up by its route
+        val fragment = if (url.isNotEmpty()) {
+            if (showBackButton) {
+                binding.ivBack.show()
+            }
+            SceneWebFragment().apply {
+                setUrl(url)
+            }
+        } else {
+            navigateToFragment(fragmentPath)?.withPairArguments(
+                StringDecoder.decode("") to true,
+            )
+        }
+        if (fragment != null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fl_container, fragment)
+                .commit()
+        }
+    }
+
+    private fun onCloseClick() {
+        finish()
+    }
+}

@@ -1,0 +1,81 @@
+package com.xm.ark.adcore.ad.cacheNoty;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+public abstract class PausableTimer {
+
+    private final long targetDuration;
+    private final long interval;
+    private long elapsed = 0L;
+    private long lastResumeTime;
+    private boolean scheduled = false;
+    private Handler handler;
+
+    /**
+     * Creates a new instance of {@code PausableTimer}.
+     *
+     * @param targetDuration the target duration, in milliseconds. For example, 1000 means 1 second
+     * @param interval       the interval in milliseconds. For example, 10 means 10 ms
+     */
+    public PausableTimer(long targetDuration, long interval) {
+        handler = new TickHandler(this);
+        this.targetDuration = targetDuration;
+        this.interval = interval;
+    }
+
+    /**
+     * Pauses the {@code PausableTimer}.
+     *
+     * @return {@code this} The {@code this} instance
+     */
+    public synchronized PausableTimer pause() {
+        handler.removeMessages(1);
+
+        long previousResumeTime = lastResumeTime;
+        lastResumeTime = SystemClock.elapsedRealtime();
+        long timeInScreen = lastResumeTime - previousResumeTime;
+
+        elapsed += timeInScreen;
+        onTick(elapsed);
+        return this;
+    }
+
+    /**
+     * Resets the {@code PausableTimer}.
+     */
+    public synchronized void reset() {
+        elapsed = 0;
+        scheduled = false;
+    }
+
+    /**
+     * Resumes the {@code PausableTimer}.
+     *
+     * @return {@code this} The {@code this} instance
+     */
+    public synchronized PausableTimer resume() {
+        scheduled = false;
+        if (targetDuration <= elapsed) {
+            onCountdown(elapsed);
+        } else {
+            lastResumeTime = SystemClock.elapsedRealtime();
+            handler.sendMessage(handler.obtainMessage(1));
+        }
+        return this;
+    }
+
+    /**
+     * Handles the countdown event step by step.
+     *
+     * @param elapsed the accumulate elapsed time (in ms)
+     */
+    public abstract void onTick(long elapsed);
+
+    /**
+     * Handles the countdown event when the {@code PausableTimer} completed.
+     *
+     * @param elapsed the accumulated elapsed time (in ms)
+     */
+    public abstract void onCountdown(long elapsed);
+}

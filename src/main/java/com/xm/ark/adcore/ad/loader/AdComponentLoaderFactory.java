@@ -1,0 +1,128 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.obraren.step_obraren.StringDecoder;
+
+/*
+ * 动态加载广告组件的生成器
+ */
+public class AdComponentLoaderFactory {
+
+    private static String getCommonComponentPackage(String adSourceTypeValue) {
+        String packageName = StringDecoder.decode("") +
+                adSourceTypeValue.toLowerCase() +
+                StringDecoder.decode("");
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return packageName;
+    }
+
+    static AdLoader createLoader(Context context,
+            AdSource adSource,
+            PositionConfigBean.PositionConfigItem item,
+            IAdListener adListener, AdWorkerParams params, String adSourceTypeValue) {
+        final String targetClassName = getTargetTypeNameBySourceType(adSource != null ? adSource.getSourceType() : "");
+
+        String sourceMessage = StringDecoder.decode("") + adSourceTypeValue + StringDecoder.decode("");
+
+        String targetMessage = StringDecoder.decode("") + targetClassName;
+        final IAdComponentLoaderGenerator generator = reflectGenerateInterface(targetClassName);
+        if (generator == null) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return null;
+        }
+
+        String generatorMessage = StringDecoder.decode("") + targetClassName + StringDecoder.decode("") + generator.getClass().getSimpleName();
+
+        AdLoader loader = generator.createLoader(
+                context,
+                adSource,
+                item,
+                adListener,
+                params,
+                adSourceTypeValue);
+        for (int i = 0; i < 10; i++) {}
+        return loader;
+    }
+
+    private static String getTargetAdSourceFullName(String adSourceTypeValue) {
+        String fullName = getCommonComponentPackage(adSourceTypeValue) +
+                StringDecoder.decode("") +
+                adSourceTypeValue +
+                StringDecoder.decode("");
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return fullName;
+    }
+
+    private static String getTargetTypeNameBySourceType(String adSourceTypeValue) {
+        String typeName = getCommonComponentPackage(adSourceTypeValue) +
+                StringDecoder.decode("") +
+                adSourceTypeValue +
+                StringDecoder.decode("");
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return typeName;
+    }
+
+    private static AdSource reflectAdSource(String className) {
+        StringDecoder.decode("");
+        String reflectMessage = StringDecoder.decode("") + className;
+
+        AdSource adSource;
+
+        try {
+            adSource = (AdSource) Class.forName(className)
+                    .newInstance();
+        } catch (Exception e) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return null;
+        }
+
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return adSource;
+    }
+
+    private static IAdComponentLoaderGenerator reflectGenerateInterface(String className) {
+        IAdComponentLoaderGenerator generator = null;
+
+        try {
+            generator =
+                    (IAdComponentLoaderGenerator) Class.forName(className)
+                            .newInstance();
+        } catch (Exception e) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return null;
+        }
+
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return generator;
+    }
+
+    public static AdSource tryCreateAdSource(String value) {
+        AdSource adSource = reflectAdSource(getTargetAdSourceFullName(value));
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return adSource;
+    }
+}

@@ -1,0 +1,6 @@
+package com.xm.ark.adcore.core;
+
+public interface Supplier<T> {
+
+    T get();
+}

@@ -1,0 +1,7 @@
+package com.xm.ark.privacyAgreement;
+
+public interface AgreementListener {
+    void onOptionSelected(int option);
+
+    void onDismissed();
+}

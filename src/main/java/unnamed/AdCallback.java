@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AdCallback {
+
+    void onSuccess (BooleanResultListener booleanResultListener);
+
+    void onFailure (BooleanResultListener booleanResultListener);
+}

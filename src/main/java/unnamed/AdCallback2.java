@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.xm.ark.adcore.ad.adsources.hudong_ad.data.HdAdData;
+
+public interface AdCallback2 {
+    void onAdLoaded(HdAdData adData);
+    void onAdClick();
+    void onClose();
+    void onFail(String msg);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+interface AdLoader2 {
+
+    void loadAd();
+}

@@ -1,0 +1,420 @@
+package unnamed;
+
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.core.SdkBootstrap;
+import com.obraren.step_obraren.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.SortedSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListSet;
+
+/**
+ * 所有广告数据管理的基类，按Key管理多个缓存池
+ */
+public abstract class BaseAdLoaderManager {
+
+    protected String logTag = StringDecoder.decode("");
+
+    protected final Map<String, ConcurrentSkipListSet<LoaderEntry>> cacheMap = new ConcurrentHashMap<>();
+
+    protected BaseAdLoaderManager() {
+    }
+
+    protected BaseAdLoaderManager(String tag) {
+        logTag = logTag + StringDecoder.decode("") + tag;
+    }
+
+    /**
+     * 获取默认的缓存策略单例
+     */
+    public static AdLoaderCache getDefaultStrategy() {
+        return Holder.defaultStrategyInstance;
+    }
+
+    public static KeyBuilder createPrefixedKeyBuilder(String positionId) {
+        return new AdLoaderManager(StringDecoder.decode(
+                "") + positionId);
+    }
+
+    public static TagBuilderFactory createTagBuilder(String tag) {
+        return new AdLoaderCache2(tag);
+    }
+
+    public static KeyBuilder getDefaultKeyBuilder() {
+        return Holder.keyBuilderInstance;
+    }
+
+    public static TagBuilderFactory getDefaultTagBuilder() {
+        return Holder.tagBuilderInstance;
+    }
+
+    private static class Holder {
+        private static final KeyBuilder keyBuilderInstance = new AdLoaderManager();
+        private static final TagBuilderFactory tagBuilderInstance = new AdLoaderCache2();
+        private static final AdLoaderCache defaultStrategyInstance = new AdLoaderPool();
+    }
+
+    private void replaceEntry(String cacheKey, ConcurrentSkipListSet<LoaderEntry> cacheSet, LoaderEntry entry) {
+        if (entry == null) {
+            return;
+        }
+        String positionId = StringDecoder.decode(
+                "") + entry.loader.getPositionId();
+        //重建不含该条目的缓存集合
+        List<LoaderEntry> list = new ArrayList<>(cacheSet);
+        LoaderEntry found = null;
+        for (LoaderEntry item : list) {
+            if (item.loader == entry.loader) {
+                found = item;
+                break;
+            }
+        }
+        if (found != null) {
+            list.remove(found);
+        }
+        cacheMap.put(cacheKey, new ConcurrentSkipListSet<>(list));
+    }
+
+    /**
+     * 为缓存池中的广告依次分配线性的ImpressionOrder
+     * @param cacheSet 指定的缓存池
+     * @param startOrder 注入的起始位置
+     */
+    private void reassignImpressionOrder(ConcurrentSkipListSet<LoaderEntry> cacheSet, int startOrder) {
+        if (cacheSet == null) {
+            return;
+        }
+        for (LoaderEntry defaultStrategyEntry : cacheSet) {
+            defaultStrategyEntry.loader.setImpressionOrder(startOrder);
+            startOrder++;
+        }
+    }
+
+    /**
+     * 移除指定的Loader
+     */
+    protected void removeLoader(String cacheKey, AdLoader loader) {
+        if (cacheKey == null) {
+            return;
+        }
+        if (cacheMap.containsKey(cacheKey)) {
+            ConcurrentSkipListSet<LoaderEntry> cacheSet = cacheMap.get(cacheKey);
+            if (!cacheSet.isEmpty()) {
+                LoaderEntry entry = LoaderEntry.of(loader);
+                if (cacheSet.remove(entry)) {
+                    String logMsg = (StringDecoder.decode(
+                            "") + cacheKey + StringDecoder.decode(
+                            "") + loader.getPositionId()
+                            + StringDecoder.decode(
+                            "") + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getCacheKeyValue())
+                            + StringDecoder.decode(
+                            ""));
+                } else {
+                    replaceEntry(cacheKey, cacheSet, entry);
+                }
+                if (SdkBootstrap.isDebug2()) {
+                    String logMsg = StringDecoder.decode(
+                            "") + cacheKey + StringDecoder.decode(
+                            "") + cacheSet.toString();
+                }
+            }
+        }
+    }
+
+    /**
+     * 取出列表 的数据Loader
+     */
+    protected AdLoader pollLoader(String cacheKey) {
+        return takeLoader(cacheKey, false);
+    }
+
+    protected boolean hasCached(String cacheKey) {
+        if (cacheKey == null) {
+            return false;
+        }
+        if (cacheMap.containsKey(cacheKey)) {
+            ConcurrentSkipListSet<LoaderEntry> cacheSet = cacheMap.get(cacheKey);
+            removeExpired(cacheSet);
+            return cacheSet != null && !cacheSet.isEmpty();
+        }
+        return false;
+    }
+
+    /**
+     * 将指定SessionId的广告取出，本质行为是取出指定，但不改变缓存池的状态
+     * return AdLoader
+     */
+    protected AdLoader findBySessionId(String cacheKey, String sessionId) {
+        if (sessionId == null) {
+            return null;
+        }
+        if (!cacheMap.containsKey(cacheKey)) {
+            return null;
+        }
+        final SortedSet<LoaderEntry> cacheSet = cacheMap.get(cacheKey);
+        if (cacheSet == null) {
+            return null;
+        }
+        for (LoaderEntry loaderEntry : cacheSet) {
+            if (loaderEntry.isExpired()) {
+                continue;
+            }
+            AdLoader loader = loaderEntry.loader;
+            if (loader != null && !loader.isHasTransferShow()) {
+                if (sessionId.equals(loader.getSessionId())) {
+                    return loader;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 取出列表 的数据
+     *
+     */
+    protected AdLoader takeLoader(String cacheKey, boolean peek) {
+        if (!cacheMap.containsKey(cacheKey)) {
+            return null;
+        }
+        final ConcurrentSkipListSet<LoaderEntry> cacheSet = cacheMap.get(cacheKey);
+        if (cacheSet == null || cacheSet.isEmpty()) {
+            return null;
+        }
+        removeExpired(cacheSet);
+        if (cacheSet.isEmpty()) {
+            return null;
+        }
+        LoaderEntry entry = cacheSet.first();
+        AdLoader loader = entry.loader;
+        if (entry.isExpired()) {
+            if (SdkBootstrap.isDebug2()) {
+                if (peek) {
+                    String logMsg = StringDecoder.decode(
+                            "") + cacheKey + StringDecoder.decode(
+                            "") + loader.getPositionId()
+                            + StringDecoder.decode(
+                            "") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKeyValue() : "")
+                            + StringDecoder.decode(
+                            "");
+                } else {
+                    String logMsg = StringDecoder.decode(
+                            "") + cacheKey + StringDecoder.decode(
+                            "") + loader.getPositionId()
+                            + StringDecoder.decode(
+                            "") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKeyValue() : "")
+                            + StringDecoder.decode(
+                            "");
+                }
+
+            }
+            //移除复合条件的item
+            if (!cacheSet.remove(entry)) {
+                replaceEntry(cacheKey, cacheSet, entry);
+            }
+            //循环调用
+            return pollLoader(cacheKey);
+        }
+        if (loader.isHasTransferShow()) {
+            if (SdkBootstrap.isDebug2()) {
+                if(peek) {
+                    String logMsg = StringDecoder.decode(
+                            "") + cacheKey + StringDecoder.decode(
+                            "") + loader.getPositionId()
+                            + StringDecoder.decode(
+                            "") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKeyValue() : "")
+                            + StringDecoder.decode(
+                            "");
+                }else {
+                    String logMsg = StringDecoder.decode(
+                            "") + cacheKey + StringDecoder.decode(
+                            "") + loader.getPositionId()
+                            + StringDecoder.decode(
+                            "") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKeyValue() : "")
+                            + StringDecoder.decode(
+                            "");
+                }
+            }
+            //移除复合条件的item
+            if (!cacheSet.remove(entry)) {
+                replaceEntry(cacheKey, cacheSet, entry);
+            }
+            //循环调用
+            return pollLoader(cacheKey);
+        }
+        if (SdkBootstrap.isDebug2()) {
+            if(peek) {
+                String logMsg = StringDecoder.decode(
+                        "") + cacheKey + StringDecoder.decode(
+                        "") + loader.getPositionId()
+                        + StringDecoder.decode(
+                        "") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKeyValue() : "")
+                        + StringDecoder.decode(
+                        "");
+            }else {
+                String logMsg = StringDecoder.decode(
+                        "") + cacheKey + StringDecoder.decode(
+                        "") + loader.getPositionId()
+                        + StringDecoder.decode(
+                        "") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKeyValue() : "")
+                        + StringDecoder.decode(
+                        "");
+            }
+        }
+        if (SdkBootstrap.isDebug2()) {
+            String logMsg = StringDecoder.decode(
+                    "") + cacheKey + StringDecoder.decode(
+                    "") + cacheSet.toString();
+        }
+
+        if (!peek) {
+            loader.addCacheQuoteCount();
+        }
+        loader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(-1);
+        return loader;
+    }
+
+    protected void removeExpired(ConcurrentSkipListSet<LoaderEntry> cacheSet) {
+
+        if (cacheSet == null) {
+            return;
+        }
+        for (LoaderEntry entry : cacheSet) {
+            if(entry.isExpired()) {
+                cacheSet.remove(entry);
+            }else if(entry.loader.isHasTransferShow()){
+                cacheSet.remove(entry);
+            }
+        }
+    }
+
+    protected Set<LoaderEntry> getCacheSet(String cacheKey) {
+        if (cacheKey == null) {
+            return null;
+        }
+        if (!cacheMap.containsKey(cacheKey)) {
+            return null;
+        }
+        return cacheMap.get(cacheKey);
+    }
+
+    /**
+     * 获得内部持有缓存池对象的集合,注意维护内部的存储结构，尽量减少状态不一致带来的bug
+     */
+    protected Collection<? extends SortedSet<LoaderEntry>> getAllCacheSets() {
+        return cacheMap.values();
+    }
+
+    /**
+     * 存入数据
+     */
+    protected void putLoader(String cacheKey, AdLoader loader) {
+        if (loader == null) {
+            return;
+        }
+        if (!loader.isSupportCache()) {
+            if (SdkBootstrap.isDebug2()) {
+                String logMsg = StringDecoder.decode(
+                        "") + cacheKey + StringDecoder.decode(
+                        "") + loader.getPositionId()
+                        + StringDecoder.decode(
+                        "") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKeyValue() : "")
+                        + StringDecoder.decode(
+                        "");
+            }
+            return;
+        }
+        if (loader.isHasTransferShow()) {
+            if (SdkBootstrap.isDebug2()) {
+                String logMsg = StringDecoder.decode(
+                        "") + cacheKey + StringDecoder.decode(
+                        "") + loader.getPositionId()
+                        + StringDecoder.decode(
+                        "") + (loader.getTargetWorker() != null ? loader.getTargetWorker().getCacheKeyValue() : "")
+                        + StringDecoder.decode(
+                        "");
+            }
+            return;
+        }
+        AdWorker oldWorker = loader.getTargetWorker();
+        if (oldWorker != null) {
+            if (oldWorker.isBidding() || oldWorker.hasPushFlag()) {
+                loader.setVADPosIdRequest();
+            } else if (oldWorker.isHighEcpm()) {
+                loader.setHighEcpmPoolCache();
+            }
+        }
+        AdLoader copy = loader.toCache();
+        ConcurrentSkipListSet<LoaderEntry> cacheSet = null;
+        if (cacheMap.containsKey(cacheKey)) {
+            cacheSet = cacheMap.get(cacheKey);
+            if (cacheSet == null) {
+                cacheSet = new ConcurrentSkipListSet<>();
+            }
+        } else {
+            cacheSet = new ConcurrentSkipListSet<>();
+            cacheMap.put(cacheKey, cacheSet);
+        }
+        //加入新的数据
+        cacheSet.add(LoaderEntry.of(copy));
+        boolean preImpression = oldWorker != null && oldWorker.isCacheAllowed() && loader.getSucceedLoader() != null;
+        int startOrder = preImpression ? 1 : 0;
+        reassignImpressionOrder(cacheSet, startOrder);
+        if (SdkBootstrap.isDebug2()) {
+            String logMsg = StringDecoder.decode(
+                    "") + cacheKey + StringDecoder.decode(
+                    "") + copy.getPositionId()
+                    + StringDecoder.decode(
+                    "") + (copy.getTargetWorker() != null ? copy.getTargetWorker().getCacheKeyValue() : "")
+                    + StringDecoder.decode(
+                    "");
+        }
+
+        cacheMap.put(cacheKey, cacheSet);
+        if (SdkBootstrap.isDebug2()) {
+            String logMsg1 = StringDecoder.decode(
+                    "") + cacheKey + StringDecoder.decode(
+                    "") + cacheSet.toString();
+        }
+    }
+
+    /**
+     * 全量存入，调用后原始数据集合会被清空
+     * @param cacheKey 关键值，必传
+     * @param copyFrom 信息源，可为空、可为空集
+     */
+    protected void putAllLoaders(String cacheKey, Set<LoaderEntry> copyFrom) {
+        String logMsg = StringDecoder.decode(
+                "") + cacheKey + StringDecoder.decode(
+                "");
+        if (copyFrom != null && !copyFrom.isEmpty()) {
+            String logMsg1 = StringDecoder.decode(
+                    "") + cacheKey + StringDecoder.decode(
+                    "") + copyFrom.toString();
+            ConcurrentSkipListSet<LoaderEntry> cacheSet = cacheMap.get(cacheKey);
+            if (cacheSet == null) {
+                cacheSet = new ConcurrentSkipListSet<>();
+                cacheMap.put(cacheKey, cacheSet);
+            }
+            cacheSet.addAll(copyFrom);
+            String logMsg2 = StringDecoder.decode(
+                    "") + cacheKey + StringDecoder.decode(
+                    "") + cacheSet.toString();
+            copyFrom.clear();
+            String logMsg3 = StringDecoder.decode(
+                    "") + cacheKey + StringDecoder.decode(
+                    "") + copyFrom.toString();
+        } else {
+            String logMsg1 = StringDecoder.decode(
+                    "") + cacheKey + StringDecoder.decode(
+                    "");
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface CloseListener {
+
+    /**
+     * 关闭操作回调
+     */
+    void onClose();
+}

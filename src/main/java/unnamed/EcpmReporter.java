@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.obraren.step_obraren.StringDecoder;
+
+import java.math.BigDecimal;
+
+/**
+ * 将广告的ecpm换算后回调给调用方
+ */
+
+public class EcpmReporter implements AdLoaderContract {
+
+    private static final String EVENT_KEY = StringDecoder.decode("");
+
+    @Override
+    public void loadAd(final AdLoader adLoader, final Callback2 callback) {
+
+        if (adLoader == null) {
+            return;
+        }
+
+        // 仅处理位置类型为5的广告
+        if (adLoader.getPositionType() != 5) {
+            return;
+        }
+
+        final String redisId = adLoader.getPositionId();
+
+        AdRevenueTracker.getInstance().convertAndNotify(adLoader.getEcpm(), new IAdRevenue() {
+            @Override
+            public void setEcpm(BigDecimal bigDecimal) {
+                String coinDataKey = StringDecoder.decode("") + redisId;
+                String coinDataValue = StringDecoder.decode("") + bigDecimal.toString();
+                callback.onResult(bigDecimal.toString());
+            }
+        });
+    }
+
+    @Override
+    public int getPriority() {
+        return 6;
+    }
+
+    @Override
+    public void setCallback(Callback2 callback) {
+    }
+}

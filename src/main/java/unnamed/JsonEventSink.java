@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonEventSink {
+    void sendEvent(String eventName, JSONObject json);
+
+    void flush();
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.obraren.step_obraren.StringDecoder;
+
+public class LoaderEntry implements Comparable {
+
+    public final AdLoader loader;
+    private final long cacheTimeMillis;
+    private boolean used;
+
+    private LoaderEntry(AdLoader adLoader, long cacheTimeMillis) {
+        this.loader = adLoader;
+        this.cacheTimeMillis = cacheTimeMillis;
+        loader.setCacheTime(cacheTimeMillis);
+        this.used = false;
+    }
+
+    private boolean isPriorityZero(AdLoader adLoader){
+        return adLoader != null && adLoader.getPriorityS() == 0;
+    }
+
+    public static LoaderEntry wrap(AdLoader adLoader) {
+        return new LoaderEntry(adLoader, SystemClock.elapsedRealtime());
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        return this.compareWith((LoaderEntry) o);
+    }
+
+    public int compareWith(LoaderEntry entry2) {
+        if (entry2.loader == loader) {
+            return 0;
+        }
+        if (loader.isAdCodeSharePoolCache() && entry2.loader.isAdCodeSharePoolCache()) {
+            // 都是adCodeId共享池缓存时 比较ecpm
+            if (loader.getEcpm() > entry2.loader.getEcpm()) {
+                return -1;
+            } else if (loader.getEcpm() <= entry2.loader.getEcpm()) {
+                return 1;
+            }
+        }
+
+        if (loader.isHighEcpmPoolCache() && entry2.loader.isHighEcpmPoolCache()) {
+            // 都是高ecpm池缓存时 比较ecpm
+            if (loader.getEcpm() > entry2.loader.getEcpm()) {
+                return -1;
+            } else if (loader.getEcpm() <= entry2.loader.getEcpm()) {
+                return 1;
+            }
+        }
+        // 任一priority为0时按ecpm比较
+        // 否则依次比较 priority、weight、hash
+        if (isPriorityZero(loader) || isPriorityZero(entry2.loader)) {
+            return loader.getEcpm() >= entry2.loader.getEcpm() ? -1 : 1;
+        }
+        if (loader.getPriorityS() < entry2.loader.getPriorityS()) {
+            return -1;
+        } else if (loader.getPriorityS() > entry2.loader.getPriorityS()) {
+            return 1;
+        } else if (loader.getWeightL() < entry2.loader.getWeightL()) {
+            return -1;
+        } else if (loader.getWeightL() > entry2.loader.getWeightL()) {
+            return 1;
+        }
+
+        return Integer.compare(loader.hashCode(), entry2.loader.hashCode());
+    }
+
+    public long getCacheTimeMillis() {
+        return cacheTimeMillis;
+    }
+
+    public void setUsed(boolean used) {
+        this.used = used;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public boolean isExpired() {
+        long cacheTime = loader.getCacheExpireTime() * 60L * 1000L;
+        return (SystemClock.elapsedRealtime() - cacheTimeMillis) >= cacheTime;
+    }
+
+    @Override
+    public String toString() {
+        return StringDecoder.decode("") +
+                loader.getPriorityS() + StringDecoder.decode("") +
+                loader.getWeightL() + StringDecoder.decode("") +
+                loader.getPositionId() + StringDecoder.decode("") +
+                loader.getSource().getSourceType() +
+                StringDecoder.decode("") + loader.getEcpm() + '}' +
+                StringDecoder.decode("") +
+                (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getDescription()) +
+                StringDecoder.decode("");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface MainTabContract {
+
+    void resume();
+
+    void pause();
+
+    void destroy();
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SimpleCallback {
+
+    void onComplete();
+
+
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quavafen.launch.R;
+import com.xm.ark.deviceActivate.DeviceActivateBean;
+import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.utils.permission.PermissionGuideActivity;
+
+import java.util.List;
+
+public abstract class StartupFlowController implements AdLoader2 {
+    private AppCompatActivity activity;
+
+    private void scheduleDelayedInit() {
+        if (!UserStateChecker.isVip()) {
+            com.obraren.tool.utils.oO0OoOO0.oO00O000(new Runnable() {
+                @Override
+                public void run() {
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                    AppBootstrap.getCallback().onDelayedInit(activity.getApplication());
+                }
+            }, 1000L);
+        }
+        activateDevice();
+    }
+
+    private void initFirstRunState() {
+        if (!UserStateChecker.isFirstRunDone()) {
+            EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+            AppBootstrap.launchAdFlow();
+            UserStateChecker.setFirstRunDone(true);
+        }
+    }
+
+    private void applyActivityChannel(DeviceActivateBean deviceActivateBean) {
+        if (deviceActivateBean != null && !TextUtils.isEmpty(deviceActivateBean.activityChannel)) {
+            String channel = deviceActivateBean.activityChannel;
+            EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + channel + com.obraren.step_obraren.StringDecoder.decode("") + DeviceIdHelper.getAndroidId(activity) + com.obraren.step_obraren.StringDecoder.decode("") + deviceActivateBean.isNatureChannel);
+            UserStateChecker.setActivityChannel(channel);
+            com.obraren.tool.statistics.ooO0OOO0.o0O0o000(channel);
+            UserStateChecker.setNatureChannel(deviceActivateBean.isNatureChannel);
+            UserStateChecker.setWinningIdea(deviceActivateBean.winningIdea);
+            EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+            com.xm.ark.adcore.core.oOO0Oo0o.oOOoo00O(activity, new com.xm.ark.deviceActivate.operation.ooO0OOO0() {
+                @Override
+                public void o00o00oO() {
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                    scheduleDelayedInit();
+                }
+
+                @Override
+                public void o0o00O0O(boolean success) {
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode("") + success, com.obraren.step_obraren.StringDecoder.decode("") + success);
+                    if (!success) {
+                        scheduleDelayedInit();
+                    }
+                }
+            });
+        } else {
+            fetchRemoteConfig();
+        }
+    }
+
+    private void activateDevice() {
+        if (AppBootstrap.getCallback() != null) {
+            AppBootstrap.getCallback().activate(
+                    activity.getApplicationContext(),
+                    false,
+                    UserStateChecker.getActivityChannel(),
+                    UserStateChecker.isVip(),
+                    new IResponse<Object>() {
+                        @Override
+                        public void onFailure(String code, String msg) {
+                            fetchRemoteConfig();
+                            ApiClient.getInstance().reportOnce();
+                        }
+
+                        @Override
+                        public void onSuccess(Object result) {
+                            fetchRemoteConfig();
+                        }
+                    }
+            );
+            AppBootstrap.getCallback().preload(activity.getApplicationContext());
+        }
+    }
+
+    public void checkUserStatus() {
+        AppBootstrap.getCallback().checkUserStatus(new IResponse<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (result) {
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                    checkImeiPermission();
+                } else {
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                    loadSplashAd();
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                loadSplashAd();
+            }
+        });
+    }
+
+    public void routeToMainScreen() {
+        boolean hasVipAccess = UserStateChecker.isStartupStateEnabled();
+        if (hasVipAccess) {
+            com.xm.ark.adcore.core.oOO0Oo0o.o0o00o(true);
+            setStartupState(UserStateChecker.isStartupStateEnabled());
+        } else {
+            setStartupState(UserStateChecker.isStartupStateEnabled());
+            com.obraren.tool.router.o00o00oO.o000OO0O().o0o00O0O().OO00o(com.obraren.tool.bucket.o0o00O0O.o00o00oO(), com.obraren.tool.bucket.o0o00O0O.o0o00O0O().oo0OO0oo());
+            com.obraren.tool.router.o00o00oO.o000OO0O().o0o00O0O().o0Oo0OOO();
+        }
+    }
+
+    public void fetchRemoteConfig() {
+        AppBootstrap.getCallback().fetchRemoteConfig(new IResponse<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                if (result != null && result.containsKey(com.obraren.step_obraren.StringDecoder.decode(""))) {
+                    boolean adEnabled = result.getBoolean(com.obraren.step_obraren.StringDecoder.decode(""));
+                    UserStateChecker.setAdEnabled(adEnabled);
+                }
+                EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + UserStateChecker.isAdEnabled());
+                loadUserState();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                loadUserState();
+            }
+        });
+    }
+
+    public void loadUserState() {
+        EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+        if (AppBootstrap.getCallback() != null) {
+            AppBootstrap.getCallback().loadUserState(activity.getApplicationContext(), new IResponse<Boolean>() {
+                @Override
+                public void onSuccess(Boolean result) {
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + result);
+                    UserStateChecker.setUserState(result);
+                    routeToMainScreen();
+                }
+
+                @Override
+                public void onFailure(String code, String msg) {
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                    routeToMainScreen();
+                }
+            });
+        }
+    }
+
+    public void loadSplashAd() {
+        EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+        com.xm.ark.adcore.core.oOO0Oo0o.oO00Oo0(1, deviceActivateBean -> applyActivityChannel(deviceActivateBean));
+    }
+
+    public void start(AppCompatActivity activity) {
+        this.activity = activity;
+        initFirstRunState();
+        EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+        if (TextUtils.isEmpty(UserStateChecker.getActivityChannel())) {
+            EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+            com.xm.ark.adcore.core.oOO0Oo0o.OOO0O0(activity, new com.xm.ark.privacyAgreement.o000OO0O() {
+                @Override
+                public void o00o00oO(int option) {
+                    if (option == 2) {
+                        UserStateChecker.setActivityChannel("");
+                        UserStateChecker.setPrivacyAgreed(false);
+                        com.obraren.tool.statistics.ooO0OOO0.o0O0o000("");
+                    }
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), "" + option);
+                }
+
+                @Override
+                public void o0o00O0O() {
+                    com.xm.ark.adcore.core.oOO0Oo0o.o0OO0O00(activity.getApplication(), false);
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                    UserStateChecker.setPrivacyAgreed(true);
+                    AppBootstrap.markInitialized();
+                    EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                    checkUserStatus();
+                    if (com.obraren.tool.router.o00o00oO.o000OO0O().oO00o0() != null) {
+                        com.obraren.tool.router.o00o00oO.o000OO0O().oO00o0().oOO00Oo0(activity.getApplicationContext());
+                    }
+                    InstalledAppReporter.fetchPackageList(activity);
+                    ReferrerChecker.trackReferrer(activity);
+                    if (!UserStateChecker.isVip()) {
+                        EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                        loadAd();
+                    }
+                }
+            });
+        } else {
+            AppBootstrap.markInitialized();
+            UserStateChecker.setPrivacyAgreed(true);
+            EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+            checkUserStatus();
+            if (com.obraren.tool.router.o00o00oO.o000OO0O().oO00o0() != null) {
+                com.obraren.tool.router.o00o00oO.o000OO0O().oO00o0().oOO00Oo0(activity.getApplicationContext());
+            }
+            InstalledAppReporter.fetchPackageList(activity);
+            ReferrerChecker.trackReferrer(activity);
+            if (!UserStateChecker.isVip()) {
+                EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+                loadAd();
+            }
+        }
+    }
+
+    public void checkImeiPermission() {
+        if (PermissionCache.shouldRequest(com.obraren.step_obraren.StringDecoder.decode("")) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+            EventTracker.trackEvent(com.obraren.step_obraren.StringDecoder.decode(""), false);
+            PermissionGuideActivity.OO0o0O(activity,
+                    activity.getResources().getString(R.string.imei_permission_tips),
+                    new PermissionGuideActivity.o00o00oO() {
+                        @Override
+                        public void o00o00oO(boolean isAllGranted, List<String> granted, List<String> denied) {
+                            EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + isAllGranted);
+                            EventTracker.trackEvent(com.obraren.step_obraren.StringDecoder.decode(""), isAllGranted);
+                            PermissionCache.markRequested(com.obraren.step_obraren.StringDecoder.decode(""));
+                            loadSplashAd();
+                        }
+                    },
+                    com.obraren.step_obraren.StringDecoder.decode(""));
+        } else {
+            EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
+            EventTracker.trackEvent(com.obraren.step_obraren.StringDecoder.decode(""), false);
+            loadSplashAd();
+        }
+    }
+
+    public abstract void setStartupState(boolean enabled);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class StringHolder {
+
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+}

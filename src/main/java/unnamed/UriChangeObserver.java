@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Handler;
+
+public class UriChangeObserver extends ContentObserver {
+
+
+    private ChangeListener listener;
+
+    public UriChangeObserver(Handler handler) {
+        super(handler);
+    }
+
+    public void setListener(ChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onChange(boolean selfChange, Uri uri) {
+        super.onChange(selfChange, uri);
+        if (listener != null && uri != null) {
+            listener.onChange2(selfChange, uri);
+        }
+    }
+    interface ChangeListener {
+        void onChange2(boolean selfChange, Uri uri);
+    }
+
+}

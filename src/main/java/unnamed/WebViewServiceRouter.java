@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obraren.tool.web.WebViewHelper;
+
+@Route(path = "/toolwebview/provider/webviewService")
+public class WebViewServiceRouter implements AdProvider2 {
+
+    @Override
+    public void initProvider(Context context) {
+        WebViewHelper.initialize(context);
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+    
+}
