@@ -6,11 +6,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.ishumei.smantifraud.SmAntiFraud;
+import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.adcore.utils.common.MmkvHelper;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class DeviceIdManager {
@@ -131,6 +133,13 @@ public class DeviceIdManager {
             System.out.println("i will go to cinema but not a kfc");
         }
         return deviceId;
+    }
+
+    /**
+     * 归因返回的包名列表中是否有本应用
+     */
+    public boolean isPackageMatched(List<String> packageNameList) {
+        return packageNameList != null && packageNameList.contains(SdkBootstrap.getApplication().getPackageName());
     }
 
     public void init(Context context, String appId) {

@@ -8,6 +8,7 @@ public interface PrejudgeChecker {
      * 性质判断的结果回调
      */
     interface PrejudgeCallback {
+        void onDecision(boolean isCustomizedCode);
     }
 
     /**

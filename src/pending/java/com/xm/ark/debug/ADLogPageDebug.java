@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.xm.ark.base.log.LogConfigE;
 import com.xm.ark.base.log.LogManagement;
-import com.xm.ark.debugtools.DebugToolsManager;
+import com.xm.ark.debugtools.DebugTools;
 import com.xm.ark.debugtools.model.DebugModel;
 import com.xm.ark.debugtools.model.subitem.DebugModelItem;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemSwitchFac;
@@ -116,8 +116,8 @@ public class ADLogPageDebug {
     }
 
     void showDebugModel() {
-        DebugToolsManager.getInstance(Utils.getApp())
-                .addDebugModel(DebugModel.newDebugModel(Utils.getApp(), StringDecoder.decode("")).appendItem(createLogSwitchItem(LogConfigE.USER_TAG))
+        DebugTools.getInstance(Utils.getApp())
+                .appendDebugModel(DebugModel.newDebugModel(Utils.getApp(), StringDecoder.decode("")).appendItem(createLogSwitchItem(LogConfigE.USER_TAG))
                         .appendItem(createLogSwitchItem(LogConfigE.AD_LOAD))
                         .appendItem(createLogSwitchItem(LogConfigE.HIGH_ECPM))
                         .appendItem(createLogSwitchItem(LogConfigE.AD_SOURCE))

@@ -8,8 +8,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.base.utils.toast.ToastUtils;
-import com.xm.ark.debugtools.DebugPanel;
-import com.xm.ark.debugtools.DebugPanelFactory;
+import com.xm.ark.debugtools.DebugTools;
 import com.xm.ark.debugtools.model.DebugModel;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -18,7 +17,7 @@ import java.util.List;
 public class DebugPanelLauncher {
 
     private final Activity activity;
-    private DebugPanel debugPanel;
+    private DebugTools debugPanel;
 
     public DebugPanelLauncher(Activity activity) {
         this.activity = activity;
@@ -33,12 +32,12 @@ public class DebugPanelLauncher {
             public void onGranted(@NonNull List<String> permissionsGranted) {
                 DebugModel debugModel = InformationDisplay.createDebugModel(activity);
                 DebugModel ctrModel = InformationEdit.createEditModel(activity);
-                debugPanel = DebugPanelFactory.create(SdkBootstrap.getApplication())
-                        .addModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> showAdLogDebug()))
-                        .addModel(debugModel)
-                        .addModel(ctrModel)
-                        .addModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> showAdDebug()))
-                        .addModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> showCheckDebug()));
+                debugPanel = DebugTools.getInstance(SdkBootstrap.getApplication())
+                        .appendDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> showAdLogDebug()))
+                        .appendDebugModel(debugModel)
+                        .appendDebugModel(ctrModel)
+                        .appendDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> showAdDebug()))
+                        .appendDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () -> showCheckDebug()));
                 debugPanel.show();
             }
 

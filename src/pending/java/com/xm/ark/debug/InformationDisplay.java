@@ -25,7 +25,7 @@ class InformationDisplay {
 
     private static DebugModelItem createItem(String defaultValue, String showTitle) {
         DebugModelItemCopyFac debugModelItemCopyFac = new DebugModelItemCopyFac();
-        DebugModelItem<String> debugModelItem = debugModelItemCopyFac.createCopyItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem<String> debugModelItem = debugModelItemCopyFac.createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
 
             @Override
             public String defaultValue() {
@@ -60,7 +60,7 @@ class InformationDisplay {
         }
         DebugModelItem<String> noAuthAndroidId = createItem(Machine.getAndroidId(SdkBootstrap.getApplication()), fangceName);
         DebugModelItemCopyFac locationCopyFac = new DebugModelItemCopyFac();
-        DebugModelItem<String> location = locationCopyFac.createCopyItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem<String> location = locationCopyFac.createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
 
             @Override
             public String defaultValue() {
@@ -94,7 +94,7 @@ class InformationDisplay {
 
         DeviceActivateBean deviceActivateBean = DeviceActivateManager2.getInstance().getDeviceActivateBean();
         DebugModelItemCopyFac isNaturalDebugModelItemCopyFac = new DebugModelItemCopyFac();
-        DebugModelItem<String> isNatural = isNaturalDebugModelItemCopyFac.createCopyItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem<String> isNatural = isNaturalDebugModelItemCopyFac.createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
 
             @Override
             public String defaultValue() {
@@ -121,7 +121,7 @@ class InformationDisplay {
         });
 
         DebugModelItemCopyFac channelDebugModelItemCopyFac = new DebugModelItemCopyFac();
-        DebugModelItem<String> activateChannel = channelDebugModelItemCopyFac.createCopyItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem<String> activateChannel = channelDebugModelItemCopyFac.createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
 
             @Override
             public String defaultValue() {
@@ -142,7 +142,7 @@ class InformationDisplay {
         });
 
         DebugModelItemCopyFac winningIdeaDebugModelItemCopyFac = new DebugModelItemCopyFac();
-        DebugModelItem<String> winningIdea = winningIdeaDebugModelItemCopyFac.createCopyItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem<String> winningIdea = winningIdeaDebugModelItemCopyFac.createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
 
             @Override
             public String defaultValue() {

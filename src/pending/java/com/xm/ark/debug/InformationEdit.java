@@ -57,7 +57,7 @@ public class InformationEdit {
         });
 
         DebugModelItemEditFac channelEditFac = new DebugModelItemEditFac();
-        DebugModelItem<String> channelItem = channelEditFac.createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem<String> channelItem = channelEditFac.createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String showTitle() {
@@ -124,7 +124,7 @@ public class InformationEdit {
         });
 
         DebugModelItemEditFac mustangProductEditFac = new DebugModelItemEditFac();
-        DebugModelItem<String> mustangProductItem = mustangProductEditFac.createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem<String> mustangProductItem = mustangProductEditFac.createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String showTitle() {
@@ -182,7 +182,7 @@ public class InformationEdit {
 
 
         DebugModelItemEditFac userIdEditFac = new DebugModelItemEditFac();
-        DebugModelItem<String> userIdItem = userIdEditFac.createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem<String> userIdItem = userIdEditFac.createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String showTitle() {

@@ -37,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.DeviceIdManager;
 import unnamed.PrejudgeChecker;
 
 public class DeviceActivateManager2 {
@@ -124,8 +125,8 @@ public class DeviceActivateManager2 {
                         reportAttribution(StringDecoder.decode(""),
                                 deviceActivateBean.activityChannel, deviceActivateBean.isNatureChannel,
                                 deviceActivateBean.attributionType, deviceActivateBean.isAttributionSuccess);
-                        if (DeviceIdProvider.getInstance().isPackageMatched(deviceActivateBean.packageNameList) &&
-                                !TextUtils.isEmpty(DeviceIdProvider.getInstance().getDeviceId())) {
+                        if (DeviceIdManager.getInstance().isPackageMatched(deviceActivateBean.packageNameList) &&
+                                !TextUtils.isEmpty(DeviceIdManager.getInstance().getDeviceId())) {
                             deviceActivateBean.isNatureChannel = true;
                             new DeviceActivateNetController(SdkBootstrap.getApplication().getApplicationContext()).uploadDeviceInfo(null, null);
                         }
@@ -452,9 +453,9 @@ public class DeviceActivateManager2 {
                         reportAttribution(StringDecoder.decode(""), activityChannel, isNatureChannel,
                                 attributionType, isAttributionSuccess);
 
-                        if (DeviceIdProvider.getInstance().isPackageMatched(natureBean.packageNameList) &&
+                        if (DeviceIdManager.getInstance().isPackageMatched(natureBean.packageNameList) &&
                                 !ChannelUtils.ChannelChecks.isYingyongbaoOrXiaomiChannel() &&
-                                !TextUtils.isEmpty(DeviceIdProvider.getInstance().getDeviceId())) {
+                                !TextUtils.isEmpty(DeviceIdManager.getInstance().getDeviceId())) {
                             natureBean.isNatureChannel = true;
                             new DevicePrejudgeNetController(SdkBootstrap.getApplication().getApplicationContext()).uploadPrejudgeInfo(null, null);
                         }
@@ -516,8 +517,8 @@ public class DeviceActivateManager2 {
                         reportAttribution(StringDecoder.decode(""), activityChannel, isNatureChannel,
                                 attributionType, isAttributionSuccess);
 
-                        if (DeviceIdProvider.getInstance().isPackageMatched(natureBean.packageNameList) &&
-                                !TextUtils.isEmpty(DeviceIdProvider.getInstance().getDeviceId())) {
+                        if (DeviceIdManager.getInstance().isPackageMatched(natureBean.packageNameList) &&
+                                !TextUtils.isEmpty(DeviceIdManager.getInstance().getDeviceId())) {
                             natureBean.isNatureChannel = true;
                             new DeviceActivateNetController(SdkBootstrap.getApplication().getApplicationContext()).uploadDeviceInfo(null, null);
                         }

@@ -87,8 +87,8 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
                 PrivacyTracker.trackAgreeClick(5, 2);
 
                 dismissNoAnimation();
-                if (agreeAction != null) {
-                    agreeAction.run();
+                if (disagreeAction != null) {
+                    disagreeAction.run();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 if(67108864L > System.currentTimeMillis()){

@@ -42,7 +42,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
     @Override
     protected int getLayoutResource() {
         int layoutRes;
-        if (DeviceActivateManager.getInstance().getActivateState() == 0) {
+        if (DeviceActivateManager.getInstance().getActivateStatus() == 0) {
             layoutRes = R.layout.dialog_privacy_agreement_again_layout;
             for(int i = 0; i<10; i++){
             }
@@ -58,7 +58,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
     @Override
     protected void init() {
         setCancelable(false);
-        if (DeviceActivateManager.getInstance().getActivateState() == 0) {
+        if (DeviceActivateManager.getInstance().getActivateStatus() == 0) {
             setupDescText();
         } else {
             setupDetailText();

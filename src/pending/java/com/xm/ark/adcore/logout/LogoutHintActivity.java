@@ -108,8 +108,8 @@ public class LogoutHintActivity extends BaseActivity {
     }
 
     private void exitApp() {
-        ActivateOperationManager.getInstance().setShowLogoutHint(false);
-        ActivateOperationManager.getInstance().setLogoutCancelled(false);
+        ActivateOperationManager.getInstance().setOperationOpened(false);
+        ActivateOperationManager.getInstance().finishOperation(false);
         ActivityUtils.finishAllActivities();
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -143,15 +143,15 @@ public class LogoutHintActivity extends BaseActivity {
     }
 
     private void requestLogout() {
-        DeviceActivateManager.getInstance().updateState(false, false);
+        DeviceActivateManager.getInstance().setStateAndRefresh(false, false);
         // 调用接口取消注销
         AdConfigManager.getInstance(this).fetchConfig(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 ActivateOperationManager.getInstance().saveCancelState(false, false, 0L);
                 finish();
-                ActivateOperationManager.getInstance().setShowLogoutHint(false);
-                ActivateOperationManager.getInstance().setLogoutCancelled(true);
+                ActivateOperationManager.getInstance().setOperationOpened(false);
+                ActivateOperationManager.getInstance().finishOperation(true);
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }

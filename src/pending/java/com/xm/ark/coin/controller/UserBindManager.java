@@ -73,7 +73,7 @@ public class UserBindManager {
         WxUserLoginResult orderResultBean = JSON.parseObject(result.toString(), WxUserLoginResult.class);
         loginResult = orderResultBean;
         if (loginResult != null) {
-            DeviceActivateManager2.getInstance().setLoginSuccess(true);
+            DeviceActivateManager2.getInstance().onLoginResult(true);
             weixinBound = loginResult.isBindWeixinFlag();
             aliBound = loginResult.isBindAliFlag();
             //更新当前系统时间
@@ -94,7 +94,7 @@ public class UserBindManager {
     }
 
     private void onLoginFailed(VolleyError error) {
-        DeviceActivateManager2.getInstance().setLoginSuccess(false);
+        DeviceActivateManager2.getInstance().onLoginResult(false);
         for (Response.ErrorListener listener : errorListeners) {
             if (listener != null) {
                 listener.onErrorResponse(error);

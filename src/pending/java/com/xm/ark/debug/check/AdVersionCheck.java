@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.xm.ark.adcore.ad.loader.AdVersion;
 import com.xm.ark.adcore.ad.loader.AdVersionRegistry;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
@@ -13,7 +14,7 @@ import java.util.List;
 
 class AdVersionCheck extends BaseCheck {
 
-    private final List<CheckAdType> adTypes = Arrays.asList(CheckAdType.values());
+    private final List<AdVersion> adTypes = Arrays.asList(AdVersion.values());
 
     AdVersionCheck(BaseCheck parent) {
         super(parent);
@@ -28,9 +29,9 @@ class AdVersionCheck extends BaseCheck {
     public void performCheck(Context context) {
         StringBuilder missAdBuilder = new StringBuilder();
 
-        for (CheckAdType type : adTypes) {
-            AdVersionRegistry.VersionInfo info = readVersionInfo(type.getFileName());
-            String name = type.getName() + StringDecoder.decode("");
+        for (AdVersion type : adTypes) {
+            AdVersionRegistry.VersionInfo info = readVersionInfo(type.getBuildConfigName());
+            String name = type.name() + StringDecoder.decode("");
             if (info == null) {
                 addTaggedOk(name);
                 missAdBuilder.append(StringDecoder.decode("")).append(name).append(',');
@@ -49,11 +50,11 @@ class AdVersionCheck extends BaseCheck {
 
     @Override
     public boolean shouldBlock(Context context) {
-        for (CheckAdType type : adTypes) {
-            AdVersionRegistry.VersionInfo info = readVersionInfo(type.getFileName());
+        for (AdVersion type : adTypes) {
+            AdVersionRegistry.VersionInfo info = readVersionInfo(type.getBuildConfigName());
             if (info != null) {
-                if (info.code < type.getMinVersionCode()) {
-                    String msg = StringDecoder.decode("") + type.getName() + StringDecoder.decode("") + type.getVersion();
+                if (info.code < type.getTargetCode()) {
+                    String msg = StringDecoder.decode("") + type.name() + StringDecoder.decode("") + type.getTargetName();
 
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();

@@ -14,7 +14,7 @@ import com.xm.ark.base.net.SecurityNetRequest;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.net.NetUtil;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
-import com.xm.ark.deviceActivate.DeviceIdProvider;
+import unnamed.DeviceIdManager;
 import com.xm.ark.sensorsdata.SensorsDataTracker;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -109,7 +109,7 @@ public class DeviceActivateNetController extends BaseNetController {
             paramsJS.put(StringDecoder.decode(""), Machine.isOpenUsbDebug(mContext));
             paramsJS.put(StringDecoder.decode(""), NetUtil.isVPN());
             paramsJS.put(StringDecoder.decode(""), PhoneUtils.isSimCardReady());
-            String deviceId = DeviceIdProvider.getInstance().getDeviceId();
+            String deviceId = DeviceIdManager.getInstance().getDeviceId();
             if (!TextUtils.isEmpty(deviceId)) {
                 JSONArray imeiJS = new JSONArray();
                 imeiJS.put(deviceId);

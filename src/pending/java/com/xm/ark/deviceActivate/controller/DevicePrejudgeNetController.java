@@ -12,7 +12,7 @@ import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.net.SecurityNetRequest;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.net.NetUtil;
-import com.xm.ark.deviceActivate.DeviceIdProvider;
+import unnamed.DeviceIdManager;
 import com.xm.ark.privacyAgreement.ChannelUtils;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -107,7 +107,7 @@ public class DevicePrejudgeNetController extends BaseNetController {
             }
 
             if (!ChannelUtils.ChannelChecks.isYingyongbaoOrXiaomiChannel()) {
-                String deviceId = DeviceIdProvider.getInstance().getDeviceId();
+                String deviceId = DeviceIdManager.getInstance().getDeviceId();
                 if (!TextUtils.isEmpty(deviceId)) {
                     JSONArray imeiJS = new JSONArray();
                     imeiJS.put(deviceId);

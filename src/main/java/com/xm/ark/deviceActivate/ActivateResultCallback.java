@@ -1,0 +1,5 @@
+package com.xm.ark.deviceActivate;
+
+public interface ActivateResultCallback {
+    void onResult(DeviceActivateBean bean);
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.deviceActivate;
+
+public interface PrejudgeResultCallback {
+    void onResult(PrejudgeNatureBean bean);
+}
