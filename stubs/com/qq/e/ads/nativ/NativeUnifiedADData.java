@@ -1,0 +1,20 @@
+// Stand-in for the GDT (Tencent) ad SDK's self-rendered ad data: plain data of no app, with the stand-in's price.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.pi.StandInAd;
+
+public class NativeUnifiedADData extends StandInAd {
+    NativeUnifiedADData(String posId) {
+        super(posId);
+    }
+
+    public NativeUnifiedADAppMiitInfo getAppMiitInfo() {
+        return null;
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}
