@@ -1,0 +1,63 @@
+package com.xm.ark.adcore.ad.lifecycle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * 页面生命周期回调，页面销毁后自动解除注册
+ */
+public abstract class AutoUnregisterLifeObserver implements LifecycleEventObserver {
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        dispatch(event);
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            source.getLifecycle().removeObserver(this);
+        }
+    }
+
+    void dispatch(Lifecycle.Event event) {
+        switch (event) {
+            case ON_CREATE:
+                onCreate();
+                break;
+            case ON_START:
+                onStart();
+                break;
+            case ON_RESUME:
+                onResume();
+                break;
+            case ON_PAUSE:
+                onPause();
+                break;
+            case ON_STOP:
+                onStop();
+                break;
+            case ON_DESTROY:
+                onDestroyed();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void onCreate() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroyed() {
+    }
+}
