@@ -14,7 +14,7 @@ for f in target/aar-files/*.aar; do
   fi
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
 done
-own=com.xm.ark:com.xm.ark.base:com.xm.ark.support:com.xm.ark.baiducore:com.xm.wifi:com.xm.trafficshare:com.zensaza.traffic:com.obraren.tool.forceupgrade:com.obraren.tool.statistics:com.quavafen.launch:cn.obraren.company.base
+own=com.xm.ark:com.xm.ark.base:com.xm.ark.support:com.xm.ark.baiducore:com.xm.wifi:com.xm.trafficshare:com.zensaza.traffic:com.obraren.tool.forceupgrade:com.obraren.tool.statistics:com.quavafen.launch:cn.obraren.company.base:com.xm.ark.statistics:com.quavafen.stepaward:com.obraren.stepaward.business:com.zensaza.toolwidgets
 pk=$(for m in target/aar/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m"; done | sort -u | paste -sd:)
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay --non-constant-id -J target/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
