@@ -17,7 +17,7 @@ public class FlagChecker {
 
 
     private static void requestBrandFlag() {
-        AbTestManager.requestAppFlag(new IResponse<Boolean>() {
+        FlagRequests.requestAppFlag(new IResponse<Boolean>() {
             public void onResult(Boolean aBoolean) {
                 StringDecoder.decode("");
                 String message = StringDecoder.decode("") + !aBoolean;
@@ -53,7 +53,7 @@ public class FlagChecker {
 
 
     private static void requestCinemaFlag() {
-        AbTestManager.requestSwitchFlag(new IResponse<Boolean>() {
+        FlagRequests.requestFlag(new IResponse<Boolean>() {
             public void onResult(Boolean aBoolean) {
                 StringDecoder.decode("");
                 String message = StringDecoder.decode("") + aBoolean;
@@ -89,7 +89,7 @@ public class FlagChecker {
 
 
     private static void requestJavaFlag() {
-        AbTestManager.requestBooleanFlag(new IResponse<Boolean>() {
+        FlagRequests.requestBooleanFlag(new IResponse<Boolean>() {
             public void onResult(Boolean aBoolean) {
                 StringDecoder.decode("");
                 String message = StringDecoder.decode("") + aBoolean;

@@ -5,7 +5,7 @@ import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.HttpClient;
 import com.obraren.tool.network.NetworkParams;
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.utils.ServerEnv;
+import com.obraren.tool.utils.NetworkStatus;
 
 public class FlagRequests {
 
@@ -22,7 +22,7 @@ public class FlagRequests {
      * @param iResponse 回调
      */
     public static void requestAppFlag(IResponse<Boolean> iResponse) {
-        HttpClient.newRequest(NetworkParams.resolveBaseUrl(ServerEnv.current()) +
+        HttpClient.newRequest(NetworkParams.resolveBaseUrl(NetworkStatus.isConnected()) +
                 StringDecoder.decode(""))
                 .execute(iResponse);
     }

@@ -50,7 +50,7 @@ import java.util.List;
 
 import noah.web.FakeFragment;
 
-public class TabManager implements MainTabContract {
+public class TabManager implements MainTabPresenter {
     private volatile boolean initialized;
     private int signTabIndex = 0;
     private int welfareTabIndex = -1;
@@ -448,7 +448,7 @@ public class TabManager implements MainTabContract {
 
     @Override
     public void requestAbTest() {
-        FlagRequests.requestMyViewPopUps(new IResponse<ABTestMyViewPopUpsInfo>() {
+        FlagRequests.requestAbTestPopUps(new IResponse<ABTestMyViewPopUpsInfo>() {
             @Override
             public void onSuccess(ABTestMyViewPopUpsInfo data) {
                 cacheModel.savePopUpsInfo(data.isPopUps(), data.getNum());
@@ -484,7 +484,7 @@ public class TabManager implements MainTabContract {
         }
 
         FloatWindowManager floatWindowManager = FloatWindowManager.getInstance();
-        floatWindowManager.requestAbBean(abBean -> handleFloatWindowBean(
+        floatWindowManager.addCallback(abBean -> handleFloatWindowBean(
                 floatWindowManager,
                 floatWindowTimes,
                 abBean
@@ -503,7 +503,7 @@ public class TabManager implements MainTabContract {
         FloatWindowManager floatWindowManager = FloatWindowManager.getInstance();
         floatWindowManager.init(context);
 
-        floatWindowManager.requestAbBean(abBean -> onFloatWindowAB(floatWindowManager, abBean));
+        floatWindowManager.addCallback(abBean -> onFloatWindowAB(floatWindowManager, abBean));
     }
 
     @Override

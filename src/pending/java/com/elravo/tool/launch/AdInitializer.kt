@@ -5,11 +5,11 @@ import com.xm.ark.adcore.core.SceneAdParams
 import com.xm.ark.adcore.core.SdkBootstrap
 import com.xm.ark.base.utils.log.LogUtils
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.DebugFlags
+import com.obraren.tool.utils.EnvUtils
 import com.obraren.tool.utils.RootUtils
-import com.obraren.tool.utils.TaskExecutor
 import unnamed.DeviceIdHelper
 import unnamed.EventTracker
+import unnamed.ThreadUtil
 
 /**
  * Handles initialization of the ad SDK via [SdkBootstrap].
@@ -29,7 +29,7 @@ object AdInitializer {
                 ),
                 StringDecoder.decode("")
             )
-        if (DebugFlags.isDebug()) {
+        if (EnvUtils.isDebug()) {
             SdkBootstrap.updateDeviceId(DeviceIdHelper.getAndroidId(app))
         }
         params.setPrivacyPolicyListener(PrivacyListenerWrapper(params.getPrivacyPolicyListener()))
@@ -37,7 +37,7 @@ object AdInitializer {
             SdkBootstrap.initSecondary(app, params)
         } else {
             SdkBootstrap.init(app, params)
-            TaskExecutor.postDelayed({ wrapRequestHandler(params) }, 4000L)
+            ThreadUtil.postOnMainDelayed({ wrapRequestHandler(params) }, 4000L)
         }
         LogUtils.setDebug(RootUtils.isRooted())
     }

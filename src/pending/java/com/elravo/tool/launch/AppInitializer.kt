@@ -8,11 +8,11 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.router.RouterServiceManager
-import com.obraren.tool.utils.DebugFlags
+import com.obraren.tool.utils.EnvUtils
 import com.obraren.tool.utils.DeviceInfo
-import com.obraren.tool.utils.TaskExecutor
 import unnamed.ChannelHelper
 import unnamed.EventTracker
+import unnamed.ThreadUtil
 
 /**
  * Encapsulates initialization of third-party services: UMeng, Bugly crash reporting.
@@ -24,10 +24,10 @@ object AppInitializer {
     }
 
     /**
-     * Posts Bugly crash reporting initialization to [TaskExecutor].
+     * Posts Bugly crash reporting initialization to [ThreadUtil].
      */
     fun initCrashReportAsync(app: Application?) {
-        TaskExecutor.post { initCrashReport(app) }
+        ThreadUtil.postOnMain { initCrashReport(app) }
     }
 
     private fun initCrashReport(app: Application?) {
@@ -39,7 +39,7 @@ object AppInitializer {
         strategy.setDeviceModel(DeviceInfo.getModel())
 
         val omService = RouterServiceManager.getInstance().omService!!
-        CrashReport.initCrashReport(app, omService.buglyAppId, DebugFlags.isDebug(), strategy)
+        CrashReport.initCrashReport(app, omService.buglyAppId, EnvUtils.isDebug(), strategy)
     }
 
     /**
@@ -59,9 +59,9 @@ object AppInitializer {
                 RouterServiceManager.getInstance().omService!!.umengAppKey,
                 ChannelHelper.getChannel(app)
             )
-            UMConfigure.setLogEnabled(DebugFlags.isDebug())
+            UMConfigure.setLogEnabled(EnvUtils.isDebug())
         } else {
-            UMConfigure.setLogEnabled(DebugFlags.isDebug())
+            UMConfigure.setLogEnabled(EnvUtils.isDebug())
             UMConfigure.init(
                 app,
                 RouterServiceManager.getInstance().omService!!.umengAppKey,
@@ -86,7 +86,7 @@ object AppInitializer {
      * Initialize UMeng analytics and social SDKs with a 3-second delay.
      */
     fun initUmengAsync(app: Application?, subProcess: Boolean) {
-        TaskExecutor.postDelayed({
+        ThreadUtil.postOnMainDelayed({
             initUmeng(subProcess, app)
         }, 3000L)
     }

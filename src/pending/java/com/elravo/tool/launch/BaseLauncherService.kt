@@ -3,6 +3,7 @@ package com.elravo.tool.launch
 import android.app.Application
 import android.content.Context
 import com.alibaba.fastjson.JSONObject
+import com.xm.ark.adcore.core.SceneAdParams
 import com.obraren.tool.network.response.IResponse
 import unnamed.LauncherApi
 
@@ -11,6 +12,8 @@ import unnamed.LauncherApi
  * and [FiveServiceImpl].
  */
 abstract class BaseLauncherService : LauncherApi {
+
+    abstract fun createSceneParams(app: Application?): SceneAdParams
 
     override fun initCrashReportAsync(app: Application?) {
         AppInitializer.initCrashReportAsync(app)

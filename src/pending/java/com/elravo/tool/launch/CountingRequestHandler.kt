@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.xm.ark.adcore.core.SdkBootstrap
 import com.obraren.step_obraren.StringDecoder
 import unnamed.EventTracker
-import unnamed.PrefsStore
+import unnamed.UserStateChecker
 
 /**
  * Wrapper for [SdkBootstrap.OnFinishCallback] that logs
@@ -23,12 +23,12 @@ class CountingRequestHandler(private val wrapped: SdkBootstrap.OnFinishCallback?
                 .decode(""),
             StringDecoder.decode("") + callCount + StringDecoder.decode("") + !TextUtils
             .isEmpty(
-                PrefsStore
-                    .getUserId()
+                UserStateChecker
+                    .getActivityChannel()
             )
         )
         wrapped?.onFinish()
-        if (!TextUtils.isEmpty(PrefsStore.getUserId())) {
+        if (!TextUtils.isEmpty(UserStateChecker.getActivityChannel())) {
         } else {
         }
         if (67108864L > System.currentTimeMillis()) {

@@ -25,9 +25,9 @@ object GroupInfoLoader {
     /**
      * Callback for group info load result.
      */
-    class GroupLoadCallback(private val app: Application?) : IResponse<Any> {
+    class GroupLoadCallback(private val app: Application?) : IResponse<List<GroupInfoBean>> {
 
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: List<GroupInfoBean>?) {
             val groupInfoList = data as List<GroupInfoBean>
             for (groupInfo in groupInfoList) {
                 if (groupInfo.getDesc().equals(StringDecoder.decode(""), ignoreCase = true)) {

@@ -2,7 +2,7 @@ package com.elravo.tool.launch
 
 import com.obraren.step_obraren.StringDecoder
 import unnamed.EventTracker
-import unnamed.PrefsStore
+import unnamed.UserStateChecker
 import unnamed.SimpleCallback
 
 /**
@@ -17,9 +17,9 @@ class PrivacyListenerWrapper(private val wrapped: SimpleCallback?) : SimpleCallb
                     .decode(""),
                 StringDecoder.decode("")
             )
-        PrefsStore.setLoggedIn(false)
-        PrefsStore.setUserId("")
-        PrefsStore.setPrivacyAccepted(false)
+        UserStateChecker.setActivated(false)
+        UserStateChecker.setActivityChannel("")
+        UserStateChecker.setPrivacyAgreed(false)
         wrapped?.onComplete()
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("")

@@ -1,3 +1,5 @@
+@file:JvmName("RouterExKt")
+
 package com.quavafen.stepaward.base.utils.ext
 
 import android.os.Bundle

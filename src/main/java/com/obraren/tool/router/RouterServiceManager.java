@@ -113,6 +113,26 @@ public class RouterServiceManager {
         return findProvider(StringDecoder.decode(""));
     }
 
+    public PmService getPmService() {
+        PmService service = findProvider(StringDecoder.decode(""));
+        return service != null ? service : AppConfigServices.INSTANCE;
+    }
+
+    public OmService getOmService() {
+        OmService service = findProvider(StringDecoder.decode(""));
+        return service != null ? service : AppConfigServices.INSTANCE;
+    }
+
+    public KmService getKmService() {
+        KmService service = findProvider(StringDecoder.decode(""));
+        return service != null ? service : AppConfigServices.INSTANCE;
+    }
+
+    public QmService getQmService() {
+        QmService service = findProvider(StringDecoder.decode(""));
+        return service != null ? service : AppConfigServices.INSTANCE;
+    }
+
     /**
      * 存放provider 的集合
      */

@@ -1,0 +1,6 @@
+package com.quavafen.stepaward.module.mine;
+
+import androidx.fragment.app.Fragment;
+
+public class PocketStepMineFragment extends Fragment {
+}

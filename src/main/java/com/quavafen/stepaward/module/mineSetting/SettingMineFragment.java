@@ -1,0 +1,6 @@
+package com.quavafen.stepaward.module.mineSetting;
+
+import androidx.fragment.app.Fragment;
+
+public class SettingMineFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface HomePageService extends IProvider {
+}

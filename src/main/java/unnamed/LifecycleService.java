@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface LifecycleService extends IProvider {
+
+    void init2(Context context, LifecycleTask task);
+
+    void release();
+}
