@@ -148,9 +148,10 @@ public class BarChart extends View {
             left += Math.max(mPaint.measureText(mAxisLeft.getFormattedLabel(yMin)),
                     mPaint.measureText(mAxisLeft.getFormattedLabel(yMax))) + pad;
         }
-        float top = getPaddingTop() + pad + textHeight / 2;
+        boolean labelsBelow = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
+        float top = getPaddingTop() + pad + (mXAxis.isEnabled() && !labelsBelow ? textHeight : textHeight / 2);
         float right = getWidth() - getPaddingRight() - pad;
-        float bottom = getHeight() - getPaddingBottom() - pad - (mXAxis.isEnabled() ? textHeight : 0);
+        float bottom = getHeight() - getPaddingBottom() - pad - (mXAxis.isEnabled() && labelsBelow ? textHeight : 0);
         boolean legendOutside = mLegend.isEnabled();
         if (legendOutside && mLegend.getVerticalAlignment() == Legend.LegendVerticalAlignment.BOTTOM) {
             bottom -= textHeight;
@@ -185,7 +186,7 @@ public class BarChart extends View {
                 }
                 if (mXAxis.isEnabled()) {
                     drawCenteredText(canvas, mXAxis.getFormattedLabel(entry.getX()), (barLeft + barRight) / 2,
-                            mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? bottom + textHeight : top - pad);
+                            labelsBelow ? bottom + textHeight : top - pad);
                 }
             }
         }
