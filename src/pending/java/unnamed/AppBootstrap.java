@@ -13,25 +13,24 @@ import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.statistics.SensorsAnalyticsHelper;
 import com.obraren.tool.utils.EnvUtils;
 import com.obraren.tool.utils.RootUtils;
-import com.obraren.tool.utils.ThreadUtils;
 
 public class AppBootstrap {
 
     private static Application appContext;
-    private static AppCallback callback;
+    private static LauncherApi callback;
     private static boolean initialized;
 
-    public static void init(Application app, AppCallback appCallback) {
+    public static void init(Application app, LauncherApi appCallback) {
         appContext = app;
         callback = appCallback;
         if (!RootUtils.isRooted()) {
             RootUtils.setRooted(EnvUtils.isImeiAllowed());
         }
         EventTracker.startTimer();
-        ThreadUtils.runInBackground(() -> BackgroundTasks.start());
+        ThreadUtil.postOnWorker(() -> BackgroundTasks.start());
         EnvUtils.isImeiAllowed();
         setupProcess();
-        ThreadUtils.runDelayed(() -> {
+        ThreadUtil.postOnMainDelayed(() -> {
             DayTracker.setFlagged(true);
             DayTracker.saveToday();
         }, 10000);
@@ -44,7 +43,7 @@ public class AppBootstrap {
                     if (hasError && UserStateChecker.isVip()) {
                         return;
                     }
-                    callback.startService(appContext);
+                    callback.initCrashReportAsync(appContext);
                 });
             }
             return;
@@ -58,8 +57,8 @@ public class AppBootstrap {
             EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
             EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode("") + enable);
         });
-        callback.setupFeatures(appContext, true);
-        ThreadUtils.runDelayed(() -> {
+        callback.initUmengAsync(appContext, true);
+        ThreadUtil.postOnMainDelayed(() -> {
             if (DayTracker.isCheckedToday()) return;
             if (BoolFlagStore.getEnabled()) return;
             if (BoolFlagStore.getDebug()) {
@@ -74,7 +73,7 @@ public class AppBootstrap {
         }
     }
 
-    public static AppCallback getCallback() {
+    public static LauncherApi getCallback() {
         return callback;
     }
 
@@ -89,7 +88,7 @@ public class AppBootstrap {
             if (EnvUtils.isImeiAllowed()) {
                 SdkBootstrap.updateDeviceId(DeviceIdHelper.getAndroidId(appContext));
             }
-            callback.loadModules(appContext, true);
+            callback.initAdSdk(appContext, true);
             EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
             SdkBootstrap.activateDevice(bean -> {
                 if (bean == null || TextUtils.isEmpty(bean.activityChannel)) {
@@ -111,7 +110,7 @@ public class AppBootstrap {
                             SensorsAnalyticsHelper.registerSuperProperty(bean.activityChannel);
                             UserStateChecker.setActivated(true);
                             markInitialized();
-                            callback.activate(appContext, true, bean.activityChannel, bean.isNatureChannel, new IResponse<Object>() {
+                            callback.reportEvent(appContext, true, bean.activityChannel, bean.isNatureChannel, new IResponse<Object>() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     checkPolicy();
@@ -123,7 +122,7 @@ public class AppBootstrap {
                             });
                             if (!UserStateChecker.isVip()) {
                                 EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
-                                callback.resume(appContext);
+                                callback.initPlaceholder(appContext);
                             }
                         } else {
                             EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -146,9 +145,9 @@ public class AppBootstrap {
                     markInitialized();
                     checkPolicy();
                     if (!UserStateChecker.isVip()) {
-                        ThreadUtils.post(() -> {
+                        ThreadUtil.postOnMain(() -> {
                             EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
-                            callback.resume(appContext);
+                            callback.initPlaceholder(appContext);
                         });
                     }
                 }
@@ -158,13 +157,13 @@ public class AppBootstrap {
 
     static void markInitialized() {
         if (callback == null || appContext == null || initialized) return;
-        callback.setupFeatures(appContext, false);
-        callback.release();
+        callback.initUmengAsync(appContext, false);
+        callback.reportOnce();
         EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
-        SensorsAnalyticsHelper.attachApplication(appContext);
-        callback.prepareData(appContext);
-        callback.loadModules(appContext, false);
-        callback.startService(appContext);
+        SensorsAnalyticsHelper.identifyUser(appContext);
+        callback.loadGroupInfo(appContext);
+        callback.initAdSdk(appContext, false);
+        callback.initCrashReportAsync(appContext);
         initialized = true;
     }
 
@@ -172,17 +171,17 @@ public class AppBootstrap {
         if (callback == null || appContext == null || initialized) return;
         String prefix = StringDecoder.decode("");
         EventTracker.trackElapsed(prefix + StringDecoder.decode(""), prefix + StringDecoder.decode("") + channel);
-        callback.setupFeatures(appContext, false);
+        callback.initUmengAsync(appContext, false);
         SdkBootstrap.markReady();
-        SensorsAnalyticsHelper.attachApplication(appContext);
-        callback.prepareData(appContext);
-        callback.loadModules(appContext, false);
-        callback.startService(appContext);
+        SensorsAnalyticsHelper.identifyUser(appContext);
+        callback.loadGroupInfo(appContext);
+        callback.initAdSdk(appContext, false);
+        callback.initCrashReportAsync(appContext);
         EventTracker.trackRecord(DayTracker.getCachedValue(), StringDecoder.decode(""));
     }
 
     private static void fetchDeepLink() {
-        ThreadUtils.runDelayed(() -> {
+        ThreadUtil.postOnMainDelayed(() -> {
             boolean checked = DayTracker.isCheckedToday();
             EventTracker.trackElapsed(StringDecoder.decode("") + checked, checked ? StringDecoder.decode("") : StringDecoder.decode(""));
             if (checked) {

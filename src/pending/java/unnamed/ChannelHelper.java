@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.router.RouterServiceManager;
-import com.obraren.tool.utils.DebugUtils;
+import com.obraren.tool.utils.EnvUtils;
 import com.xm.ark.channel.library.ChannelReader;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class ChannelHelper {
             return channelName;
         }
 
-        if (DebugUtils.isDebug()){
+        if (EnvUtils.isDebug()){
             String channel = AppInfo.getChannel();
             if (!TextUtils.isEmpty(channel)){
                 StringDecoder.decode("");

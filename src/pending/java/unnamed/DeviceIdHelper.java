@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.router.RouterServiceManager;
-import com.obraren.tool.utils.AndroidIdSwitch;
+import com.obraren.tool.utils.EnvUtils;
 
 public class DeviceIdHelper {
 
@@ -25,7 +25,7 @@ public class DeviceIdHelper {
             return "";
         }
 
-        if (AndroidIdSwitch.isEnabled()) {
+        if (EnvUtils.isDebug()) {
             final String androidIdByRefection = AppInfo.getAndroidId();
             if (!TextUtils.isEmpty(androidIdByRefection)) {
                 cachedAndroidId = androidIdByRefection;

@@ -18,11 +18,11 @@ public abstract class StartupFlowController implements AdLoader2 {
 
     private void scheduleDelayedInit() {
         if (!UserStateChecker.isVip()) {
-            com.obraren.tool.utils.oO0OoOO0.oO00O000(new Runnable() {
+            ThreadUtil.postOnMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
-                    AppBootstrap.getCallback().onDelayedInit(activity.getApplication());
+                    AppBootstrap.getCallback().initPlaceholder(activity.getApplication());
                 }
             }, 1000L);
         }
@@ -42,19 +42,19 @@ public abstract class StartupFlowController implements AdLoader2 {
             String channel = deviceActivateBean.activityChannel;
             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + channel + com.obraren.step_obraren.StringDecoder.decode("") + DeviceIdHelper.getAndroidId(activity) + com.obraren.step_obraren.StringDecoder.decode("") + deviceActivateBean.isNatureChannel);
             UserStateChecker.setActivityChannel(channel);
-            com.obraren.tool.statistics.ooO0OOO0.o0O0o000(channel);
+            com.obraren.tool.statistics.SensorsAnalyticsHelper.registerSuperProperty(channel);
             UserStateChecker.setNatureChannel(deviceActivateBean.isNatureChannel);
             UserStateChecker.setWinningIdea(deviceActivateBean.winningIdea);
             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
-            com.xm.ark.adcore.core.oOO0Oo0o.oOOoo00O(activity, new com.xm.ark.deviceActivate.operation.ooO0OOO0() {
+            com.xm.ark.adcore.core.oOO0Oo0o.oOOoo00O(activity, new com.xm.ark.deviceActivate.operation.OperationCallback() {
                 @Override
-                public void o00o00oO() {
+                public void onProceed() {
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
                     scheduleDelayedInit();
                 }
 
                 @Override
-                public void o0o00O0O(boolean success) {
+                public void onResult(boolean success) {
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode("") + success, com.obraren.step_obraren.StringDecoder.decode("") + success);
                     if (!success) {
                         scheduleDelayedInit();
@@ -68,7 +68,7 @@ public abstract class StartupFlowController implements AdLoader2 {
 
     private void activateDevice() {
         if (AppBootstrap.getCallback() != null) {
-            AppBootstrap.getCallback().activate(
+            AppBootstrap.getCallback().reportEvent(
                     activity.getApplicationContext(),
                     false,
                     UserStateChecker.getActivityChannel(),
@@ -86,12 +86,12 @@ public abstract class StartupFlowController implements AdLoader2 {
                         }
                     }
             );
-            AppBootstrap.getCallback().preload(activity.getApplicationContext());
+            AppBootstrap.getCallback().reportDeviceInfo(activity.getApplicationContext());
         }
     }
 
     public void checkUserStatus() {
-        AppBootstrap.getCallback().checkUserStatus(new IResponse<Boolean>() {
+        AppBootstrap.getCallback().queryFlag(new IResponse<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (result) {
@@ -118,13 +118,13 @@ public abstract class StartupFlowController implements AdLoader2 {
             setStartupState(UserStateChecker.isStartupStateEnabled());
         } else {
             setStartupState(UserStateChecker.isStartupStateEnabled());
-            com.obraren.tool.router.o00o00oO.o000OO0O().o0o00O0O().OO00o(com.obraren.tool.bucket.o0o00O0O.o00o00oO(), com.obraren.tool.bucket.o0o00O0O.o0o00O0O().oo0OO0oo());
-            com.obraren.tool.router.o00o00oO.o000OO0O().o0o00O0O().o0Oo0OOO();
+            com.obraren.tool.router.RouterServiceManager.getInstance().getLifecycleService().init2(com.obraren.tool.bucket.BucketManager.getContext(), com.obraren.tool.bucket.BucketManager.getInstance().getLifecycleTask());
+            com.obraren.tool.router.RouterServiceManager.getInstance().getLifecycleService().release();
         }
     }
 
     public void fetchRemoteConfig() {
-        AppBootstrap.getCallback().fetchRemoteConfig(new IResponse<JSONObject>() {
+        AppBootstrap.getCallback().fetchConfig(new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (result != null && result.containsKey(com.obraren.step_obraren.StringDecoder.decode(""))) {
@@ -146,7 +146,7 @@ public abstract class StartupFlowController implements AdLoader2 {
     public void loadUserState() {
         EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
         if (AppBootstrap.getCallback() != null) {
-            AppBootstrap.getCallback().loadUserState(activity.getApplicationContext(), new IResponse<Boolean>() {
+            AppBootstrap.getCallback().fetchBoolean(activity.getApplicationContext(), new IResponse<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + result);
@@ -174,27 +174,27 @@ public abstract class StartupFlowController implements AdLoader2 {
         EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
         if (TextUtils.isEmpty(UserStateChecker.getActivityChannel())) {
             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
-            com.xm.ark.adcore.core.oOO0Oo0o.OOO0O0(activity, new com.xm.ark.privacyAgreement.o000OO0O() {
+            com.xm.ark.adcore.core.oOO0Oo0o.OOO0O0(activity, new com.xm.ark.privacyAgreement.AgreementListener() {
                 @Override
-                public void o00o00oO(int option) {
+                public void onOptionSelected(int option) {
                     if (option == 2) {
                         UserStateChecker.setActivityChannel("");
                         UserStateChecker.setPrivacyAgreed(false);
-                        com.obraren.tool.statistics.ooO0OOO0.o0O0o000("");
+                        com.obraren.tool.statistics.SensorsAnalyticsHelper.registerSuperProperty("");
                     }
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), "" + option);
                 }
 
                 @Override
-                public void o0o00O0O() {
+                public void onDismissed() {
                     com.xm.ark.adcore.core.oOO0Oo0o.o0OO0O00(activity.getApplication(), false);
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
                     UserStateChecker.setPrivacyAgreed(true);
                     AppBootstrap.markInitialized();
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
                     checkUserStatus();
-                    if (com.obraren.tool.router.o00o00oO.o000OO0O().oO00o0() != null) {
-                        com.obraren.tool.router.o00o00oO.o000OO0O().oO00o0().oOO00Oo0(activity.getApplicationContext());
+                    if (com.obraren.tool.router.RouterServiceManager.getInstance().getInitializerService() != null) {
+                        com.obraren.tool.router.RouterServiceManager.getInstance().getInitializerService().initProvider(activity.getApplicationContext());
                     }
                     InstalledAppReporter.fetchPackageList(activity);
                     ReferrerChecker.trackReferrer(activity);
@@ -209,8 +209,8 @@ public abstract class StartupFlowController implements AdLoader2 {
             UserStateChecker.setPrivacyAgreed(true);
             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
             checkUserStatus();
-            if (com.obraren.tool.router.o00o00oO.o000OO0O().oO00o0() != null) {
-                com.obraren.tool.router.o00o00oO.o000OO0O().oO00o0().oOO00Oo0(activity.getApplicationContext());
+            if (com.obraren.tool.router.RouterServiceManager.getInstance().getInitializerService() != null) {
+                com.obraren.tool.router.RouterServiceManager.getInstance().getInitializerService().initProvider(activity.getApplicationContext());
             }
             InstalledAppReporter.fetchPackageList(activity);
             ReferrerChecker.trackReferrer(activity);
@@ -225,11 +225,11 @@ public abstract class StartupFlowController implements AdLoader2 {
         if (PermissionCache.shouldRequest(com.obraren.step_obraren.StringDecoder.decode("")) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
             EventTracker.trackEvent(com.obraren.step_obraren.StringDecoder.decode(""), false);
-            PermissionGuideActivity.OO0o0O(activity,
+            PermissionGuideActivity.start(activity,
                     activity.getResources().getString(R.string.imei_permission_tips),
-                    new PermissionGuideActivity.o00o00oO() {
+                    new PermissionGuideActivity.RequestCallback() {
                         @Override
-                        public void o00o00oO(boolean isAllGranted, List<String> granted, List<String> denied) {
+                        public void onResult(boolean isAllGranted, List<String> granted, List<String> denied) {
                             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode("") + isAllGranted);
                             EventTracker.trackEvent(com.obraren.step_obraren.StringDecoder.decode(""), isAllGranted);
                             PermissionCache.markRequested(com.obraren.step_obraren.StringDecoder.decode(""));

@@ -15,7 +15,6 @@ import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.NetworkParams;
 import com.obraren.tool.router.RouterServiceManager;
 import com.obraren.tool.utils.MmkvUtils;
-import com.obraren.tool.utils.TaskUtils;
 import com.obraren.tool.utils.EnvUtils;
 import com.obraren.tool.utils.DeviceInfo;
 
@@ -33,7 +32,8 @@ import org.json.JSONObject;
 
 import unnamed.DailyReporter;
 import unnamed.AppIdentity;
-import unnamed.PrefsStore;
+import unnamed.ThreadUtil;
+import unnamed.UserStateChecker;
 import unnamed.ChannelHelper;
 
 /**
@@ -210,7 +210,7 @@ public class SensorsAnalyticsHelper {
             jsonObjectSuperProperty.put(StringDecoder.decode(""), channel);
             jsonObjectSuperProperty.put(StringDecoder.decode(""), !TextUtils.isEmpty(NetworkParams.getCachedToken()));
             jsonObjectSuperProperty.put(StringDecoder.decode(""), RouterServiceManager.getInstance().getPmService().getPrdId());
-            jsonObjectSuperProperty.put(StringDecoder.decode(""), PrefsStore.getStoredValue());
+            jsonObjectSuperProperty.put(StringDecoder.decode(""), UserStateChecker.getUserState());
             jsonObjectSuperProperty.put(StringDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
             jsonObjectSuperProperty.put(StringDecoder.decode(""), channel);
             jsonObjectSuperProperty.put(StringDecoder.decode(""), AppUtils.getAppVersionCode());
@@ -228,7 +228,7 @@ public class SensorsAnalyticsHelper {
                 if (eventName.equals(StringDecoder.decode("")) || eventName.equals(StringDecoder.decode(""))) {
                     if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != MmkvUtils.getInt(StringDecoder.decode(""), 0)) {
                         DailyReporter.getInstance(application).report();
-                        TaskUtils.runDelayed(() -> {
+                        ThreadUtil.postOnMainDelayed(() -> {
                             SensorsDataAPI.sharedInstance().flush();
                         }, 300);
                         MmkvUtils.putInt(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
@@ -244,7 +244,7 @@ public class SensorsAnalyticsHelper {
                 try {
                     String eventName = jsonObject.getString(StringDecoder.decode(""));
                     if (eventName.equals(StringDecoder.decode(""))) {
-                        TaskUtils.runDelayed(() -> {
+                        ThreadUtil.postOnMainDelayed(() -> {
                             SensorsDataAPI.sharedInstance().flush();
                         }, 1000);
                     }
