@@ -1,3 +1,5 @@
+@file:JvmName("ConfigCheckKt")
+
 package com.quavafen.stepaward.base.utils.ext
 
 import android.text.TextUtils
