@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.adcore.core.launch.LaunchDispatcher;
+import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.ModuleService;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ public class JsonIntentHandler extends ChainLaunchHandler {
                     Intent intent = new Intent();
                     LaunchDispatcher.putJsonExtra(intent, jsonObject.optJSONObject(StringDecoder.decode("")));
                     LaunchDispatcher.putStringExtras(intent, StringDecoder.decode(""), null);
+                    ModuleService.getService(ISupportService.class).openSignFuliActivity(context, intent);
                     if (SdkBootstrap.isDebug2()) {
                         Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                     }

@@ -10,6 +10,8 @@ import com.xm.ark.base.beans.wheel.WheelConfigBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.adcore.core.launch.LaunchDispatcher;
+import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.ModuleService;
 
 import org.json.JSONObject;
 
@@ -40,6 +42,7 @@ public class JsonJumpHandler extends ChainLaunchHandler {
                 intent.putExtra(com.obraren.step_obraren.StringDecoder.decode(""), sceneAdPath);
 
                 LaunchDispatcher.putStringExtras(intent,com.obraren.step_obraren.StringDecoder.decode(""),null);
+                ModuleService.getService(ISupportService.class).openSignFuliActivity(context, intent);
                 if (SdkBootstrap.isDebug2()){
                     Toast.makeText(context, com.obraren.step_obraren.StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.xm.ark.adcore.core.launch.LaunchIntentHelper;
+import com.xm.ark.adcore.core.launch.LaunchDispatcher;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
 import com.xm.ark.adcore.web.CommonWebViewStyle1Activity;
 import com.xm.ark.base.common.ad.SceneAdPath;
@@ -57,8 +57,8 @@ public class JsonLaunchHandler extends ChainLaunchHandler {
                 intent.putExtra(StringDecoder.decode(""), advancedUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(""), bodyJSON.optBoolean(StringDecoder.decode("")));
-                LaunchIntentHelper.putJsonExtras(intent, bodyJSON);
-                LaunchIntentHelper.putUrlExtra(intent, StringDecoder.decode(""), url);
+                LaunchDispatcher.putJsonExtra(intent, bodyJSON);
+                LaunchDispatcher.putStringExtras(intent, StringDecoder.decode(""), url);
                 if (props == 1) {
                     intent.setClass(context, CommonWebViewStyle1Activity.class);
                     intent.putExtra(StringDecoder.decode(""), false);

@@ -26,6 +26,7 @@ public class SignInDialogHandler extends ChainLaunchHandler {
                     String cpmId = dataJSONObject.optString(StringDecoder.decrypt0(""));
                     String cpmPositionId = dataJSONObject.optString(StringDecoder.decrypt0(""));
                     SdkBootstrap.showSignInDialog(gyVerifyDialogEntity,new SceneAdPath(cpmId, cpmPositionId));
+                    return true;
                 }
             }
         } catch (Exception e){
