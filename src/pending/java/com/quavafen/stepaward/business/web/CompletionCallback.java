@@ -14,7 +14,7 @@ public final class CompletionCallback implements VoidCallback {
 
     @Override
     public final Object invoke() {
-        DouYinWebInterface.access$4200(this.handler);
+        this.handler.complete();
         return null;
     }
 }

@@ -86,19 +86,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import com.xm.ark.adcore.web.WebInterfaceRegistry;
+import unnamed.PendingRouter;
 import com.xm.ark.adcore.web.CommonAdCallback;
 import unnamed.CloseListener;
 import unnamed.EntryItem;
 import com.xm.ark.adcore.web.WebTaskUtils;
-import com.xm.ark.adcore.web.RefreshListener;
+import unnamed.PullRefreshListener;
 import unnamed.KeyValuePair;
 import unnamed.ConfigEvent;
 import unnamed.CodeMessageEvent;
-import com.xm.ark.adcore.web.UserIdChangeEvent;
+import unnamed.UserIdChangeEvent;
 import unnamed.HdAdRepository;
 
-public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewContainer, CommonWebChromeClient.ChromeCallback {
+public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewContainer, SceneWebChromeClient.FileChooserCallback {
     // ==================== 常量定义 ====================
     private final String simpleClassName = getClass().getSimpleName();           // 活动简单类名
     private final boolean debugEnabled = SdkBootstrap.isDebug2();    // 是否开启调试模式
@@ -218,7 +218,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         loadUrlPage();            // 首次加载 URL
         loadMenuAd();
         // 获取页面关闭监听
-        activityCloseListener = WebInterfaceRegistry.getInstance().getCloseListener();
+        activityCloseListener = PendingRouter.getInstance().takePendingTask();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void enablePullToRefresh(boolean enable) {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.o0O0ooo(enable);
+            pullToRefreshWebView.setEnableRefresh(enable);
         }
     }
 
@@ -597,7 +597,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         enablePullToRefresh(false);
 
         // 下拉刷新监听
-        pullToRefreshWebView.oOO000o0(new RefreshListener() {
+        pullToRefreshWebView.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh(@NonNull EntryItem refreshLayout) {
                 goBackOrClose();     // 刷新页面
@@ -618,7 +618,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         WebViewHelper.initWebView(getApplicationContext(), webView, debugEnabled);
 
         // 设置 WebChromeClient，处理进度、标题
-        CommonWebChromeClient webChromeClient = new CommonWebChromeClient(this) {
+        SceneWebChromeClient webChromeClient = new SceneWebChromeClient(this) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (debugEnabled) {
@@ -831,7 +831,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                     @Override
                     public void onConfirm() {
                         try {
-                            jsInterface.downloadFile(finalFileName, url);
+                            jsInterface.downloadFile(url, finalFileName);
                         } catch (Exception ignored) {
                         }
                         dialog.dismiss();
@@ -871,7 +871,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         }
 
         // 注册来自注册表的自定义接口
-        Pair pair = WebInterfaceRegistry.getInstance().getWebInterfaceConfig();
+        Pair pair = PendingRouter.getInstance().takePendingPair();
         if (pair != null && pair.second != null && pair.first != null) {
             Class<?> clazz = (Class<?>) pair.second;
             try {
@@ -1235,7 +1235,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 KeyValuePair data = event.getData();
                 String msg = StringDecoder.decode("") + data.getValue();
                 WebViewHelper.evaluateJs(webView,
-                        WebViewHelper.buildJsMethod(StringDecoder.decode(""), data.getKey(), data.getValue()));
+                        WebViewHelper.fillPlaceholders(StringDecoder.decode(""), data.getKey(), data.getValue()));
             }
         }
     }
@@ -1330,14 +1330,14 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void onRefreshComplete() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.o0OOOO0O();
+            pullToRefreshWebView.finishRefresh();
         }
     }
 
     @Override
     public void pullToRefresh() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oO0();
+            pullToRefreshWebView.autoRefresh();
         }
     }
 
@@ -1431,7 +1431,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     public void showExitRewardView(AdModuleExcitationBean data) {
         if (data != null) {
             DayRewardExitTipDialog exitDialog = new DayRewardExitTipDialog(this);
-            exitDialog.showReward(data);
+            exitDialog.show(data);
         }
     }
 

@@ -152,7 +152,7 @@ public class SceneSdkBaseWebInterface {
     }
 
     private void startDownloadFile(String url, String fileName) {
-        AppDownloader.getInstance(mContext).download(url, fileName, null, false);
+        AppDownloader.getInstance(mContext).download(fileName, url, null, false);
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ToastUtils.makeText(mContext, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
@@ -1265,7 +1265,7 @@ public class SceneSdkBaseWebInterface {
             });
             mAdWorkers.put(posId,adWorker);
         }
-        adWorker.load();
+        adWorker.resetLoader();
     }
 
     /**
@@ -1507,7 +1507,7 @@ public class SceneSdkBaseWebInterface {
                 String showFailedLog = StringDecoder.decode("");
             }
         });
-        adWorker.load();
+        adWorker.resetLoader();
     }
 
     /**

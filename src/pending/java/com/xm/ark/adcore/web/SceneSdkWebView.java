@@ -574,17 +574,17 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                     domain = Uri.parse(url).getHost();
                 }
 
-                dialog.setTitle(StringDecoder.decode(""));
+                dialog.setTitleText(StringDecoder.decode(""));
 
-                dialog.setMessage(String.format(StringDecoder.decode(""), domain, TextUtils.isEmpty(filename) ? "" : (StringDecoder.decode("") + filename + StringDecoder.decode(""))));
+                dialog.setMessageText(String.format(StringDecoder.decode(""), domain, TextUtils.isEmpty(filename) ? "" : (StringDecoder.decode("") + filename + StringDecoder.decode(""))));
                 dialog.setConfirmText(StringDecoder.decode(""));
                 dialog.setCancelText(StringDecoder.decode(""));
                 final String downloadFileName = filename;
-                dialog.setOnConfirmListener(new CommonConfirmDialog.OnConfirmListener() {
+                dialog.setOnButtonClickListener(new CommonConfirmDialog.OnButtonClickListener() {
                     @Override
                     public void onConfirm() {
                         try {
-                            mWebAppInterface.downloadFile(downloadFileName, url);
+                            mWebAppInterface.downloadFile(url, downloadFileName);
                         } catch (Exception e) {
                         }
                         dialog.dismiss();

@@ -66,7 +66,7 @@ import unnamed.ConfigEvent;
 import unnamed.CodeMessageEvent;
 import unnamed.UserIdChangeEvent;
 
-public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewContainer, SceneWebChromeClient.FileChooserListener {
+public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewContainer, SceneWebChromeClient.FileChooserCallback {
     protected CommonPullToRefreshWebView pullToRefreshView;
     protected ObservableWebView webView;
     private DayRewardFloatView rewardFloatView;
@@ -93,7 +93,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     private boolean loadStatSent = false;
     ViewGroup nativeAdGroup;
     private ObservableWebView.OnScrollChangedCallback scrollCallback;
-    private SceneWebChromeClient.FileChooserListener fileChooserCallback;
+    private SceneWebChromeClient.FileChooserCallback fileChooserCallback;
     private WebViewCallback cusWebLoadListener;
     private LoadListener loadListener;
     private boolean backPressEnabled;
@@ -265,16 +265,16 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                     host = Uri.parse(url).getHost();
                 }
                 dialog.setTitleText(StringDecoder.decode(""));
-                dialog.setContentText(String.format(StringDecoder.decode(""), host, TextUtils.isEmpty(path) ? "" : (StringDecoder.decode("") + path + StringDecoder.decode(""))));
-                dialog.setLeftButtonText(StringDecoder.decode(""));
-                dialog.setRightButtonText(StringDecoder.decode(""));
+                dialog.setMessageText(String.format(StringDecoder.decode(""), host, TextUtils.isEmpty(path) ? "" : (StringDecoder.decode("") + path + StringDecoder.decode(""))));
+                dialog.setCancelText(StringDecoder.decode(""));
+                dialog.setConfirmText(StringDecoder.decode(""));
                 final String apkName = path;
                 dialog.setOnButtonClickListener(new CommonConfirmDialog.OnButtonClickListener() {
 
                     @Override
                     public void onConfirm() {
                         try {
-                            jsInterface.downloadFile(apkName, url);
+                            jsInterface.downloadFile(url, apkName);
                         } catch (Exception e) {
 
                         }
@@ -532,7 +532,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void showExitRewardView(AdModuleExcitationBean model) {
         if (model != null) {
-            new DayRewardExitTipDialog(getActivity()).showWithData(model);
+            new DayRewardExitTipDialog(getActivity()).show(model);
         }
     }
 
@@ -540,7 +540,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         this.cusWebLoadListener = cusWebLoadListener;
     }
 
-    public void setFileChooserCallBack(SceneWebChromeClient.FileChooserListener fileChooserCallBack) {
+    public void setFileChooserCallBack(SceneWebChromeClient.FileChooserCallback fileChooserCallBack) {
         this.fileChooserCallback = fileChooserCallBack;
     }
 

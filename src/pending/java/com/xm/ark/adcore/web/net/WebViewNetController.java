@@ -5,8 +5,8 @@ import android.content.Context;
 import com.xm.ark.base.net.BaseNetController;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.NetResult;
-import unnamed.NetCallback;
+import unnamed.Action;
+import unnamed.Result;
 
 public class WebViewNetController extends BaseNetController {
 
@@ -22,7 +22,7 @@ public class WebViewNetController extends BaseNetController {
     /**
      * 领取任务奖励
      */
-    public void fetchAward(NetCallback<NetResult<Award>> listener) {
+    public void fetchAward(Action<Result<Award>> listener) {
         post(getTag(), StringDecoder.decrypt(""),
                 Award.class, null, listener);
     }

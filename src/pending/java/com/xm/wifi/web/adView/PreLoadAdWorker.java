@@ -9,16 +9,18 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.EmptyBean;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
+import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.obraren.step_obraren.StringDecoder;
 
-public class PreLoadAdWorker2 extends AdWorker {
+public class PreLoadAdWorker extends AdWorker {
 
     protected static final String defaultError = StringDecoder.decode("");
 
     protected AdListenerWrapper listenerWrapper;
+    private Activity pendingActivity;
 
-    public PreLoadAdWorker2(Activity activity, SceneAdRequest sceneAdRequest, AdWorkerParams mAdWorkerParams, IAdListener listener) {
+    public PreLoadAdWorker(Activity activity, SceneAdRequest sceneAdRequest, AdWorkerParams mAdWorkerParams, IAdListener listener) {
         super(activity, sceneAdRequest, mAdWorkerParams, listener);
         setListener(listener);
     }
@@ -36,6 +38,40 @@ public class PreLoadAdWorker2 extends AdWorker {
         super.showAd(activity);
     }
 
+
+    public void load() {
+        resetLoader();
+    }
+
+    public void show(Activity activity) {
+        showAd(activity);
+    }
+
+    /**
+     * 放出预加载的广告：已加载完成则立即展示，否则加载完成后展示
+     */
+    public void release(Activity activity) {
+        if (isReady()) {
+            showAd(activity);
+        } else {
+            pendingActivity = activity;
+        }
+    }
+
+    public void setActivityParams(String activityEntrance, String activitySource) {
+        SceneAdPath adPath = new SceneAdPath();
+        adPath.setActivityEntrance(activityEntrance);
+        adPath.setActivitySource(activitySource);
+        setAdPath(adPath);
+    }
+
+    private void onPreloaded() {
+        if (pendingActivity != null) {
+            Activity activity = pendingActivity;
+            pendingActivity = null;
+            showAd(activity);
+        }
+    }
 
     @Override
     public void setListener(IAdListener listener) {
@@ -109,6 +145,9 @@ public class PreLoadAdWorker2 extends AdWorker {
             }
             if (worker == null) {
                 return;
+            }
+            if (worker instanceof PreLoadAdWorker) {
+                ((PreLoadAdWorker) worker).onPreloaded();
             }
         }
 
