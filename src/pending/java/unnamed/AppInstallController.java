@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.liulishuo.filedownloader.o00o00oO;
-import com.liulishuo.filedownloader.oo000oO;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.xm.ark.base.common.IConstants;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.statistics.StatisticsReporter;
@@ -231,22 +231,22 @@ public class AppInstallController implements ReceiverRegistrar.ActionCallback {
     public void startDownload(final String downloadUrl, final String packageName) {
         File downloadFile = getDownloadFile(packageName);
         String savePath = downloadFile.getPath();
-        downloadHelper.startDownload(downloadUrl, savePath, packageName, new oo000oO() {
+        downloadHelper.startDownload(downloadUrl, savePath, packageName, new FileDownloadSampleListener() {
             @Override
-            protected void o0o00O0O(o00o00oO task) {
+            protected void completed(BaseDownloadTask task) {
                 String packageName = (String) task.getTag();
                 callback.onEvent(StringDecoder.decode(""), packageName);
                 reportStat(StringDecoder.decode(""), packageName);
             }
 
             @Override
-            protected void oO00o0(o00o00oO task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 float progress = soFarBytes * 100.0f / totalBytes;
                 callback.onEvent(StringDecoder.decode(""), task.getTag(), String.valueOf(progress));
             }
 
             @Override
-            protected void ooO0OOO0(o00o00oO task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 callback.onEvent(StringDecoder.decode(""), task.getTag());
             }
         });

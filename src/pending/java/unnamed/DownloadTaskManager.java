@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.liulishuo.filedownloader.o00O0oO;
-import com.liulishuo.filedownloader.o00o00oO;
-import com.liulishuo.filedownloader.oOOoOoo;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.xm.ark.base.common.IConstants;
 import com.xm.ark.base.utils.FileUtil;
 import com.xm.ark.base.utils.thread.ThreadUtils;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 public class DownloadTaskManager {
     private static final String recordFileName = StringDecoder.decode("");
     private Set<String> pendingIds = new LinkedHashSet<>();
-    private Map<String, o00o00oO> tasks;
+    private Map<String, BaseDownloadTask> tasks;
 
     // Records the id and writes all recorded ids as a JSON array to a locked file on a worker thread
     private void saveId(final String id) {
@@ -103,7 +103,7 @@ public class DownloadTaskManager {
             return;
         }
 
-        o00o00oO task = tasks.get(id);
+        BaseDownloadTask task = tasks.get(id);
         if (task == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class DownloadTaskManager {
 
     public void release() {
         if (tasks != null) {
-            for (o00o00oO task : tasks.values()) {
+            for (BaseDownloadTask task : tasks.values()) {
                 if (task != null) {
                     task.pause();
                 }
@@ -129,18 +129,18 @@ public class DownloadTaskManager {
         }
     }
 
-    public void startDownload(String downloadUrl, String savePath, String taskId, o00O0oO downloadListener) {
+    public void startDownload(String downloadUrl, String savePath, String taskId, FileDownloadListener downloadListener) {
         if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(savePath) || TextUtils.isEmpty(taskId)) {
             return;
         }
 
-        o00o00oO task = oOOoOoo.ooO0OO()
-                .ooO0OOO0(downloadUrl)
-                .oo0O0OOO(savePath)
-                .oOO0O0O(taskId)
-                .oOO00Oo0(100)
-                .oo000oO(5)
-                .oOOoo00O(downloadListener);
+        BaseDownloadTask task = FileDownloader.getImpl()
+                .create(downloadUrl)
+                .setPath(savePath)
+                .setTag(taskId)
+                .setCallbackProgressTimes(100)
+                .setAutoRetryTimes(5)
+                .setListener(downloadListener);
 
         if (tasks == null) {
             tasks = new Hashtable<>();

@@ -109,7 +109,7 @@ public class WebBridge extends BaseWebInterface implements VarargsCallback {
             }
             mInstallHelper.launchOrInstall(packageName);
         } else if (action.equals(StringDecoder.decode(""))) {
-            mInstallHelper.openAppSettings();
+            mInstallHelper.startPackageActivity();
         }
     }
 
@@ -157,7 +157,7 @@ public class WebBridge extends BaseWebInterface implements VarargsCallback {
             Boolean shouldShowRationale
     ) {
         if (grantResults) {
-            mInstallHelper.startDownload(packageName, downloadUrl);
+            mInstallHelper.startDownload(downloadUrl, packageName);
         } else {
             onEvent(StringDecoder.decode(shouldShowRationale ? "" : ""));
         }
