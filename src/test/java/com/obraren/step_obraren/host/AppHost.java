@@ -8,6 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,12 +32,15 @@ import java.io.FileOutputStream;
 /**
  * Runs the app in Robolectric: the Application named in the manifest, then the launcher activity (or the
  * activity class given as the first argument), prints each screen's views with their texts and writes a PNG
- * of it. Each activity that the shown one starts is shown the same way, up to a few screens.
+ * of it. Each activity that the shown one starts is shown the same way, up to a few screens. An argument that starts
+ * with "/" is an ARouter path: the routed activity, or a plain activity hosting the routed fragment, is shown.
  * Usage: see the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+
+    private static Fragment routedFragment;
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -46,10 +55,16 @@ public class AppHost {
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        Intent intent = startIntent(app);
+        String start = System.getProperty("apphost.start", "");
+        Intent intent = start.startsWith("/") ? openRoute(app, start) : startIntent(app, start);
         for (int screen = 1; intent != null && screen <= 4; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            if (routedFragment != null) {
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, routedFragment).commitNow();
+                routedFragment = null;
+            }
             for (int i = 0; i < 50; i++) {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
@@ -61,8 +76,21 @@ public class AppHost {
         }
     }
 
-    private static Intent startIntent(android.app.Application app) throws Exception {
-        String start = System.getProperty("apphost.start", "");
+    /** Opens an ARouter path: a routed activity is started, a routed fragment is hosted in a plain activity. */
+    private static Intent openRoute(android.app.Application app, String path) {
+        Object target = ARouter.getInstance().build(path).navigation(app);
+        if (target instanceof Fragment) {
+            routedFragment = (Fragment) target;
+            return new Intent(app, AppCompatActivity.class);
+        }
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            throw new IllegalStateException("ARouter opened nothing for " + path + (target == null ? "" : ": " + target));
+        }
+        return intent;
+    }
+
+    private static Intent startIntent(android.app.Application app, String start) {
         if (!start.isEmpty()) {
             return new Intent().setClassName(app, start);
         }
