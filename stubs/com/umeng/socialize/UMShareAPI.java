@@ -1,5 +1,5 @@
-// Stand-in for com.umeng.socialize.UMShareAPI (UMeng's share SDK; its analytics core, com.umeng.umsdk:common, is
-// served and used, the share SDK is not): one instance per process that keeps the share settings it is given.
+// Stand-in for com.umeng.socialize.UMShareAPI (UMeng's share SDK, not served by Maven Central): one instance per
+// process that keeps the share settings it is given.
 package com.umeng.socialize;
 
 import android.content.Context;
