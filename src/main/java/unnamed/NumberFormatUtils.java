@@ -28,4 +28,17 @@ public class NumberFormatUtils {
         }
         return  result;
     }
+
+    /**
+     * @param fractionDigit 最多保留几位小数
+     * @param roundingMode  取舍模式
+     * @param grouping      整数部分是否用","分组
+     */
+    public static String format(double value, int fractionDigit, RoundingMode roundingMode, boolean grouping) {
+        DecimalFormat formatter = new DecimalFormat();
+        formatter.setMaximumFractionDigits(fractionDigit);
+        formatter.setGroupingUsed(grouping);
+        formatter.setRoundingMode(roundingMode);
+        return formatter.format(value);
+    }
 }

@@ -10,6 +10,7 @@ import android.os.Build.VERSION_CODES;
 import androidx.annotation.RequiresApi;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.base.utils.device.Machine;
 
 public class NetworkStatsHelper {
 
@@ -22,7 +23,7 @@ public class NetworkStatsHelper {
     }
 
     private String getSubscriberId(Context context, int networkType) {
-        return TelephonyHelper.getSubscriberId(context);
+        return Machine.getIMSI(context);
     }
 
     public static synchronized NetworkStatsHelper getInstance(NetworkStatsManager statsManager) {

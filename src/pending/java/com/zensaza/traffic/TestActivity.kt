@@ -16,7 +16,7 @@ class TestActivity : AbstractActivity<ActivityTestBinding>() {
     override fun initData() {
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivityTestBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityTestBinding {
         return ActivityTestBinding.inflate(inflater)
     }
 }

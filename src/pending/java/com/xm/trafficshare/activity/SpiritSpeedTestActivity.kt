@@ -24,7 +24,7 @@ class SpiritSpeedTestActivity : AbstractActivity<ActivitySpeedTestBinding>(), Fi
         // Scoped to this activity, so the model outlives configuration changes while the activity
         // lives.
         speedTestModel = ViewModelProvider(this)[SpeedTestModel::class.java]
-        speedTestModel?.finishCallback = this
+        speedTestModel?.setFinishCallback(this)
 
         // 订阅数据变化
         speedTestModel?.downloadSpeedText?.observe(this) {

@@ -29,13 +29,13 @@ public final class FragmentSpiritMainBinding implements ViewBinding {
   public final FakeStatusBar fakeStatusBar;
 
   @NonNull
-  public final LinearLayout llSpeedTest;
+  public final LinearLayout speedTestLayout;
 
   @NonNull
-  public final ImageView spiritIcon;
+  public final ImageView wifiStateIcon;
 
   @NonNull
-  public final TextView tvWifiStatus;
+  public final TextView wifiStatusText;
 
   private FragmentSpiritMainBinding(@NonNull ConstraintLayout rootView,
       @NonNull FakeStatusBar fakeStatusBar, @NonNull ImageView bgTopImage,
@@ -45,9 +45,9 @@ public final class FragmentSpiritMainBinding implements ViewBinding {
     this.actionText = actionText;
     this.bgTopImage = bgTopImage;
     this.fakeStatusBar = fakeStatusBar;
-    this.llSpeedTest = llSpeedTest;
-    this.spiritIcon = spiritIcon;
-    this.tvWifiStatus = tvWifiStatus;
+    this.speedTestLayout = llSpeedTest;
+    this.wifiStateIcon = spiritIcon;
+    this.wifiStatusText = tvWifiStatus;
   }
 
   @Override

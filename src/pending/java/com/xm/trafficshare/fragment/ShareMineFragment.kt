@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.AppUtils
 import com.bumptech.glide.Glide
-import com.quavafen.stepaward.base.utils.PermissionHelper
+import com.quavafen.stepaward.base.utils.PermissionHelper2
 import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.trafficshare.databinding.FragmentShareMineBinding
 import com.obraren.tool.base.fragment.AbstractFragment
@@ -15,8 +15,8 @@ class ShareMineFragment : AbstractFragment<FragmentShareMineBinding>() {
     override fun initView() {
         binding.tvAppName.text = AppUtils.getAppName()
         Glide.with(this)
-            .oO0OOOoo()
-            .ooO0OO()
+            .asBitmap()
+            .circleCrop()
             .load(AppUtils.getAppIcon())
             .into(binding.ivAppIcon)
 
@@ -40,7 +40,7 @@ class ShareMineFragment : AbstractFragment<FragmentShareMineBinding>() {
      * Feedback opens only after the permission is granted. requireActivity throws if the fragment
      * has detached by then.
      */
-    class FeedbackPermissionCallback(private val fragment: ShareMineFragment) : PermissionHelper.PermissionCallback() {
+    class FeedbackPermissionCallback(private val fragment: ShareMineFragment) : PermissionHelper2.PermissionCallback() {
         override fun onGranted() {
             FunctionEntrance.launchUserFeedBackActivity(fragment.requireActivity())
         }

@@ -15,12 +15,12 @@ import com.obraren.tool.base.fragment.AbstractFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.NetworkStatusChecker
-import unnamed.TrafficFormatter
+import unnamed.FileSizeFormatter
 
 @Route(path = "/share/ShareTrafficFragment")
 class ShareTrafficFragment : AbstractFragment<FragmentShareTrafficBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentShareTrafficBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentShareTrafficBinding {
         return FragmentShareTrafficBinding.inflate(inflater)
     }
 
@@ -59,7 +59,7 @@ class ShareTrafficFragment : AbstractFragment<FragmentShareTrafficBinding>() {
     }
 
     private fun formatTraffic(bytes: Long): SpannableString {
-        val text = SpannableString(TrafficFormatter.format(bytes))
+        val text = SpannableString(FileSizeFormatter.formatFileSize(bytes))
 
         // 末尾一到两个字符使用12sp字号
         val startIndex = if (bytes > 1024) {

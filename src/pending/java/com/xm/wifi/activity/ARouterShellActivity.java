@@ -18,6 +18,7 @@ import unnamed.ShortcutNotifier;
  */
 public class ARouterShellActivity extends BaseTransparentActivity {
     public static String eventId = "";
+    public static String currentType = "";
 
     @Override
     protected boolean isNeedTranslateBar() {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RemoteViews
 
 import com.quavafen.stepaward.base.utils.EventTracker
-import com.quavafen.stepaward.business.net.bean.account.Cash
+import com.zensaza.traffic.bean.Cash
 import com.quavafen.stepaward.business.shortcut.ShortcutHelper
 import com.quavafen.stepaward.business.shortcut.ShortcutParcel
 import com.quavafen.stepaward.business.shortcut.ShortcutType

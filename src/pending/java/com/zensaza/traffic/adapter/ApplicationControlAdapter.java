@@ -42,12 +42,12 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
             iv_check.setVisibility(View.GONE);
         }
         if (item.isSelect()) {
-            holder.oO0OOOoo(R.id.iv_check, R.drawable.icon_check_sel);
+            holder.setImageResource(R.id.iv_check, R.drawable.icon_check_sel);
         } else {
-            holder.oO0OOOoo(R.id.iv_check, R.drawable.icon_check_nor_sel);
+            holder.setImageResource(R.id.iv_check, R.drawable.icon_check_nor_sel);
         }
 
-        holder.oO0(R.id.tv_app_name, item.getPackageInfo().applicationInfo.loadLabel(mContext.getPackageManager()));
+        holder.setText(R.id.tv_app_name, item.getPackageInfo().applicationInfo.loadLabel(mContext.getPackageManager()));
         ImageView ivHeadImg = holder.getView(R.id.iv_head_img);
         Glide.with(mContext).load(item.getPackageInfo().applicationInfo.loadIcon(mContext.getPackageManager()))
                 .into(ivHeadImg);
@@ -64,7 +64,7 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
                 + networkStatsHelper.getWifiUidTxBytes(packageInfoUid)
                 ;
         String used_traffic = FileSizeFormatter.formatFileSize(uploadSum);
-        holder.oO0(R.id.tv_used_traffic, used_traffic);
+        holder.setText(R.id.tv_used_traffic, used_traffic);
         float gb = item.getTraffic() * (1024f * 1024 * 1024);
         String surplus_traffic;
         DecimalFormat ds = new DecimalFormat(StringDecoder.decode(""));
@@ -79,7 +79,7 @@ public class ApplicationControlAdapter extends BaseQuickAdapter<ApplicationPackA
                 surplus_traffic = ds.format(100 - v);
             }
         }
-        holder.oO0(R.id.tv_surplus_traffic, surplus_traffic + StringDecoder.decode(""));
-        holder.o000OO0O(R.id.iv_check);
+        holder.setText(R.id.tv_surplus_traffic, surplus_traffic + StringDecoder.decode(""));
+        holder.addOnClickListener(R.id.iv_check);
     }
 }

@@ -169,7 +169,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
                         showTraffic(downloadBytes, uploadBytes);
                         testing = false;
                         showResult();
-                        binding.dashboardView.finishTest();
+                        binding.dashboardView.pauseAnimation();
                     }
 
                     @Override
@@ -205,7 +205,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
 
         binding.coverageMapEntry.setOnClickListener(v -> onCoverageClick(v));
 
-        binding.dashboardView.reset();
+        binding.dashboardView.resetState();
 
 
         binding.startTestBtn.setOnClickListener(new View.OnClickListener() {
@@ -218,12 +218,12 @@ public class TestFlowSpeedFragment extends BaseFragment {
                         speedTester.cancel();
                     }
                     resetButtonText();
-                    binding.dashboardView.reset();
+                    binding.dashboardView.resetState();
                 } else {
                     testing = true;
 
                     resetDisplay(); //重置
-                    binding.dashboardView.reset();
+                    binding.dashboardView.resetState();
                     startTest();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -50,9 +50,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
+import java.util.TimeZone
 import unnamed.ViewVisibilityUtil
-import unnamed.ChartDataSet
-import unnamed.ValueFormatterBase
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
 import unnamed.DismissListener
 import unnamed.NetworkUsageChecker
 import unnamed.FileSizeFormatter2
@@ -217,11 +218,11 @@ class TrafficKingControlFrg : BaseFragment(){
     }
 
     private fun onFloatClick(frg: TrafficKingControlFrg, v: View) {
-        StatReporter.reportFloatClick(frg.requireContext())
+        StatReporter.reportStartup(frg.requireContext())
     }
 
     private fun onBatteryClick(frg: TrafficKingControlFrg, v: View) {
-        StatReporter.reportBatteryClick(frg.requireContext())
+        StatReporter.reportLaunch(frg.requireContext())
     }
 
     private fun onBatteryWhiteListClick(v: View) {
@@ -257,7 +258,7 @@ class TrafficKingControlFrg : BaseFragment(){
         val start = getBillingCycleStart()
         val totalUsage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkStatsHelper.getInstance(usageStatsManager)
-                .getWifiUsageSince(requireContext(), start)
+                .getWifiTotalBytes(requireContext(), start)
         } else 0L
         binding?.tvMonthGprsFlow0?.text = formatBytes(totalUsage)
         binding?.tvMonthGprsFlow1?.text = formatBytes(totalUsage)
@@ -275,20 +276,20 @@ class TrafficKingControlFrg : BaseFragment(){
         val initialBytes = if (MmkvUtils.getFloat(StringDecoder.decode(""), 0.0f) == 0.0f) {
             0.0f
         } else {
-            (MmkvUtils.getFloatValue(StringDecoder.decode("")) * 1024f * 1024f * 1024f)
+            (MmkvUtils.getFloat(StringDecoder.decode("")) * 1024f * 1024f * 1024f)
         }
         val monthStartMillis = getBillingCycleStart()
         monthUsage = (NetworkStatsHelper.getInstance(
             usageStatsManager
-        ).getMobileUsageSince(requireContext(), monthStartMillis) + initialBytes).toLong()
+        ).getMobileTotalBytes(requireContext(), monthStartMillis) + initialBytes).toLong()
         binding?.tvTodyGprs0?.text = formatBytes(monthUsage)
         lastUsage = NetworkStatsHelper.getInstance(
             usageStatsManager
-        ).getMobileUsageSince(requireContext(), todayMillis)
+        ).getMobileTotalBytes(requireContext(), todayMillis)
         binding?.tvYesterdayGprs?.text = formatBytes(lastUsage)
         todayUsage = NetworkStatsHelper.getInstance(
             usageStatsManager
-        ).getWifiUsageSince(requireContext(), todayMillis)
+        ).getWifiTotalBytes(requireContext(), todayMillis)
         // 更新文本（使用上面缓存的 usageStatsManager）
         updateUsageTexts(usageStatsManager)
     }
@@ -399,14 +400,14 @@ class TrafficKingControlFrg : BaseFragment(){
                 val usageStatsManager =
                     requireContext().getSystemService(StringDecoder.decode("")) as NetworkStatsManager?
                         ?: return
-                NetworkStatsHelper.getInstance(usageStatsManager).getMobileUsageSince(
+                NetworkStatsHelper.getInstance(usageStatsManager).getMobileTotalBytes(
                     requireContext(),
                     monthStartMillis
                 )
             } else 0L
         val remainBytes = (totalBytes - monthBytes - usedBytes).toLong()
         val isOverLimit = remainBytes < 0
-        val remainSize = FileSizeFormatter2.formatToParts(Math.abs(remainBytes), 1)
+        val remainSize = FileSizeFormatter2.formatSize(Math.abs(remainBytes), 1)
         if (isOverLimit) {
             binding?.tvMonthUse?.text = StringDecoder.decode("")
         } else {
@@ -454,7 +455,7 @@ class TrafficKingControlFrg : BaseFragment(){
     fun normalizeTime(time: Long): Long {
         SimpleDateFormat(StringDecoder.decode(""))
         val date = Date(time)
-        return date.time
+        return date.time - (date.time + TimeZone.getDefault().getOffset(date.time)) % (24 * 60 * 60 * 1000L)
     }
 
     fun formatDate(time: Long): String? {
@@ -606,13 +607,13 @@ class TrafficKingControlFrg : BaseFragment(){
         xAxis?.setPosition(XAxis.XAxisPosition.BOTTOM)
         leftAxis = binding?.barChart?.getAxisLeft()
         rightAxis = binding?.barChart?.getAxisRight()
-        xAxis?.oOooO00o(false)
-        leftAxis?.oOooO00o(false)
-        rightAxis?.oOooO00o(false)
-        xAxis?.oooo0o0o(false)
+        xAxis?.setDrawGridLines(false)
+        leftAxis?.setDrawGridLines(false)
+        rightAxis?.setDrawGridLines(false)
+        xAxis?.setDrawAxisLine(false)
         xAxis?.setValueFormatter(PrefixValueFormatter())
 
-        rightAxis?.o00O0oO(10f, 10f, 0f)
+        rightAxis?.enableGridDashedLine(10f, 10f, 0f)
         binding?.barChart?.setPinchZoom(false)
         binding?.barChart?.setDrawGridBackground(false)
         binding?.barChart?.setDrawBarShadow(false)
@@ -623,16 +624,16 @@ class TrafficKingControlFrg : BaseFragment(){
         binding?.barChart?.setHighlightFullBarEnabled(false)
         val axisLeft = binding?.barChart?.axisLeft!!
         axisLeft.setValueFormatter(AxisValueFormatter())
-        axisLeft.oOOooOoo(0f)
+        axisLeft.setAxisMinimum(0f)
         binding?.barChart?.axisRight?.isEnabled = false
         val legend = binding?.barChart?.legend!!
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        legend.oOooO00o(false)
-        legend.o000o00o(8f)
-        legend.oOO00Oo0(10f)
-        legend.oOO000o0(6f)
+        legend.setDrawInside(false)
+        legend.setFormSize(8f)
+        legend.setFormToTextSpace(10f)
+        legend.setXEntrySpace(6f)
     }
 
     /**
@@ -673,10 +674,10 @@ class TrafficKingControlFrg : BaseFragment(){
 
             val wifiMonth = NetworkStatsHelper.getInstance(
                 usageStatsManager)
-                .getWifiUsage(requireContext(), startTime, endTime)
+                .getWifiTotalBytesBetween(requireContext(), startTime, endTime).toFloat()
             val mobileMonth = NetworkStatsHelper.getInstance(
                 usageStatsManager)
-                .getMobileUsage(requireContext(), startTime, endTime)
+                .getMobileTotalBytesBetween(requireContext(), startTime, endTime).toFloat()
             val wifiFlow =
                 formatFloatSize(wifiMonth)!!.toFloat()
             val mobileFlow = formatFloatSize(
@@ -694,15 +695,15 @@ class TrafficKingControlFrg : BaseFragment(){
                 )
             )
         }
-        if (binding?.barChart?.data != null && binding?.barChart?.data!!.ooO0OO() > 0) {
-            val set1 = binding?.barChart!!.data.ooO0OOO0(0) as BarDataSet
-            set1.o0oOooOo(entries)
-            binding?.barChart!!.data.oOO0O0O()
-            binding?.barChart!!.oOOoOoo()
+        if (binding?.barChart?.data != null && binding?.barChart?.data!!.getDataSetCount() > 0) {
+            val set1 = binding?.barChart!!.data.getDataSetByIndex(0) as BarDataSet
+            set1.setValues(entries)
+            binding?.barChart!!.data.notifyDataChanged()
+            binding?.barChart!!.notifyDataSetChanged()
         } else {
             val set = BarDataSet(entries, " ")
-            set.oOoo0o00(false)
-            set.oOOoO0o(
+            set.setDrawIcons(false)
+            set.setColors(
                 ContextCompat.getColor(
                     requireContext(), R.color.color_7291F3
                 ), ContextCompat.getColor(
@@ -710,20 +711,20 @@ class TrafficKingControlFrg : BaseFragment(){
                 )
             )
             set.setStackLabels(arrayOf(binding?.tvWifiTitle?.text.toString(), StringDecoder.decode("")))
-            val dataSets: ArrayList<ChartDataSet> = ArrayList()
+            val dataSets: ArrayList<IBarDataSet> = ArrayList()
 
             dataSets.add(set)
 
             val data = BarData(dataSets)
             data.setValueFormatter(AxisValueFormatter())
-            data.oOO0Oo0o(Color.WHITE)
-            data.oOOoOoo(false)
+            data.setValueTextColor(Color.WHITE)
+            data.setHighlightEnabled(false)
             binding?.barChart?.data = data
         }
         binding?.barChart?.setFitBars(true)
-        val dataSet = binding?.barChart?.data?.o0O0o000()!!
+        val dataSet = binding?.barChart?.data?.getDataSets()!!
         for (dataSetItem in dataSet) {
-            (dataSetItem as BarDataSet).oOO000o0(false)
+            (dataSetItem as BarDataSet).setDrawValues(false)
         }
         binding?.barChart?.invalidate()
     }
@@ -732,7 +733,7 @@ class TrafficKingControlFrg : BaseFragment(){
 
 
     private class AxisValueFormatter :
-        ValueFormatterBase() {
+        ValueFormatter() {
         private val format = DecimalFormat(StringDecoder.decode(""))
         override fun getFormattedValue(value: Float): String {
             return format.format(value.toDouble())
@@ -740,7 +741,7 @@ class TrafficKingControlFrg : BaseFragment(){
     }
 
     class PrefixValueFormatter :
-        ValueFormatterBase() {
+        ValueFormatter() {
         private val format = DecimalFormat(StringDecoder.decode(""))
         override fun getFormattedValue(value: Float): String {
             return StringDecoder.decode("") + format.format(value.toDouble())
