@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.lauch;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.quavafen.stepaward.base.utils.ext.ConfigCheckKt;
@@ -145,6 +146,8 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
             //判断应用是否在后台停留超过10秒
             if (lastBackgroundTime > 0 && System.currentTimeMillis() - lastBackgroundTime > 10000){
                 StringDecoder.decode("");
+                isSplashShown = true;
+                activity.startActivity(new Intent(activity, LaunchAdActivity.class));
             }else{
                 StringDecoder.decode("");
             }
