@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.obraren.tool.utils.StatusBarUtils;
+import com.obraren.tool.utils.DeviceInfo;
 
 public class FakeStatusBar extends View {
 
@@ -31,7 +31,7 @@ public class FakeStatusBar extends View {
     private void applyStatusBarHeight() {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = StatusBarUtils.getStatusBarHeight(getContext().getResources());
+        params.height = DeviceInfo.getStatusBarHeight(getContext());
         setLayoutParams(params);
     }
 }
