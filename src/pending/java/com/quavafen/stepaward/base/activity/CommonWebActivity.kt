@@ -40,7 +40,7 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
     }
 
     override fun initView() {
-        StatusBarUtils.setLightMode(this, false)
+        StatusBarUtils.setLightStatusBar(this, false)
 
         binding.ivBack.setOnClickListener {
             onCloseClick()

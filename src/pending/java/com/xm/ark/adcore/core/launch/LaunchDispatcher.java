@@ -36,6 +36,13 @@ public class LaunchDispatcher {
         } catch (Exception e) {
             //do nothing.
         }
+        if (primaryLaunchMethod == null) {
+            try {
+                primaryLaunchMethod = HandleDoLaunch2.class.getMethod("launch", Context.class, String.class);
+            } catch (Exception e) {
+                //do nothing.
+            }
+        }
     }
 
     public static void dispatchLaunch(Context context, String json) {
