@@ -1,6 +1,10 @@
 package com.quavafen.stepaward.base.activity
 
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 
 import cn.obraren.company.base.R
 import cn.obraren.company.base.databinding.CommonActivityWebBinding
@@ -10,6 +14,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.quavafen.stepaward.base.utils.ext.navigateToFragment
 import com.quavafen.stepaward.base.utils.ext.show
 import com.quavafen.stepaward.base.utils.ext.withPairArguments
+import com.quavafen.stepaward.business.web.AdJsBridge
+import com.xm.ark.adcore.web.SceneSdkWebView
 import com.xm.ark.adcore.web.SceneWebFragment
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
@@ -60,6 +66,14 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
             navigateToFragment(fragmentPath)?.withPairArguments(
                 StringDecoder.decode("") to true,
             )
+        }
+        if (fragment is SceneWebFragment) {
+            // The page's own ad JS interface goes onto the fragment's web view once it exists
+            supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                    (v as? SceneSdkWebView)?.let { it.addJavascriptInterface(AdJsBridge(this@CommonWebActivity, it.webView)) }
+                }
+            }, false)
         }
         if (fragment != null) {
             supportFragmentManager.beginTransaction()
