@@ -52,7 +52,7 @@ public class WebViewHelper {
             return;
         }
         CodeMessageEvent event = new CodeMessageEvent(code, message);
-        EventBus.getDefault().oO0OOOoo(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -179,7 +179,6 @@ public class WebViewHelper {
 
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebSettings.setAppCacheEnabled(true);
         // 启用DOM Storage，使Web前端HTML5 localStorage等API生效
         mWebSettings.setDomStorageEnabled(true);
         // 是否自适应屏幕，缩放
