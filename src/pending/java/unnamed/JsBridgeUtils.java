@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.ShellUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.utils.ThreadHelper;
+import com.obraren.tool.utils.ThreadUtils;
 
 import java.util.Scanner;
 
@@ -21,7 +21,7 @@ public class JsBridgeUtils {
      */
     public static void evaluateJs(final WebView webView, final String event) {
         try {
-            ThreadHelper.runInUiThread(() -> {
+            ThreadUtils.runInUiThread(() -> {
                 if (webView == null || event == null || TextUtils.isEmpty(event.trim())) {
                     return;
                 }

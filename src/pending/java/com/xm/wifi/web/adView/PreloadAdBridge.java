@@ -223,7 +223,7 @@ public class PreloadAdBridge {
         PreLoadAdWorker worker = this.workers.get(posId);
         if (worker != null && loadedStates.get(posId)) {
             // 已经加载完成露出
-            ThreadUtils.runInUIThread(() -> showPreloaded(worker, params));
+            ThreadUtils.runInUiThread(() -> showPreloaded(worker, params));
         }
     }
 
