@@ -31,84 +31,84 @@ public class AdLoaderFactory {
         if (sourceType.equals(StringDecoder.decode("dmF5"))) {
             switch (adType) {
                 case 1:
-                    adLoader = new AdType1Loader(context, adSource,
+                    adLoader = new InteractionAdWorker(context, adSource,
                             pitem, listener, params, requestId);
                     break;
                 case 2:
-                    adLoader = new AdType2Loader(context, adSource, pitem,
+                    adLoader = new TTRewardVideoAdapter(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 4:
-                    adLoader = new AdType4Loader(context, adSource, pitem,
+                    adLoader = new TouTiaoFeedAd(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 5:
-                    adLoader = new AdType5Loader(context, adSource, pitem,
+                    adLoader = new FullScreenVideoAdLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 6:
-                    adLoader = new AdType6Loader(context, adSource, pitem,
+                    adLoader = new NativeInteractionLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 7:
-                    adLoader = new AdType7Loader(context, adSource, pitem,
+                    adLoader = new SplashAdWorker2(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 8:
-                    adLoader = new AdType8Loader(context, adSource, pitem,
+                    adLoader = new ExpressBannerAd(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 12:
-                    adLoader = new AdType12Loader(context, adSource, pitem,
+                    adLoader = new NativeFeedAd(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 15:
-                    adLoader = new AdType15Loader(context, adSource, pitem,
+                    adLoader = new ExpressAdWorker2(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 16:
-                    adLoader = new AdType16Loader(context, adSource, pitem,
+                    adLoader = new SplashAdWorker(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 17:
-                    adLoader = new AdType17Loader(context, adSource, pitem,
+                    adLoader = new ExpressAdWorker(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 20:
-                    adLoader = new AdType20Loader(context, adSource, pitem,
+                    adLoader = new NativeAdLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 21:
-                    adLoader = new AdType21Loader(context, adSource, pitem,
+                    adLoader = new ExpressBannerAd(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 22:
-                    adLoader = new AdType22Loader(context, adSource, pitem,
+                    adLoader = new BannerAdLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 23:
-                    adLoader = new AdType23Loader(context, adSource, pitem,
+                    adLoader = new ExpressBannerAd(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 25:
-                    adLoader = new AdType25Loader(context, adSource, pitem,
+                    adLoader = new FullScreenVideoAd2(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 26:
-                    adLoader = new AdType26Loader(context, adSource, pitem,
+                    adLoader = new FullScreenVideoSource(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
                 case 27:
-                    adLoader = new AdType27Loader(context, adSource, pitem,
+                    adLoader = new FullScreenVideoWorker(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 

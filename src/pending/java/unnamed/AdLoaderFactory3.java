@@ -30,7 +30,7 @@ public class AdLoaderFactory3 {
                 adWorker = new TencentNativeAdapter(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
 
             } else if (adControlType == 8) {
-                adWorker = new SplashAdLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new BannerAdLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
 
             } else if (adControlType == 3) {
                 adWorker = new GdtNativeBannerAd(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
@@ -38,9 +38,9 @@ public class AdLoaderFactory3 {
             } else if (adControlType == 10) {
                 adWorker = new BannerAdWorker(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 11) {
-                adWorker = new AdType11Loader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new BannerAdLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 22) {
-                adWorker = new AdType22Loader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new BannerAdLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 12) {
                 adWorker = new GdtInterstitialAd(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 9) {

@@ -18,7 +18,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.List;
 
-public class BaiduFeedAd3 extends BaseAdLoader {
+public class BaiduFeedAd3 extends EcpmAdLoader {
     /**
      * 百度原生API广告管理器
      */

@@ -13,8 +13,7 @@ import com.baidu.mobads.sdk.api.XNativeView;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.SdkBootstrap;
-import com.xm.ark.baiducore.R$mipmap;
-import com.xm.ark.baiducore.R$string;
+import com.xm.ark.baiducore.R;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
 
     @Override
     public int getAdTag() {
-        return R$mipmap.sceneadsdk_module_baidu_ad_logo;
+        return R.mipmap.sceneadsdk_module_baidu_ad_logo;
     }
 
     @Override
@@ -84,7 +83,7 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
 
     @Override
     public String getBtnText() {
-        int resId = isIsApp() ? R$string.baidu_ad_btn_ad_download : R$string.baidu_ad_btn_ad_detail;
+        int resId = isIsApp() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
         return SdkBootstrap.getApplication().getResources().getString(resId);
     }
 

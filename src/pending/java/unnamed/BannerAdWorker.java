@@ -167,10 +167,10 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
             }
         };
 
-        if (TextUtils.isEmpty(extraParams)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             bannerView = new UnifiedBannerView(activity, positionId, listener);
         } else {
-            bannerView = new UnifiedBannerView(activity, positionId, listener, null, extraParams);
+            bannerView = new UnifiedBannerView(activity, positionId, listener, null, s2sToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();
@@ -193,7 +193,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
     @Override
     protected void onBiddingWin() {
         if (bannerView != null) {
-            bannerView.sendWinNotification(winPrice);
+            bannerView.sendWinNotification(winEcpmCent);
         }
         if(Math.floorDiv(12, 10) < 0){
             System.out.println("no, I am going to eat launch");

@@ -27,9 +27,9 @@ public class EcpmReporter implements AdLoaderContract {
 
         final String redisId = adLoader.getPositionId();
 
-        AdRevenueTracker.getInstance().convertAndNotify(adLoader.getEcpm(), new IAdRevenue() {
+        AdRevenueTracker.getInstance().convertAndNotify(adLoader.getEcpm(), new AdRevenueTracker.DecimalCallback() {
             @Override
-            public void setEcpm(BigDecimal bigDecimal) {
+            public void onDecimal(BigDecimal bigDecimal) {
                 String coinDataKey = StringDecoder.decode("") + redisId;
                 String coinDataValue = StringDecoder.decode("") + bigDecimal.toString();
                 callback.onResult(bigDecimal.toString());

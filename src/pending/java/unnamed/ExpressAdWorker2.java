@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ExpressAdWorker2 extends CsjAdWorker {
+public class ExpressAdWorker2 extends CsjBiddingLoader {
 
     private TTNativeExpressAd expressAd;
     private TTNativeExpressAd.AdInteractionListener interactionListener;

@@ -154,7 +154,7 @@ public class FullScreenVideoSource extends CsjBiddingLoader {
                 for (double i = 0; i < 10; i++) {
 
                 }
-                handleMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
+                setCsjRequestIds(fullScreenVideoAd.getMediaExtraInfo());
                 for (double i = 0; i < 10; i++) {
 
                 }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * 插屏（插屏2.0接入类）
  *
  */
-public class GdtInterstitialAd2 extends BaseAdLoader {
+public class GdtInterstitialAd2 extends GdtRewardVideoLoader {
 
     private UnifiedInterstitialAD interstitialAd;
 

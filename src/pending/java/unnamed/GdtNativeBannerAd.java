@@ -38,7 +38,7 @@ public class GdtNativeBannerAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void requestBidding() {
 
         NativeExpressAD.NativeExpressADListener nativeListener = new NativeExpressAD.NativeExpressADListener() {
 
@@ -134,7 +134,7 @@ public class GdtNativeBannerAd extends GdtRewardVideoLoader {
         };
 
         Application application = this.application;
-        Context context = contextWrapper != null ? contextWrapper : application;
+        Context context = activity != null ? activity : application;
 
         // 宽度设置
         int banderWidth = 320;
@@ -148,14 +148,14 @@ public class GdtNativeBannerAd extends GdtRewardVideoLoader {
             }
         }
         NativeExpressAD nativeExpressAD;
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             nativeExpressAD = new NativeExpressAD(context, new ADSize(
                     banderWidth,
                     ADSize.AUTO_HEIGHT), positionId, nativeListener);
         } else {
             nativeExpressAD = new NativeExpressAD(context, new ADSize(
                     banderWidth,
-                    ADSize.AUTO_HEIGHT), positionId, nativeListener, bidToken);
+                    ADSize.AUTO_HEIGHT), positionId, nativeListener, s2sToken);
         }
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)

@@ -272,7 +272,7 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
             }
         };
 
-        (rewardVideoAd = createRewardVideoAd(application, positionId, adListener, videoOption)).loadAD();
+        (rewardVideoAd = createRewardVideoAd(application, positionId, adListener, s2sToken)).loadAD();
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

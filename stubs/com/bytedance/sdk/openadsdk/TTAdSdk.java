@@ -32,7 +32,7 @@ public final class TTAdSdk {
     }
 
     public static boolean isInitSuccess() {
-        return config != null;
+        return config != null && config.getAppId() != null && !config.getAppId().isEmpty();
     }
 
     public static TTAdManager getAdManager() {

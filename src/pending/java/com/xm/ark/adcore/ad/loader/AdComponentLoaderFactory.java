@@ -7,12 +7,43 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.baiducore.baiduAdLoaderGenerator;
+import com.xm.ark.baiducore.baiduSource;
+import com.xm.ark.csjcore.CSJAdLoaderGenerator;
+import com.xm.ark.csjcore.CSJSource;
+import com.xm.ark.gdtcore.GDTAdLoaderGenerator;
+import com.xm.ark.gdtcore.GDTSource;
+import com.xm.ark.kuaishoucore.KuaiShouAdLoaderGenerator;
+import com.xm.ark.kuaishoucore.KuaiShouSource;
 import com.obraren.step_obraren.StringDecoder;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /*
  * 动态加载广告组件的生成器
  */
 public class AdComponentLoaderFactory {
+
+    // 各广告源与其生成器的类（类名是隐藏的）：按广告源的类找生成器，按广告源自报的类型找广告源
+    private static final Map<Class<? extends AdSource>, Class<? extends IAdComponentLoaderGenerator>> COMPONENTS = new LinkedHashMap<>();
+
+    static {
+        COMPONENTS.put(CSJSource.class, CSJAdLoaderGenerator.class);
+        COMPONENTS.put(GDTSource.class, GDTAdLoaderGenerator.class);
+        COMPONENTS.put(baiduSource.class, baiduAdLoaderGenerator.class);
+        COMPONENTS.put(KuaiShouSource.class, KuaiShouAdLoaderGenerator.class);
+    }
+
+    private static String getRegisteredSourceName(String adSourceTypeValue) {
+        for (Class<? extends AdSource> sourceClass : COMPONENTS.keySet()) {
+            AdSource adSource = reflectAdSource(sourceClass.getName());
+            if (adSource != null && adSource.getSourceType().equals(adSourceTypeValue)) {
+                return sourceClass.getName();
+            }
+        }
+        return getTargetAdSourceFullName(adSourceTypeValue);
+    }
 
     private static String getCommonComponentPackage(String adSourceTypeValue) {
         String packageName = StringDecoder.decode("") +
@@ -33,7 +64,8 @@ public class AdComponentLoaderFactory {
         String sourceMessage = StringDecoder.decode("") + adSourceTypeValue + StringDecoder.decode("");
 
         String targetMessage = StringDecoder.decode("") + targetClassName;
-        final IAdComponentLoaderGenerator generator = reflectGenerateInterface(targetClassName);
+        final IAdComponentLoaderGenerator generator = reflectGenerateInterface(adSource != null && COMPONENTS.containsKey(adSource.getClass())
+                ? COMPONENTS.get(adSource.getClass()).getName() : targetClassName);
         if (generator == null) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
@@ -119,7 +151,7 @@ public class AdComponentLoaderFactory {
     }
 
     public static AdSource tryCreateAdSource(String value) {
-        AdSource adSource = reflectAdSource(getTargetAdSourceFullName(value));
+        AdSource adSource = reflectAdSource(getRegisteredSourceName(value));
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
