@@ -1,12 +1,17 @@
 // Stand-in for the Baidu (mobads) ad SDK's start: init() starts it once an app id (appsid) is given. No ad server is
-// asked: its ads report the price that setStandInEcpm gives (in cents), or none ("") until a call sets one.
+// asked: its ads report the price that setStandInEcpm gives (in cents), or none ("") until a call sets one; the
+// bidding results that its ads are told are kept in getStandInNotices, in order.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class BDAdConfig {
     private static boolean initialized;
     private static int ecpm = -1;
+    private static final List<String> NOTICES = new ArrayList<>();
     private final String appsid;
 
     private BDAdConfig(String appsid) {
@@ -24,6 +29,11 @@ public class BDAdConfig {
     /** The price, in cents, that the stand-in's ads report from now on; -1 for none. */
     public static void setStandInEcpm(int ecpmCent) {
         ecpm = ecpmCent;
+    }
+
+    /** The bidding results told to the stand-in's ads: "success ecpm" or "fail reason". */
+    public static List<String> getStandInNotices() {
+        return NOTICES;
     }
 
     static String ecpmLevel() {

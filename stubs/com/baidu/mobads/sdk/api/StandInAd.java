@@ -30,8 +30,10 @@ class StandInAd {
     }
 
     public void biddingSuccess(String ecpm) {
+        BDAdConfig.getStandInNotices().add("success " + ecpm);
     }
 
     public void biddingFail(String reason) {
+        BDAdConfig.getStandInNotices().add("fail " + reason);
     }
 }

@@ -1,13 +1,18 @@
 // Stand-in for the GDT (Tencent) ad SDK's entry. No ad server is asked: its ads report the price that
-// setStandInEcpm gives (in cents), or none (-1) until a call sets one.
+// setStandInEcpm gives (in cents), or none (-1) until a call sets one; the win and loss notices that its ads are sent
+// are kept in getStandInNotices, in order.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class GDTAdSdk {
     private static final GDTAdManager MANAGER = new GDTAdManager();
     private static String appId;
     private static int ecpm = -1;
+    private static final List<String> NOTICES = new ArrayList<>();
 
     private GDTAdSdk() {
     }
@@ -31,5 +36,10 @@ public final class GDTAdSdk {
 
     public static int getStandInEcpm() {
         return ecpm;
+    }
+
+    /** The notices sent to the stand-in's ads: "win price" or "loss price reason winner". */
+    public static List<String> getStandInNotices() {
+        return NOTICES;
     }
 }

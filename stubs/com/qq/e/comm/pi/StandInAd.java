@@ -39,8 +39,10 @@ public class StandInAd implements AdData {
     }
 
     public void sendWinNotification(int price) {
+        GDTAdSdk.getStandInNotices().add("win " + price);
     }
 
     public void sendLossNotification(int price, int reason, String winner) {
+        GDTAdSdk.getStandInNotices().add("loss " + price + " " + reason + " " + winner);
     }
 }
