@@ -1,0 +1,4 @@
+package com.obraren.tool.network.volley;
+
+public class CacheStrategy {
+}

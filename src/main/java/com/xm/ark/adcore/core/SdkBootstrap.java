@@ -1,0 +1,340 @@
+package com.xm.ark.adcore.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.xm.ark.base.beans.ali.IAliCallback;
+import com.xm.ark.base.beans.sign.SignInDialogBean;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.base.logout.LogoutUiStyle;
+import com.xm.ark.base.net.NetSeverUtils;
+import com.xm.ark.base.services.IAliLoginService;
+import com.xm.ark.base.services.IInnerBuyService;
+import com.xm.ark.base.services.IJPushService;
+import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.services.ISdkConfigService;
+import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.ITuiaAdService;
+import com.xm.ark.base.services.IUserService;
+import com.xm.ark.base.services.IWeChatService;
+import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.services.function.FunctionInnerBuy;
+import com.xm.ark.base.utils.device.AppUtils;
+import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.encode.EncodeUtils;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's start and its state: the application and the {@link SceneAdParams} that the app gives at start, the
+ * device ids found since, whether the SDK has started fully or only in part (before the user agreed to the privacy
+ * policy), and the entries that the SDK's modules and the app call.
+ */
+public final class SdkBootstrap {
+
+    private static final SdkBootstrap INSTANCE = new SdkBootstrap();
+
+    private static Application application;
+    private static SceneAdParams params;
+    private static final DeviceIds deviceIds = new DeviceIds();
+    private static String channelOverride;
+    private static boolean debugMode;
+    private static volatile boolean initialized;
+    private static volatile boolean initPending;
+    private static volatile boolean sdkReady;
+    private static volatile boolean deviceActivated;
+    private static Object hookHandler;
+
+    private SdkBootstrap() {
+    }
+
+    /**
+     * Called by the app's start: keeps the application and the settings and starts the SDK's module services, each
+     * the tree's implementation of its interface (the module with none gets its interface's empty service).
+     */
+    public static void init(Application app, SceneAdParams sceneAdParams) {
+        application = app;
+        params = sceneAdParams;
+        ModuleService.bind(IModuleSceneAdService.class, "com.xm.ark.adcore.core.SceneAdModuleService");
+        ModuleService.bind(ISupportService.class, "com.xm.ark.support.SupportService");
+        ModuleService.bind(IWeChatService.class, "com.xm.ark.support.commonsdk.wxapi.WeChatService");
+        ModuleService.bind(IAliLoginService.class, "com.xm.ark.support.commonsdk.aliapi.AliLoginService");
+        ModuleService.bind(IInnerBuyService.class, "com.xm.ark.support.functions.innerbuy.InnerBuyService");
+        ModuleService.bind(ISdkConfigService.class, ISdkConfigService.EmptyService.class.getName());
+        ModuleService.bind(IUserService.class, IUserService.EmptyService.class.getName());
+        ModuleService.bind(ITuiaAdService.class, ITuiaAdService.EmptyService.class.getName());
+        ModuleService.bind(IJPushService.class, IJPushService.EmptyService.class.getName());
+        ModuleService.init(app);
+        initialized = true;
+    }
+
+    /**
+     * The start in a process other than the main one: the settings are kept, nothing more starts there.
+     */
+    public static void initSecondary(Application app, SceneAdParams sceneAdParams) {
+        application = app;
+        params = sceneAdParams;
+        initPending = true;
+    }
+
+    /**
+     * Starts the SDK's work: only in part ({@code preInit}, before the user agreed to the privacy policy), or fully.
+     */
+    public static void initSdk(Application app, boolean preInit) {
+        if (application == null) {
+            application = app;
+        }
+        if (preInit) {
+            initPending = true;
+            return;
+        }
+        initPending = false;
+        markReady();
+    }
+
+    public static void initWithApplication(Application app, boolean preInit, boolean force) {
+        if (force || !sdkReady) {
+            initSdk(app, preInit);
+        }
+    }
+
+    public static void markReady() {
+        sdkReady = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static boolean isInitPending() {
+        return initPending;
+    }
+
+    public static boolean isSdkReady() {
+        return sdkReady;
+    }
+
+    public static boolean isDeviceActivated() {
+        return deviceActivated;
+    }
+
+    /**
+     * The user's privacy consent no longer holds (the attribution says so): the SDK goes back to its partial start
+     * and tells the app, which clears what it keeps of the user.
+     */
+    public static void resetPrivacyState() {
+        sdkReady = false;
+        initPending = true;
+        if (params != null && params.getPrivacyPolicyListener() != null) {
+            params.getPrivacyPolicyListener().onComplete();
+        }
+    }
+
+    public static SdkBootstrap getInstance() {
+        return INSTANCE;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static SceneAdParams getSceneParams() {
+        return params;
+    }
+
+    public static SceneAdParams getParams() {
+        return params;
+    }
+
+    public static boolean isDebug() {
+        return params != null && params.isDebug();
+    }
+
+    public static boolean isDebug2() {
+        return debugMode || isDebug();
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static int getNetMode() {
+        return params != null ? params.getNetMode() : SceneAdParams.NET_MODE_ONLINE;
+    }
+
+    public static boolean isTestMode() {
+        return getNetMode() == SceneAdParams.NET_MODE_TEST;
+    }
+
+    public static boolean isOnlineMode() {
+        return getNetMode() == SceneAdParams.NET_MODE_ONLINE;
+    }
+
+    public static String getProductId() {
+        return params != null ? params.getPrdid() : null;
+    }
+
+    public static String getChannel() {
+        return params != null ? params.getChannel() : null;
+    }
+
+    public static String resolveChannel(Context context) {
+        return getChannel();
+    }
+
+    public static String getActivityChannel() {
+        return params != null ? params.getActivityChannel() : null;
+    }
+
+    public static String getChannelOverride() {
+        return channelOverride;
+    }
+
+    public static void setChannelOverride(String channel) {
+        channelOverride = channel;
+    }
+
+    public static String convertString(String value) {
+        return value == null ? "" : value;
+    }
+
+    public static DeviceIds getDeviceIds() {
+        return deviceIds;
+    }
+
+    public static void setOaid(String oaid) {
+        deviceIds.oaid = oaid;
+    }
+
+    public static void setCdid(String cdid) {
+        deviceIds.cdid = cdid;
+    }
+
+    public static void updateDeviceId(String deviceId) {
+        deviceIds.deviceid = deviceId;
+    }
+
+    /**
+     * The device id that the SDK sends: the one set by the app, else the device's android id.
+     */
+    public static String getDeviceId(Context context) {
+        if (!TextUtils.isEmpty(deviceIds.deviceid)) {
+            return deviceIds.deviceid;
+        }
+        return context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getWxAppId() {
+        return params != null ? params.getWxAppId() : null;
+    }
+
+    public static IWxLoginCallback getWxLoginCallback() {
+        return params != null ? params.getWxLoginCallback() : null;
+    }
+
+    public static LogoutUiStyle getLogoutUiStyle() {
+        return LogoutUiStyle.Default;
+    }
+
+    public static JSONObject buildRequestHeader() {
+        return NetSeverUtils.getPheadJson(application);
+    }
+
+    public static String buildRequestHead(Activity activity) {
+        return NetSeverUtils.getPheadJson(activity).toString();
+    }
+
+    public static String signBody(String body) {
+        return EncodeUtils.signRequestBody(body);
+    }
+
+    public static Activity getTopActivity() {
+        return ActivityUtils.getTopActivity();
+    }
+
+    public static String getUserIdentify() {
+        return getDeviceId(application);
+    }
+
+    public static FunctionInnerBuy getInnerBuyService() {
+        return ModuleService.getService(IInnerBuyService.class);
+    }
+
+    public static void openLaunchPage(Context context, String launchJson) {
+        ModuleService.getService(IModuleSceneAdService.class).launch(context, launchJson);
+    }
+
+    public static void showSignInDialog(SignInDialogBean bean, SceneAdPath path) {
+        ModuleService.getService(ISupportService.class).showSignInDialog(bean, path);
+    }
+
+    public static void showGeneralWinningDialogByText(String from, SceneAdPath path) {
+        ModuleService.getService(ISupportService.class).showGeneralWinningDialog(from, path);
+    }
+
+    public static void loginWithWeChat(Context context, IWxCallback callback) {
+        ModuleService.getService(IWeChatService.class).callWxLoginAuthorize(context, 1, callback);
+    }
+
+    public static void loginWithAli(Activity activity, IAliCallback callback) {
+        ModuleService.getService(IAliLoginService.class).callAliLoginAuthorize(activity, callback);
+    }
+
+    /**
+     * Asks the app's own handler to request the server again (the handler that the app gives in its settings).
+     */
+    public static void requestXmoss() {
+        if (params != null && params.getRequestXmossHandler() != null) {
+            params.getRequestXmossHandler().onFinish();
+        }
+    }
+
+    public static boolean isFeatureEnabled() {
+        return hookHandler != null;
+    }
+
+    public static Object getHookHandler() {
+        return hookHandler;
+    }
+
+    public static boolean isMainProcess(Context context) {
+        return TextUtils.equals(AppUtils.getCurProcessName(context), context.getPackageName());
+    }
+
+    /**
+     * The ids that identify this device to the servers.
+     */
+    public static class DeviceIds {
+        private volatile String oaid;
+        private volatile String cdid;
+        private volatile String deviceid;
+
+        public String getOaid() {
+            return oaid;
+        }
+
+        public String getCdid() {
+            return cdid;
+        }
+
+        public String getDeviceid() {
+            return deviceid;
+        }
+    }
+
+    /**
+     * Told when a request that the app handles has finished.
+     */
+    public interface OnFinishCallback {
+        void onFinish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.xm.ark.base.beans.sign;
+
+/**
+ * The server's answer to doubling a sign-in reward.
+ */
+public class SignInDoubleBean {
+}

@@ -1,0 +1,17 @@
+package com.xm.ark.base.common.events;
+
+import com.xm.ark.base.common.BaseEvent;
+
+/**
+ * A step of the wheel's (lucky-draw) coin requests.
+ */
+public class WheelEvent extends BaseEvent<Object> {
+
+    public WheelEvent(int what) {
+        super(what);
+    }
+
+    public WheelEvent(int what, Object data) {
+        super(what, data);
+    }
+}

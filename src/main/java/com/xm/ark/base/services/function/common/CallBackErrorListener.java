@@ -1,0 +1,9 @@
+package com.xm.ark.base.services.function.common;
+
+/**
+ * Receives the failure of a function's request.
+ */
+public interface CallBackErrorListener {
+
+    void onError(CommonResp resp);
+}

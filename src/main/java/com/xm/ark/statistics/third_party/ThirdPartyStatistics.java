@@ -1,0 +1,4 @@
+package com.xm.ark.statistics.third_party;
+
+public class ThirdPartyStatistics {
+}
