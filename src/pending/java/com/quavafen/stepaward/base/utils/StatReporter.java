@@ -10,7 +10,7 @@ import com.xm.ark.adcore.core.SdkBootstrap;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.NetworkParams;
 import com.obraren.tool.router.RouterServiceManager;
-import com.obraren.tool.utils.DebugUtils;
+import com.obraren.tool.utils.EnvUtils;
 
 import unnamed.AppInfo;
 
@@ -33,7 +33,7 @@ public class StatReporter {
 
     public static String getFullUrl(String url) {
         String fullUrl;
-        if (DebugUtils.isDebug()) {
+        if (EnvUtils.isDebug()) {
             String fakeUrl = AppInfo.getDebugHost();
             if (!fakeUrl.isEmpty()) {
                 fullUrl = fakeUrl + url;

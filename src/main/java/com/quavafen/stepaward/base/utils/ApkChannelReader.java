@@ -10,7 +10,7 @@ import java.util.zip.ZipFile;
 
 import com.xm.ark.channel.library.ChannelHelper;
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.utils.DebugUtils;
+import com.obraren.tool.utils.EnvUtils;
 import unnamed.AppInfo;
 
 public class ApkChannelReader {
@@ -30,7 +30,7 @@ public class ApkChannelReader {
             return channel;
         }
 
-        if (DebugUtils.isDebugMode()) {
+        if (EnvUtils.isDebug()) {
             String debugCode = AppInfo.getDebugChannel();
             if (!TextUtils.isEmpty(debugCode)) {
                 StringDecoder.decode("");
