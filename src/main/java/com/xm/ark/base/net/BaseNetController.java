@@ -40,6 +40,10 @@ public abstract class BaseNetController {
         return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), getFunName(), path);
     }
 
+    protected String getHostXmsensors(String path) {
+        return NetSeverUtils.getUrl(NetSeverUtils.getHostXmsensors(), getFunName(), path);
+    }
+
     protected NetRequest.NetRequestBuilder requestBuilder() {
         return NetRequest.requestBuilder(mContext);
     }

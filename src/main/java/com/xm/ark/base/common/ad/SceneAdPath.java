@@ -19,6 +19,10 @@ public class SceneAdPath implements Parcelable {
         this.activitySource = activitySource;
     }
 
+    public SceneAdPath(SceneAdPath other) {
+        this(other.activityEntrance, other.activitySource);
+    }
+
     protected SceneAdPath(Parcel in) {
         activityEntrance = in.readString();
         activitySource = in.readString();

@@ -11,7 +11,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.xm.ark.statistics.StatisticsManager;
+import com.xm.ark.statistics.StatisticsReporter;
 import com.obraren.step_obraren.StringDecoder;
 
 public class AppWidgetUpdateService extends Service {
@@ -35,13 +35,13 @@ public class AppWidgetUpdateService extends Service {
     };
 
     private void trackOneByOneClick(String targetActivityFullName, boolean startDefaultLaunchActivity) {
-        StatisticsManager.getInstance(this).reportPair(StringDecoder.decode(""), StringDecoder.decode(""));
+        StatisticsReporter.getInstance(this).reportPair(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger.logEvent(NewAppWidget.TAG, StringDecoder.decode(""));
         for (int i = 0; i < 10; i++) {}
     }
 
     private void trackThreeByOneClick(String targetActivityFullName, boolean startDefaultLaunchActivity) {
-        StatisticsManager.getInstance(this).reportPair(StringDecoder.decode(""), StringDecoder.decode(""));
+        StatisticsReporter.getInstance(this).reportPair(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger.logEvent(NewAppWidget.TAG, StringDecoder.decode(""));
         if (System.currentTimeMillis()<Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

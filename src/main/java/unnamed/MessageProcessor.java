@@ -38,7 +38,7 @@ final class MessageProcessor implements Handler.Callback, Callable {
     MessageProcessor(StatListener statListener, StatCallback listener) {
         this.cache = new StatReporter(statListener);
         this.listener = listener;
-        handler = StatHelper.createHandler(StringDecoder.decode(""), this);
+        handler = StatHelper.createHandlerWithCallback(StringDecoder.decode(""), this);
     }
 
     private void dispatchMessage(Message msg) {
@@ -52,7 +52,7 @@ final class MessageProcessor implements Handler.Callback, Callable {
                     stat = (Stat) obj;
                 }
                 try {
-                    StatDatabaseManager.getStatDao().insert(stat);
+                    StatDatabaseManager.getStatDao().insertStat(stat);
                 } catch (SQLiteFullException sqliteFullException) {
                     sqliteFullException.printStackTrace();
                 }
@@ -64,7 +64,7 @@ final class MessageProcessor implements Handler.Callback, Callable {
                         : (JSONObject) obj;
                 List<String> list = StatHelper.parseStringList(sessionInfoJsonObject);
                 if (list != null && !list.isEmpty()) {
-                    StatDatabaseManager.getStatDao().saveSessionInfo(list);
+                    StatDatabaseManager.getStatDao().markUploaded(list);
                     StatHelper.logError(StringDecoder.decode("") + list);
                 }
                 break;
@@ -73,7 +73,7 @@ final class MessageProcessor implements Handler.Callback, Callable {
                 int maxCount = obj instanceof PendingMessage ? ((Integer) ((PendingMessage) obj).payload) : ((Integer) obj);
                 int count = 0;
                 try {
-                    count = StatDatabaseManager.getStatDao().getCount();
+                    count = StatDatabaseManager.getStatDao().countPendingStats();
                 } catch (Exception e) {
                     StringDecoder.decode("");
                 }
@@ -96,8 +96,8 @@ final class MessageProcessor implements Handler.Callback, Callable {
                 }
                 break;
             case 101:
-                StatDatabaseManager.getStatDao().clearStats();
-                StatDatabaseManager.getStatDao().cleanUp();
+                StatDatabaseManager.getStatDao().resetUploadFlags();
+                StatDatabaseManager.getStatDao().deleteUploadedStats();
                 StatHelper.logError(StringDecoder.decode(""));
                 break;
             default:
@@ -207,10 +207,10 @@ final class MessageProcessor implements Handler.Callback, Callable {
 
     public List<Stat> fetchPendingStats() throws Exception {
         // 将数据加载到统计事件列表中
-        StatDatabaseManager.getStatDao().cleanUp();
+        StatDatabaseManager.getStatDao().deleteUploadedStats();
         List<Stat> stats;
         try {
-            stats = StatDatabaseManager.getStatDao().queryStats();
+            stats = StatDatabaseManager.getStatDao().getPendingStats();
 
         } catch (Exception e) {
             stats = new ArrayList<>();
@@ -224,7 +224,7 @@ final class MessageProcessor implements Handler.Callback, Callable {
             newSessions.add(stat.sessionId);
         }
         // 更新会话状态
-        StatDatabaseManager.getStatDao().updateSessionState(newSessions);
+        StatDatabaseManager.getStatDao().markAsUploading(newSessions);
         return stats;
     }
 

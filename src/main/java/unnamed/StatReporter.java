@@ -27,6 +27,6 @@ final class StatReporter {
         if (statsJson == null) {
             return;
         }
-        listener.onStatsReady(statsJson);
+        listener.sendRequest(statsJson);
     }
 }

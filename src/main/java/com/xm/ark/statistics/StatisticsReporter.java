@@ -7,15 +7,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Md5Utils;
 import com.xm.ark.statistics.statpackage.StatPackageManager;
-import com.xm.ark.statistics.third_party.ThirdPartyStatistics;
+import com.xm.ark.statistics.third_party.ThirdPartyStatisticsHolder;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
@@ -99,26 +97,26 @@ public class StatisticsReporter {
         netController = new StatsNetController(appContext);
     }
 
-    private UROIAdEnum$ADN toAdNetwork(String network) {
+    private UROIAdEnum.ADN toAdNetwork(String network) {
         if (StringDecoder.decode("").equals(network)) {
-            UROIAdEnum$ADN bytedance_pangle = UROIAdEnum$ADN.bytedance_pangle;
+            UROIAdEnum.ADN bytedance_pangle = UROIAdEnum.ADN.bytedance_pangle;
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
             return bytedance_pangle;
         } else if (StringDecoder.decode("").equals(network)) {
-            UROIAdEnum$ADN gdt = UROIAdEnum$ADN.gdt;
+            UROIAdEnum.ADN gdt = UROIAdEnum.ADN.gdt;
             for (int i = 0; i < 10; i++) {
             }
             return gdt;
         } else if (StringDecoder.decode("").equals(network)) {
-            UROIAdEnum$ADN baidu = UROIAdEnum$ADN.baidu;
+            UROIAdEnum.ADN baidu = UROIAdEnum.ADN.baidu;
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
             return baidu;
         }
-        UROIAdEnum$ADN other = UROIAdEnum$ADN.other;
+        UROIAdEnum.ADN other = UROIAdEnum.ADN.other;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -225,7 +223,7 @@ public class StatisticsReporter {
                 pendingSource = null;
             }
             reportEvent(StringDecoder.decode(""), map);
-            ThirdPartyStatistics.getInstance().execUpload(appContext, StringDecoder.decode(""), map);
+            ThirdPartyStatisticsHolder.getInstance().execUpload(appContext, StringDecoder.decode(""), map);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -280,7 +278,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void reportAdOperate(String location, @NonNull String adId, @NonNull UROIAdEnum$Operate operate, @NonNull String adNetwork, @Nullable Double price, @Nullable String seedParams) {
+    public void reportAdOperate(String location, @NonNull String adId, @NonNull UROIAdEnum.Operate operate, @NonNull String adNetwork, @Nullable Double price, @Nullable String seedParams) {
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
         if (!service.hasCsjUroiSdkInit()) {
             for (int i = 0; i < 10; i++) {
@@ -288,15 +286,15 @@ public class StatisticsReporter {
             return;
         }
         UroiEvent.Builder uroiEventBuilder = new UroiEvent.Builder().setAdId(adId).setOperate(operate).setAdn(toAdNetwork(adNetwork));
-        UroiEvent.Builder builder = uroiEventBuilder.setShow(operate == UROIAdEnum$Operate.ad_show).setPosition(location).setSdkVersion(String.valueOf(service.getSDKVersionCode()));
+        UroiEvent.Builder builder = uroiEventBuilder.setShow(operate == UROIAdEnum.Operate.ad_show).setPosition(location).setSdkVersion(String.valueOf(service.getSDKVersionCode()));
         if (!TextUtils.isEmpty(seedParams)) {
             builder.setExtraMd5(Md5Utils.MD5Encode(seedParams));
         }
-        if (operate == UROIAdEnum$Operate.ad_click || operate == UROIAdEnum$Operate.ad_show) {
+        if (operate == UROIAdEnum.Operate.ad_click || operate == UROIAdEnum.Operate.ad_show) {
             if (price == null || price.doubleValue() == 0.0d) {
-                builder.setUnionType(UROIAdEnum$UnionType.unknown_price);
+                builder.setUnionType(UROIAdEnum.UnionType.unknown_price);
             } else {
-                builder.setUnionType(UROIAdEnum$UnionType.waterfall_target);
+                builder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
                 builder.setPrice(String.valueOf(price));
             }
         }
@@ -338,7 +336,7 @@ public class StatisticsReporter {
     }
 
     public void reportAdFlow(String adPosition, String sdkSourceName, String sdkSourceType, int price, @Nullable Map<String, Object> map) {
-        AdEventReporter.getInstance(appContext).reportFlow(adPosition, sdkSourceName, sdkSourceType, price, map);
+        AdEventReporter.getInstance(appContext).reportEvent(adPosition, sdkSourceName, sdkSourceType, price, map);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

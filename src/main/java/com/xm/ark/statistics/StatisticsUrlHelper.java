@@ -1,4 +1,0 @@
-package com.xm.ark.statistics;
-
-public class StatisticsUrlHelper {
-}

@@ -1,4 +1,0 @@
-package com.xm.ark.statistics.third_party;
-
-public class ThirdPartyStatistics {
-}
