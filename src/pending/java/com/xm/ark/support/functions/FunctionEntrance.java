@@ -1,6 +1,7 @@
 package com.xm.ark.support.functions;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -8,8 +9,10 @@ import com.xm.ark.adcore.core.launch.LaunchDispatcher;
 import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.support.functions.promote.IPromoteCallback;
 import com.xm.ark.support.functions.promote.PromoteManager;
+import com.xm.ark.support.functions.setting.SettingActivity;
 import com.xm.ark.support.functions.setting.SettingBean;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -109,8 +112,10 @@ public class FunctionEntrance {
      * @param activity activity
      */
     public static void launchSettingActivity(Context activity, SettingBean bean) {
-        String host = NetSeverUtils.getHost2() + StringDecoder.decode("");
-        LaunchDispatcher.dispatchLaunch(activity,StringDecoder.decode("") + host + StringDecoder.decode(""));
+        Intent intent = new Intent(activity, SettingActivity.class);
+        intent.putExtra(SettingActivity.SETTING_CONFIG, bean);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppUtils.startActivitySafely(activity, intent);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

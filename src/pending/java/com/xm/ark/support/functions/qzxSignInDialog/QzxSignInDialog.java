@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadCallback;
+import unnamed.ImageLoadingCallback;
 
 public class QzxSignInDialog extends BaseActivity implements View.OnClickListener {
     private static final String placeholderKey = decode("");
@@ -421,7 +421,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             return;
         }
         ImageView headImage = findViewById(R.id.sceneadsdk_headImage);
-        ImageLoader.getInstance().loadImage(signInData.getHeadImage(), new ImageLoadCallback() {
+        ImageLoader.getInstance().loadImage(signInData.getHeadImage(), new ImageLoadingCallback() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (headImage != null) {
@@ -450,7 +450,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             ImageView sign3DayImageView = findViewById(R.id.sceneadsdk_reward_3daySignImage);
             String format = signInData.getSign3DayFormat();
             final String url = String.format(format,signInData.getHasSign3DayWithDay());
-            ImageLoader.getInstance().loadImage(url, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(url, new ImageLoadingCallback() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (sign3DayImageView != null) {
@@ -476,7 +476,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 TextView rewardTitleView = findViewById(R.id.sceneadsdk_newUser_rewardTitle);
                 rewardTitleView.setText(signInData.getRewardTitle());
                 ImageView rewardImageView = findViewById(R.id.sceneadsdk_reward_image);
-                ImageLoader.getInstance().loadImage(signInData.getRewardImageUrl(), new ImageLoadCallback() {
+                ImageLoader.getInstance().loadImage(signInData.getRewardImageUrl(), new ImageLoadingCallback() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (rewardImageView != null) {

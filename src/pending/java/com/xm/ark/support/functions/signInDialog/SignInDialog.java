@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadCallback;
+import unnamed.ImageLoadingCallback;
 
 public class SignInDialog extends BaseActivity implements View.OnClickListener {
     private static final String encodedTag =
@@ -299,7 +299,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         final ImageView redPackImage = findViewById(R.id.sign_point7);
         if (signInBean.getRedPackUrl() != null) {
             //加载网络图片，加载后放置到签到点7位置上显示
-            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new ImageLoadingCallback() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (redPackImage != null) {

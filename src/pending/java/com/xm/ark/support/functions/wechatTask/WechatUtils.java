@@ -17,7 +17,7 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.ImageLoadListenerAdapter;
+import unnamed.ImageLoadingCallback;
 
 public class WechatUtils {
     public static void launchMiniProgram(Context context, String wxOriginId, String path, boolean isRelease) {
@@ -47,7 +47,7 @@ public class WechatUtils {
             }
             return;
         }
-        ImageLoader.getInstance().loadImage(imageUrl, ImageOptionUtils.getDefaultOption(), new ImageLoadListenerAdapter() {
+        ImageLoader.getInstance().loadImage(imageUrl, ImageOptionUtils.getDefaultOption(), new ImageLoadingCallback() {
             @Override
             public void onLoadingComplete(String imageUri, final View view, final Bitmap loadedImage) {
                 ThreadUtils.runInGlobalWorkThread(() -> {

@@ -31,9 +31,9 @@ public class AppWidgetUtils {
 
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {
                 Intent nullIntent = new Intent(context, clazz);
-                PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, nullIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, nullIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                PushAutoTrackHelper.hookPendingIntentGetBroadcast(successCallback, context, 0, nullIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, nullIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, nullIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PushAutoTrackHelper.hookPendingIntentGetBroadcast(successCallback, context, 0, nullIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 appWidgetManager.requestPinAppWidget(componentName, extras, successCallback);
             } else {
                 StringDecoder.decode("");

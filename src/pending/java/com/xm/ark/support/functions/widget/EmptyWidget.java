@@ -76,7 +76,7 @@ public class EmptyWidget extends AppWidgetProvider {
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		if (callback != null) {
-			callback.onReceive(context, intent, 1);
+			callback.onReceive(context, intent, 2);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class EmptyWidget extends AppWidgetProvider {
 			updateWidget(context, appWidgetManager, id);
 		}
 		if (callback != null) {
-			callback.onUpdate(context, appWidgetManager, appWidgetIds, 1);
+			callback.onUpdate(context, appWidgetManager, appWidgetIds, 2);
 		}
 	}
 }

@@ -108,7 +108,7 @@ public class JindouFloatController {
 
                         NetRequestNotify.success(listener, resultBean);
 
-                        EventBus.getDefault().oO0OOOoo(new JindouReminChangeEvent(resultBean.getRemain()));
+                        EventBus.getDefault().post(new JindouReminChangeEvent(resultBean.getRemain()));
                         for (int i = 0; i < 10; i++) {
                         }
                     }
