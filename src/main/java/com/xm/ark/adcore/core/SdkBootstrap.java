@@ -2,7 +2,10 @@ package com.xm.ark.adcore.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -26,8 +29,11 @@ import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.xm.ark.encode.EncodeUtils;
+import com.xm.ark.statistics.StatisticsReporter;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,6 +55,7 @@ public final class SdkBootstrap {
     private static volatile boolean sdkReady;
     private static volatile boolean deviceActivated;
     private static Object hookHandler;
+    private static BroadcastReceiver installReceiver;
 
     private SdkBootstrap() {
     }
@@ -70,6 +77,7 @@ public final class SdkBootstrap {
         ModuleService.bind(ITuiaAdService.class, ITuiaAdService.EmptyService.class.getName());
         ModuleService.bind(IJPushService.class, IJPushService.EmptyService.class.getName());
         ModuleService.init(app);
+        StatisticsReporter.getInstance(app).reportInit();
         initialized = true;
     }
 
@@ -296,6 +304,50 @@ public final class SdkBootstrap {
         if (params != null && params.getRequestXmossHandler() != null) {
             params.getRequestXmossHandler().onFinish();
         }
+    }
+
+    public static boolean isNatureMatched(PrejudgeNatureBean bean) {
+        return bean != null && bean.isNature();
+    }
+
+    /**
+     * Reports an event of the app or its pages to the SDK's statistics; its parameters are a JSON object's text,
+     * or one value.
+     */
+    public static void publishEvent(String eventName, String params) {
+        try {
+            reportEvent(eventName, new JSONObject(params));
+        } catch (JSONException e) {
+            StatisticsReporter.getInstance(application).reportPair(eventName, params);
+        }
+    }
+
+    public static void dispatchEvent(int eventType, String value) {
+        publishEvent(String.valueOf(eventType), value);
+    }
+
+    public static void reportEvent(String eventName, JSONObject params) {
+        StatisticsReporter.getInstance(application).reportEvent(eventName, params);
+    }
+
+    /**
+     * Reports each app installed from now on (an ad's download ends in one), once registered.
+     */
+    public static synchronized void registerInstallReceiver() {
+        if (installReceiver != null || application == null) {
+            return;
+        }
+        installReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getData() != null) {
+                    publishEvent(Intent.ACTION_PACKAGE_ADDED, intent.getData().getSchemeSpecificPart());
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        application.registerReceiver(installReceiver, filter);
     }
 
     public static boolean isFeatureEnabled() {
