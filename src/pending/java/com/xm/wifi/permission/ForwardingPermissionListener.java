@@ -43,7 +43,7 @@ public class ForwardingPermissionListener implements PermissionHelper.Permission
 
     @Override
     public void onReturnFromSettings() {
-        if (!DeviceInfo.isGpsEnabled()) {
+        if (!DeviceInfo.isLocationProviderEnabled()) {
             ToastUtils.showSingleToast(CommonApp.getInstance().getContext(), StringDecoder.decode(""));
         }
         if (callback != null) {
@@ -71,7 +71,7 @@ public class ForwardingPermissionListener implements PermissionHelper.Permission
 
     @Override
     public void onGranted(@NonNull List<String> permissionsGranted) {
-        if (!DeviceInfo.isGpsEnabled()) {
+        if (!DeviceInfo.isLocationProviderEnabled()) {
             ToastUtils.showSingleToast(CommonApp.getInstance().getContext(), StringDecoder.decode(""));
         }
         if (callback != null) {
