@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.RomUtils;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.router.RouterServiceManager;
-import com.obraren.tool.utils.AesCipherUtils;
+import com.obraren.tool.utils.CipherUtils;
 import com.obraren.tool.utils.DeviceInfo;
 import com.obraren.tool.utils.NetworkStatus;
 import com.obraren.tool.utils.NetworkTypeUtils;
@@ -69,8 +69,8 @@ public class NetworkParams {
 
             data.put(StringDecoder.decode(""), RouterServiceManager.getInstance().getPmService().getPrdId());
             data.put(StringDecoder.decode(""), RouterServiceManager.getInstance().getPmService().getPrdId());
-            data.put(StringDecoder.decode(""), AesCipherUtils.getInstance().encryptWithDefaultKey(DeviceIdHelper.getAndroidId(context), StringDecoder.decode("")));
-            data.put(StringDecoder.decode(""), AesCipherUtils.getInstance().encrypt(DeviceIdHelper.getAndroidId(context), StringDecoder.decode(""),
+            data.put(StringDecoder.decode(""), CipherUtils.getInstance().encryptWithDefaultKey(DeviceIdHelper.getAndroidId(context), StringDecoder.decode("")));
+            data.put(StringDecoder.decode(""), CipherUtils.getInstance().encrypt(DeviceIdHelper.getAndroidId(context), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode("")));
             data.put(StringDecoder.decode(""), timestamp);
             data.put(StringDecoder.decode(""), buildSign(RouterServiceManager.getInstance().getPmService().getPrdId(), DeviceIdHelper.getAndroidId(context), timestamp, StringDecoder.decode("")));
@@ -105,7 +105,7 @@ public class NetworkParams {
             // IMEI 只在可取到时才加入
             String imei = DeviceInfo.getImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                data.put(StringDecoder.decode(""), AesCipherUtils.getInstance().encryptWithDefaultKey(imei, StringDecoder.decode("")));
+                data.put(StringDecoder.decode(""), CipherUtils.getInstance().encryptWithDefaultKey(imei, StringDecoder.decode("")));
             }
 
             data.put(StringDecoder.decode(""), context.getPackageName());
@@ -180,7 +180,7 @@ public class NetworkParams {
 
             data.put(StringDecoder.decode(""), RouterServiceManager.getInstance().getPmService().getPrdId());
             data.put(StringDecoder.decode(""), RouterServiceManager.getInstance().getPmService().getPrdId());
-            data.put(StringDecoder.decode(""), AesCipherUtils.getInstance().encryptWithDefaultKey(DeviceIdHelper.getAndroidId(context), StringDecoder.decode("")));
+            data.put(StringDecoder.decode(""), CipherUtils.getInstance().encryptWithDefaultKey(DeviceIdHelper.getAndroidId(context), StringDecoder.decode("")));
             data.put(StringDecoder.decode(""), timestamp);
             data.put(StringDecoder.decode(""), buildSign(RouterServiceManager.getInstance().getPmService().getPrdId(), DeviceIdHelper.getAndroidId(context), timestamp, StringDecoder.decode("")));
             data.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -219,7 +219,7 @@ public class NetworkParams {
             // IMEI 只在可取到时才加入
             String imei = DeviceInfo.getImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                data.put(StringDecoder.decode(""), AesCipherUtils.getInstance().encryptWithDefaultKey(imei, StringDecoder.decode("")));
+                data.put(StringDecoder.decode(""), CipherUtils.getInstance().encryptWithDefaultKey(imei, StringDecoder.decode("")));
             }
 
         } catch (JSONException e) {
