@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -128,13 +130,23 @@ public class RequestDispatcher {
     }
 
     /**
-     * The type argument that the callback's class gives {@link IResponse}, or Object when it gives none.
+     * The type argument that the callback's class gives {@link IResponse}, followed through its superclasses' type
+     * arguments; Object when it gives none.
      */
     static Type answerType(Class<?> callbackClass) {
+        Map<TypeVariable<?>, Type> arguments = new HashMap<>();
         for (Class<?> c = callbackClass; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Type type : c.getGenericInterfaces()) {
                 if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == IResponse.class) {
-                    return ((ParameterizedType) type).getActualTypeArguments()[0];
+                    Type answer = ((ParameterizedType) type).getActualTypeArguments()[0];
+                    return arguments.getOrDefault(answer, answer);
+                }
+            }
+            if (c.getGenericSuperclass() instanceof ParameterizedType) {
+                Type[] actual = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments();
+                TypeVariable<?>[] variables = c.getSuperclass().getTypeParameters();
+                for (int i = 0; i < variables.length; i++) {
+                    arguments.put(variables[i], arguments.getOrDefault(actual[i], actual[i]));
                 }
             }
         }
