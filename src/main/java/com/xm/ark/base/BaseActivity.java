@@ -30,6 +30,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    public boolean isDestory() {
+        return isDestroyed();
+    }
+
     @Override
     protected void onDestroy() {
         hideDialog();

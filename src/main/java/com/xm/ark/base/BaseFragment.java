@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
 
     private View rootView;
+    protected boolean mIsInitData;
 
     protected abstract int getLayoutId();
 
@@ -34,6 +35,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
+        mIsInitData = true;
     }
 
     public View findViewById(int id) {

@@ -120,15 +120,6 @@ public class WebViewContainerFragment extends BaseFragment implements IBaseWebVi
 
     }
 
-    @Nullable
-    @Override
-    public Activity getActivity() {
-        final FragmentActivity activity = super.getActivity();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return activity;
-    }
 
 
     @Override
