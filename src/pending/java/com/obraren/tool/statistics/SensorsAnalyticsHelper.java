@@ -193,7 +193,7 @@ public class SensorsAnalyticsHelper {
         } else {
             options.disableDataCollect();
         }
-        SensorsDataAPI.sharedInstance(application, options);
+        SensorsDataAPI.startWithConfigOptions(application, options);
 
         final String channel = ChannelHelper.getChannel(application);
         try {
@@ -276,8 +276,6 @@ public class SensorsAnalyticsHelper {
         enableAutoTrack2();
         // 记录应用安装事件
         trackInstallation2();
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
         hookSensorsProxy();
     }

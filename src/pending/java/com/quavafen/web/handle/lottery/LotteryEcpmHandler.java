@@ -9,7 +9,7 @@ import com.xm.ark.adcore.core.SdkBootstrap;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.RouterServiceManager;
-import com.obraren.tool.utils.AesCipherUtils;
+import com.obraren.tool.utils.CipherUtils;
 
 /**
  * 转盘ecpm上报
@@ -44,7 +44,7 @@ public class LotteryEcpmHandler {
                         return;
                     }
 
-                    String sign = AesCipherUtils.getInstance().encryptToHex(new GsonBuilder().disableHtmlEscaping()
+                    String sign = CipherUtils.getInstance().encryptToHex(new GsonBuilder().disableHtmlEscaping()
                             .create().toJson(encryptBean), StringDecoder.decode(""), aesKey, aesIV);
                     lotteryCallbackBean.setSignE(sign);
                     lotteryCallbackBean.setCode(0);
