@@ -28,6 +28,7 @@ import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.utils.device.AppUtils;
+import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.xm.ark.encode.EncodeUtils;
@@ -73,11 +74,12 @@ public final class SdkBootstrap {
         ModuleService.bind(IAliLoginService.class, "com.xm.ark.support.commonsdk.aliapi.AliLoginService");
         ModuleService.bind(IInnerBuyService.class, "com.xm.ark.support.functions.innerbuy.InnerBuyService");
         ModuleService.bind(ISdkConfigService.class, ISdkConfigService.EmptyService.class.getName());
-        ModuleService.bind(IUserService.class, IUserService.EmptyService.class.getName());
+        ModuleService.bind(IUserService.class, "com.xm.ark.coin.controller.UserService");
         ModuleService.bind(ITuiaAdService.class, ITuiaAdService.EmptyService.class.getName());
         ModuleService.bind(IJPushService.class, IJPushService.EmptyService.class.getName());
         ModuleService.init(app);
         StatisticsReporter.getInstance(app).reportInit();
+        Machine.initUserAgent(app);
         initialized = true;
     }
 
