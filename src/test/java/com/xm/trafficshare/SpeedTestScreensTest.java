@@ -1,0 +1,55 @@
+package com.xm.trafficshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.xm.trafficshare.activity.SpiritSpeedTestActivity;
+import com.xm.wifi.Screens;
+import com.zensaza.traffic.util.speed.SpeedTester;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestScreensTest {
+
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Screens.speedServer();
+        SpeedTester.setTestUrl(Screens.url(server));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        SpeedTester.setTestUrl("");
+    }
+
+    /** The WiFi home tab's speed test: start, measure against the server, show the figures and the finish row. */
+    @Test
+    public void speedTestActivityMeasuresAndFinishes() throws Exception {
+        Activity activity = (Activity) Screens.route("/share/ShareSpeedTestActivity");
+        assertTrue(activity instanceof SpiritSpeedTestActivity);
+        TextView download = activity.findViewById(R.id.tv_download);
+        View finish = activity.findViewById(R.id.ll_finish);
+
+        activity.findViewById(R.id.tv_speed_test).performClick();
+
+        assertTrue(Screens.idleUntil(() -> finish.getVisibility() == View.VISIBLE, 15000));
+        assertNotEquals("0.00Mbps", download.getText().toString());
+        assertTrue(download.getText().toString().endsWith("Mbps"));
+        assertNotEquals("0.00Mbps", ((TextView) activity.findViewById(R.id.tv_delay)).getText().toString());
+        assertEquals("完成测速", ((TextView) activity.findViewById(R.id.tv_speed_test)).getText().toString());
+    }
+}

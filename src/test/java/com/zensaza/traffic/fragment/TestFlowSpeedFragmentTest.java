@@ -1,0 +1,80 @@
+package com.zensaza.traffic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sun.net.httpserver.HttpServer;
+import com.xm.wifi.Screens;
+import com.zensaza.traffic.R;
+import com.zensaza.traffic.util.speed.SpeedTester;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestFlowSpeedFragmentTest {
+
+    /**
+     * The speed tab measures against the server and shows download and delay; its result then asks
+     * getSystemService for a hidden (empty) name, gets null and stops there.
+     */
+    @Test
+    public void speedTabMeasuresThenStopsAtTheHiddenNetworkService() throws Exception {
+        HttpServer server = Screens.speedServer();
+        SpeedTester.setTestUrl(Screens.url(server));
+        try {
+            Activity activity = Screens.host((Fragment) Screens.route("/traffic/TestFlowSpeedFragment"));
+            TextView download = activity.findViewById(R.id.download_speed_tv);
+            TextView delay = activity.findViewById(R.id.delay_value_tv);
+
+            activity.findViewById(R.id.start_test_btn).performClick();
+            NullPointerException stop = assertThrows(NullPointerException.class, () -> Screens.idleUntil(() -> false, 15000));
+
+            assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(e -> e.getMethodName().equals("isLteNetwork")));
+            assertFalse(download.getText().toString().isEmpty());
+            assertTrue(Double.parseDouble(delay.getText().toString()) >= 0);
+        } finally {
+            server.stop(0);
+            SpeedTester.setTestUrl("");
+        }
+    }
+
+    /** The nearby-speeds entry opens its screen, whose rows are built with a hidden network type and refused. */
+    @Test
+    public void nearbySpeedsStopAtTheHiddenNetworkType() throws Exception {
+        Activity activity = Screens.host((Fragment) Screens.route("/traffic/TestFlowSpeedFragment"));
+        activity.findViewById(R.id.nearby_speed_entry).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zensaza.traffic.activity.NearbySpeedActivity", next.getComponent().getClassName());
+        assertThrows(IllegalArgumentException.class, () -> Screens.start(next));
+    }
+
+    /** The coverage entry opens the coverage map: one operator page per tab, the chosen tab's page shown. */
+    @Test
+    public void coverageMapShowsThePageOfTheChosenOperator() throws Exception {
+        Activity tab = Screens.host((Fragment) Screens.route("/traffic/TestFlowSpeedFragment"));
+        tab.findViewById(R.id.coverage_map_entry).performClick();
+        androidx.fragment.app.FragmentActivity map = (androidx.fragment.app.FragmentActivity)
+                Screens.start(org.robolectric.Shadows.shadowOf(tab).getNextStartedActivity());
+        android.view.ViewGroup tabs = map.findViewById(R.id.operator_tab);
+        assertEquals(3, tabs.getChildCount());
+
+        tabs.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        java.util.List<Fragment> pages = map.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0).isHidden());
+        assertFalse(pages.get(1).isHidden());
+    }
+}
