@@ -362,7 +362,7 @@ class TrafficKingControlFrg : BaseFragment(){
      * 加载现金信息
      */
     private fun loadCash() {
-        HttpClient.newRequest(NetworkParams.buildUrl(StringDecoder.decode("")))
+        HttpClient.newRequest(NetworkParams.buildApiUrl(StringDecoder.decode("")))
             .enqueue(object : IResponse<Cash?> {
                 override fun onSuccess(cash: Cash?) {
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
