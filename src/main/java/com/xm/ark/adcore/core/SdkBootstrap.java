@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.xm.ark.base.beans.ali.IAliCallback;
-import com.xm.ark.base.beans.sign.SignInDialogBean;
+import com.xm.ark.base.beans.qzxsign.QzxSignInDialogBean;
 import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
@@ -283,8 +283,8 @@ public final class SdkBootstrap {
         ModuleService.getService(IModuleSceneAdService.class).launch(context, launchJson);
     }
 
-    public static void showSignInDialog(SignInDialogBean bean, SceneAdPath path) {
-        ModuleService.getService(ISupportService.class).showSignInDialog(bean, path);
+    public static void showSignInDialog(QzxSignInDialogBean bean, SceneAdPath path) {
+        ModuleService.getService(ISupportService.class).showQzxSignInDialog(bean, path);
     }
 
     public static void showGeneralWinningDialogByText(String from, SceneAdPath path) {

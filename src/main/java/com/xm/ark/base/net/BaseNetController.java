@@ -2,7 +2,13 @@ package com.xm.ark.base.net;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+
+import org.json.JSONObject;
+
+import unnamed.Action;
+import unnamed.Result;
 
 /**
  * The base of the SDK's request controllers: each names its service (its function name) on a host, and builds
@@ -46,5 +52,20 @@ public abstract class BaseNetController {
 
     protected NetRequest.NetRequestBuilder requestBuilder() {
         return NetRequest.requestBuilder(mContext);
+    }
+
+    /**
+     * The tag its requests are cancelled by
+     */
+    protected Object getTag() {
+        return getClass().getName();
+    }
+
+    /**
+     * POSTs to a path of the service and hands back the answer as the model class
+     */
+    protected <T extends BaseModel> void post(Object tag, String path, Class<T> modelClass, Action<JSONObject> paramSetter,
+                                              Action<Result<T>> callback) {
+        RequestUtil.request(this, tag, Request.Method.POST, path, modelClass, paramSetter, callback);
     }
 }
