@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载回调
  */
 
-public interface ImageLoadCallback {
+public interface ImageLoadCallback extends ImageLoadingListener {
 
     /**
      * 加载开始

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.xm.ark.adcore.ad.adsources.mustang.ConfirmDownloadActivity;
+import com.xm.ark.adcore.ad.adsources.mustang.MustangDownloadManager;
+import com.xm.ark.adcore.ad.adsources.zhike_ad.download.DownloadUtils;
+import com.xm.ark.adcore.ad.adsources.zhike_ad.view.ConfirmDownloadActivity;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 import com.xm.ark.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
 import com.xm.ark.base.utils.device.AppUtils;
@@ -34,7 +36,7 @@ public class AdJumpHandler extends ChainLaunchHandler {
                      */
                     if (AppUtils.isAppInstall(context, commonAdDownloadInfo.getPackageName())) {
                         AppUtils.launchApp(context, commonAdDownloadInfo.getPackageName());
-                        com.xm.ark.adcore.ad.adsources.mustang.o00o00oO.oO0OOOoo(context).oO00O000(com.obraren.step_obraren.StringDecoder.decode(""), commonAdDownloadInfo
+                        MustangDownloadManager.getInstance(context).reportDownloadEvent(com.obraren.step_obraren.StringDecoder.decode(""), commonAdDownloadInfo
                                 .getPackageName());
                     } else {
                         if (commonAdDownloadInfo.isJumpMarket()) {
@@ -73,15 +75,15 @@ public class AdJumpHandler extends ChainLaunchHandler {
     private void startDownloadOrConfirm(Context context, AdPlanDto adPlanDto) {
         CommonAdDownloadInfo commonAdDownloadInfo = adPlanDto.getCommonAdDownloadInfo();
 
-        boolean shouldDirectDownload = com.xm.ark.adcore.ad.adsources.zhike_ad.download.o0o00O0O.oOO0O0O(commonAdDownloadInfo.getDownloadUrl()) ||
+        boolean shouldDirectDownload = DownloadUtils.isDownloaded(commonAdDownloadInfo.getDownloadUrl()) ||
                 !commonAdDownloadInfo.isNeedNotify();
 
         if (shouldDirectDownload) {
-            com.xm.ark.adcore.ad.adsources.mustang.o00o00oO.oO0OOOoo(context).ooO0O0O(adPlanDto);
-        } else if (!com.xm.ark.adcore.ad.adsources.zhike_ad.download.o0o00O0O.oOOoOoo(commonAdDownloadInfo.getDownloadUrl())) {
+            MustangDownloadManager.getInstance(context).downloadAd(adPlanDto);
+        } else if (!DownloadUtils.isDownloading(commonAdDownloadInfo.getDownloadUrl())) {
             Intent intent = new Intent();
             intent.setClass(context, ConfirmDownloadActivity.class);
-            intent.putExtra(com.obraren.step_obraren.StringDecoder.decode(""), adPlanDto);
+            intent.putExtra(com.obraren.step_obraren.StringDecoder.decode(""), commonAdDownloadInfo);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppUtils.startActivitySafely(context, intent);
         }

@@ -9,7 +9,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class AdLoaderCache2 extends BaseAdLoaderManager implements TagBuilderFactory {
+public final class AdLoaderCache2 extends CacheBase implements TagBuilderFactory {
     public AdLoaderCache2() {
         logTag += StringDecoder.decode("");
     }
@@ -65,7 +65,7 @@ public final class AdLoaderCache2 extends BaseAdLoaderManager implements TagBuil
         if (cacheSet != null && !cacheSet.isEmpty()) {
             // 共享池开启时，把允许放入共享池且 ecpm 不低于阈值的缓存放入全局缓存，并从本地集合中移除
 
-            if (EcpmConfig.isSharePoolEnabled()) {
+            if (EcpmConfig.isOpenShareEnabled()) {
                 Double threshold = EcpmConfig.getSharePoolThreshold();
                 if (threshold == null) {
                     String logStr = StringDecoder.decode("");
@@ -78,7 +78,7 @@ public final class AdLoaderCache2 extends BaseAdLoaderManager implements TagBuil
                         int positionType = adCache.getPositionType();
                         if (adCache.isEnablePutSharePool() && adCache.getEcpm() >= thresholdD) {
                             String logStr2 = adCache.getPositionId() + StringDecoder.decode("") + adCache.getEcpm() + StringDecoder.decode("") + thresholdD;
-                            BaseAdLoaderManager.getDefaultStrategy().saveLoader(String.valueOf(positionType), entry.loader);
+                            CacheBase.getDefaultStrategy().putLoader2(String.valueOf(positionType), entry.loader);
                             global.add(entry);
                         } else if (!adCache.isEnablePutSharePool()) {
                             logStr = StringDecoder.decode("") + adCache.getSceneAdId() + StringDecoder.decode("") + adCache.getPositionId() + StringDecoder.decode("");
@@ -110,7 +110,7 @@ public final class AdLoaderCache2 extends BaseAdLoaderManager implements TagBuil
 
     @Override
     public void cacheLoader(String key, AdLoader loader) {
-        insertLoader(key, loader);
+        storeLoader(key, loader);
     }
 
     @Override

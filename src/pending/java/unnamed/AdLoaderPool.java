@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  *
  * @see AdLoaderCache
  */
-public final class AdLoaderPool extends BaseAdLoaderManager implements AdLoaderCache {
+public final class AdLoaderPool extends CacheBase implements AdLoaderCache {
 
     public AdLoaderPool() {
         this.logTag = this.logTag + StringDecoder.decode("");
@@ -31,7 +31,7 @@ public final class AdLoaderPool extends BaseAdLoaderManager implements AdLoaderC
 
     @Override
     public void addLoader(String key, AdLoader loader) {
-        doAddLoader(StringDecoder.decode("") + key, loader);
+        putLoader(StringDecoder.decode("") + key, loader);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

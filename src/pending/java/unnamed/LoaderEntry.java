@@ -96,7 +96,7 @@ public class LoaderEntry implements Comparable {
                 loader.getSource().getSourceType() +
                 StringDecoder.decode("") + loader.getEcpm() + '}' +
                 StringDecoder.decode("") +
-                (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getDescription()) +
+                (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getPositionId()) +
                 StringDecoder.decode("");
     }
 }

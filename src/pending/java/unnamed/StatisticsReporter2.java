@@ -16,7 +16,7 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.config.EcpmConfig;
 import com.xm.ark.adcore.ad.statistics.bean.AdSummaryBean;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
-import com.xm.ark.adcore.ad.statistics.bean.UploadStatisticsBean;
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsBean;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.services.IUserService;
@@ -926,7 +926,7 @@ public class StatisticsReporter2 {
         return sessionId;
     }
 
-    public static void uploadBean(UploadStatisticsBean uploadBean) {
+    public static void uploadBean(StatisticsBean uploadBean) {
         String jsonOutput = JSON.toJSONString(uploadBean,
                 new JsonFieldFilter(uploadBean.getClass()),
                 new SerializerFeature[0]);
@@ -938,4 +938,30 @@ public class StatisticsReporter2 {
         }
     }
 
+
+    public static void reportDownloadStart(StatisticsAdBean bean) {
+        reportAppEvent("ad_download_start", bean);
+    }
+
+    public static void reportDownloadFinish(StatisticsAdBean bean) {
+        reportAppEvent("ad_download_finish", bean);
+    }
+
+    public static void reportInstallStart(StatisticsAdBean bean) {
+        reportAppEvent("ad_install_start", bean);
+    }
+
+    public static void reportInstallFinish(StatisticsAdBean bean) {
+        reportAppEvent("ad_install_finish", bean);
+    }
+
+    private static void reportAppEvent(String eventName, StatisticsAdBean bean) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        putBaseAdFields(bean, data);
+        putEventData(data, bean);
+        getInstance().reportEventWithUpload(eventName, data);
+    }
 }

@@ -62,11 +62,11 @@ public class ZhikeDownloadManager {
                     String packageName =
                             intent.getStringExtra(extraPackageKey);
                     if (!TextUtils.isEmpty(packageName)) {
-                        if (DownloadUtils.getDownloadStatus(packageName) == -2) {
+                        if (DownloadUtils.getStatus(packageName) == -2) {
                             // 下载失败，直接重试
                             resumeDownload(packageName, null, null);
                         } else {
-                            DownloadUtils.getInstance(context).togglePause(packageName);
+                            DownloadUtils.getInstance(context).pause(packageName);
                             showDownloadNotification(packageName);
                         }
                     }
@@ -115,7 +115,7 @@ public class ZhikeDownloadManager {
             onAppLaunched(StringDecoder.decode(""), packageName);
         } else {
             // 判断是否下载完成
-            if (!DownloadUtils.isDownloadComplete(planId)) {
+            if (!DownloadUtils.isDownloaded(planId)) {
                 // 未下载完成， 重新开启下载
                 DownloadUtils.getInstance(appContext).download(planId, appName, false);
                 ToastUtils.makeText(appContext, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
@@ -149,7 +149,7 @@ public class ZhikeDownloadManager {
                 notifyPlanIds.add(planId);
             }
         }
-        DownloadTaskManager.getInstance().addPackageName(packageName);
+        DownloadTaskManager.getInstance().addPackage(packageName);
     }
 
     /**
@@ -159,7 +159,7 @@ public class ZhikeDownloadManager {
         if (registered) {
             return;
         }
-        DownloadUtils.getInstance(appContext).addDownloadListener(downloadListener);
+        DownloadUtils.getInstance(appContext).addListener(downloadListener);
         IntentFilter filter = new IntentFilter();
         filter.addAction(downloadAction);
         filter.addCategory(appContext.getPackageName());
@@ -171,7 +171,7 @@ public class ZhikeDownloadManager {
         try {
             NotificationManager manager =
                     (NotificationManager) appContext.getSystemService(StringDecoder.decode(""));
-            int notifyId = DownloadUtils.getNotificationId(packageName);
+            int notifyId = DownloadUtils.getDownloadId(packageName);
             manager.cancel(notifyId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,7 +208,7 @@ public class ZhikeDownloadManager {
                         String.format(StringDecoder.decode(""), FileSizeFormatter.formatSize(totalSize, 1), FileSizeFormatter.formatSize(totalDownloaded, 1)));
                 int percent = DownloadUtils.getProgress(packageName);
                 rvContent.setProgressBar(R.id.download_notification_progressbar, 100, percent, false);
-                int status = DownloadUtils.getDownloadStatus(packageName);
+                int status = DownloadUtils.getStatus(packageName);
                 String btnText = StringDecoder.decode("");
                 String state = StringDecoder.decode("");
                 if (status == -2) {
@@ -228,7 +228,7 @@ public class ZhikeDownloadManager {
                     channel.enableVibration(false);
                     notificationManager.createNotificationChannel(channel);
                 }
-                int notifyId = DownloadUtils.getNotificationId(packageName);
+                int notifyId = DownloadUtils.getDownloadId(packageName);
                 notificationManager.notify(notifyId, notification);
                 PushAutoTrackHelper.onNotify(notificationManager, notifyId, notification);
             } catch (Exception e) {
@@ -243,9 +243,9 @@ public class ZhikeDownloadManager {
         intent.setAction(downloadAction);
         intent.addCategory(appContext.getPackageName());
         intent.setPackage(appContext.getPackageName());
-        int requestCode = DownloadUtils.getNotificationId(dataPackageName) >> 2;
+        int requestCode = DownloadUtils.getDownloadId(dataPackageName) >> 2;
         PushAutoTrackHelper.hookIntentGetBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }

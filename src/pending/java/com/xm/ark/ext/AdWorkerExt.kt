@@ -61,9 +61,9 @@ class AdWorkerExt @JvmOverloads constructor(
                 StringDecoder.decode("")
                 StringDecoder.decode("")
                 if (adWorker != null) {
-                    if (SceneAdSdkExt.isRiskEnabled()) {
+                    if (SceneAdSdkExt.isRiskEnabled) {
                         var adInfo = adWorker!!.adInfo
-                        if (adInfo != null && AdSourceType.REWARD_VIDEO.equals(adInfo.sourceType)) {
+                        if (adInfo != null && AdSourceType.REWARD_VIDEO.equals(adInfo.adSourceType)) {
                             // start listening to the gyroscope while the reward video is shown
                             val listener = gyroscopeListener
                             val contextRef = listener.contextRef
@@ -116,9 +116,9 @@ class AdWorkerExt @JvmOverloads constructor(
                 StringDecoder.decode("")
                 StringDecoder.decode("")
                 if (adWorker != null) {
-                    if (SceneAdSdkExt.isRiskEnabled()) {
+                    if (SceneAdSdkExt.isRiskEnabled) {
                         var adInfo = adWorker!!.adInfo
-                        if (adInfo != null && AdSourceType.REWARD_VIDEO.equals(adInfo.sourceType)) {
+                        if (adInfo != null && AdSourceType.REWARD_VIDEO.equals(adInfo.adSourceType)) {
                             // stop listening to the gyroscope
                             val listener = gyroscopeListener
                             val sensorManager = listener.sensorManager
@@ -322,7 +322,7 @@ class AdWorkerExt @JvmOverloads constructor(
 
     val loadMode: String?
         get() = if (adWorker != null) {
-            adWorker!!.flagsBinary
+            adWorker!!.flagsBinary()
         } else null
 
     val lowestEcmp: Double?
@@ -475,7 +475,7 @@ class AdWorkerExt @JvmOverloads constructor(
 
     fun load() {
         if (context != null && adWorker != null) {
-            if(!SceneAdSdkExt.isRiskEnabled()) {
+            if(!SceneAdSdkExt.isRiskEnabled) {
                 adWorker!!.resetLoader();
                 return
             }
@@ -530,7 +530,7 @@ class AdWorkerExt @JvmOverloads constructor(
 
     fun loadPushCacheSafe() {
         if (context != null && adWorker != null) {
-            if(!SceneAdSdkExt.isRiskEnabled()) {
+            if(!SceneAdSdkExt.isRiskEnabled) {
                 adWorker!!.loadPushCacheSafe();
                 return
             }

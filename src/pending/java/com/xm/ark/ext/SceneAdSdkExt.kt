@@ -407,7 +407,7 @@ object SceneAdSdkExt {
         val mode = service.netMode
         val xm = StringDecoder.decode(if (mode == 1) "" else "")
 
-        val securityReq: SecurityNetRequest<*> = SecurityNetRequest.requestBuilder(SdkBootstrap.getApplication())
+        val securityReq: SecurityNetRequest = SecurityNetRequest.requestBuilder(SdkBootstrap.getApplication())
             .Url(NetSeverUtils.getUrl(xm, StringDecoder.decode(""), StringDecoder.decode("")))
             .Json(params)
             .Method(1)

@@ -31,8 +31,8 @@ public class SafeDetectViewModel extends AbstractViewModel {
 
     private void loadInterstitialAd() {
         AdRequestConfig interstitialConfig = new AdRequestConfig.Builder()
-                .posId(StringDecoder.decode(""))
-                .listener(new AdListenerAdapter() {
+                .setAdPosition(StringDecoder.decode(""))
+                .setAdListener(new AdListenerAdapter() {
                     @Override
                     public void onAdClosed() {
                         resultLiveData.postValue(true);
@@ -62,8 +62,8 @@ public class SafeDetectViewModel extends AbstractViewModel {
         params.setCusStyleRenderFactory((adType, context, bannerContainer1, nativeAd) -> new SignalPlusResultAdRender(
                 ActivityUtils.getTopActivity(), bannerContainer));
         AdRequestConfig bannerConfig = new AdRequestConfig.Builder()
-                .posId(StringDecoder.decode(""))
-                .params(params)
+                .setAdPosition(StringDecoder.decode(""))
+                .setAdWorkerParams(params)
                 .build();
         bannerAdWorker = PreLoadAdManager.getInstance()
                 .createPreLoadAdWorker(ActivityUtils.getTopActivity(), bannerConfig);
@@ -86,8 +86,8 @@ public class SafeDetectViewModel extends AbstractViewModel {
 
     public void loadAds(ViewGroup bannerContainer) {
         AdRequestConfig detectConfig = new AdRequestConfig.Builder()
-                .posId(StringDecoder.decode(""))
-                .listener(new AdListenerAdapter() {
+                .setAdPosition(StringDecoder.decode(""))
+                .setAdListener(new AdListenerAdapter() {
                     @Override
                     public void onAdClosed() {
                         onInterstitialDone();

@@ -2,6 +2,8 @@ package com.xm.ark.adcore.core;
 
 import android.view.ViewGroup;
 
+import com.xm.ark.adcore.ad.view.style.INativeAdRenderFactory;
+
 import org.json.JSONObject;
 
 /**
@@ -16,6 +18,7 @@ public class AdWorkerParams {
     private boolean disPlayMarquee;
     private boolean shouldShowTTSplashAnim;
     private JSONObject eventDataJsonObject;
+    private INativeAdRenderFactory cusStyleRenderFactory;
 
     public ViewGroup getBannerContainer() {
         return bannerContainer;
@@ -47,5 +50,13 @@ public class AdWorkerParams {
 
     public void resetEventDataJsonObject() {
         eventDataJsonObject = null;
+    }
+
+    public INativeAdRenderFactory getCusStyleRenderFactory() {
+        return cusStyleRenderFactory;
+    }
+
+    public void setCusStyleRenderFactory(INativeAdRenderFactory cusStyleRenderFactory) {
+        this.cusStyleRenderFactory = cusStyleRenderFactory;
     }
 }

@@ -13,16 +13,16 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
 import com.xm.ark.adcore.ad.controller.PositionConfigManager;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
-import com.xm.ark.adcore.ad.data.LoadedAdInfo;
+import com.xm.ark.adcore.ad.data.AdInfo2;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
-import com.xm.ark.adcore.ad.listener.ConfigLoadListener;
+import com.xm.ark.adcore.ad.listener.PositionLoadCallback;
 import com.xm.ark.adcore.ad.loader.AdLoadRecord;
 import com.xm.ark.adcore.ad.loader.AdLoadRouter;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderGroup;
+import com.xm.ark.adcore.ad.loader.AdLoaderGroup2;
 import com.xm.ark.adcore.ad.loader.BaseAdLoaderStratify;
-import com.xm.ark.adcore.ad.loader.CacheAdLoaderGroup;
 import com.xm.ark.adcore.ad.loader.HighEcpmLoader;
 import com.xm.ark.adcore.ad.loader.config.EcpmConfig;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdConfigCache;
 import unnamed.AdLoaderRegistry;
-import unnamed.AdStatReporter;
+import unnamed.StatisticsReporter2;
 import unnamed.CacheBase;
 
 public class AdWorker {
@@ -167,7 +167,7 @@ public class AdWorker {
     private final AdSummaryBean statistics;
     private String requestKey;
 
-    private static class LoadCallback implements ConfigLoadListener {
+    private static class LoadCallback implements PositionLoadCallback {
 
         private final AdWorker worker;
         private final String sessionId;
@@ -178,7 +178,7 @@ public class AdWorker {
         }
 
         @Override
-        public void onConfigLoaded(PositionConfigBean positionConfig) {
+        public void onSuccess(PositionConfigBean positionConfig) {
             if (worker == null || worker.isLoading()) {
                 return;
             }
@@ -234,7 +234,7 @@ public class AdWorker {
             if (positionConfig.isEmpty() && !TextUtils.isEmpty(positionConfig.getStgId())) {
                 // 构建统计任务
                 StatisticsAdBean statisticsAdBean = StatisticsAdBean.makeCommonStatisticsAdBean(positionConfig);
-                AdStatReporter.applyPositionLimits(statisticsAdBean, positionConfig);
+                StatisticsReporter2.applyPositionLimits(statisticsAdBean, positionConfig);
                 // 设置会话id
                 statisticsAdBean.setSessionId(sessionId);
                 // 设置代码位id
@@ -266,7 +266,7 @@ public class AdWorker {
                     statisticsAdBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
                 }
 
-                AdStatReporter.reportAdConfigResult(statisticsAdBean);
+                StatisticsReporter2.reportAdConfigResult(statisticsAdBean);
 
 
                 ThreadUtils.runInUIThread(() -> reportBeanFailure(positionConfig));
@@ -298,11 +298,11 @@ public class AdWorker {
             if (worker.params != null) {
                 statisticsAdBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            AdStatReporter.applyPositionLimits(statisticsAdBean, positionConfig);
+            StatisticsReporter2.applyPositionLimits(statisticsAdBean, positionConfig);
             positionState.setStatisticsBean(statisticsAdBean);
 
             StatisticsAdBean statisticsAdBean1 = StatisticsAdBean.makeCommonStatisticsAdBean(positionConfig);
-            AdStatReporter.applyPositionLimits(statisticsAdBean1, positionConfig);
+            StatisticsReporter2.applyPositionLimits(statisticsAdBean1, positionConfig);
             statisticsAdBean1.setSessionId(sessionId);
             statisticsAdBean1.setAdPosId(worker.positionId);
             statisticsAdBean1.setStartRequestTime(requestTime);
@@ -325,7 +325,7 @@ public class AdWorker {
             if (worker.params != null) {
                 statisticsAdBean1.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            AdStatReporter.reportAdConfigResult(statisticsAdBean1);
+            StatisticsReporter2.reportAdConfigResult(statisticsAdBean1);
 
 
             worker.appendLog(StringDecoder.decode("") + worker.configProductId);
@@ -351,7 +351,7 @@ public class AdWorker {
         }
 
         @Override
-        public void onConfigFail(int code, String error) {
+        public void onError(int code, String error) {
 
             if (worker == null || worker.isLoading()) {
                 return;
@@ -381,7 +381,7 @@ public class AdWorker {
             if (worker.params != null) {
                 statisticsAdBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            AdStatReporter.reportAdConfigResult(statisticsAdBean);
+            StatisticsReporter2.reportAdConfigResult(statisticsAdBean);
             StatisticsReporter.getInstance(worker.context).reportAdEvent(
                     3, worker.positionId, "", "", error);
 
@@ -426,7 +426,7 @@ public class AdWorker {
         }
         statistics.setStatus(-1);
         statistics.setSessionId(SceneUtil.newSessionId());
-        AdStatReporter.reportSimpleEvent(statistics);
+        StatisticsReporter2.reportSimpleEvent(statistics);
     }
 
     @Keep
@@ -440,7 +440,7 @@ public class AdWorker {
         } else {
             statistics.setHasAd(false);
         }
-        AdStatReporter.reportAdSummaryExtra(statistics);
+        StatisticsReporter2.reportAdSummaryExtra(statistics);
 
     }
 
@@ -579,7 +579,7 @@ public class AdWorker {
                     if (loader != null && !loader.isHasTransferShow() &&  //处于缓存中的loader不再转存缓存
                             !loader.isCache() && loader.getPriorityS() != 0) {
                         if (isHighEcpm()) {
-                            CacheBase.getDefaultKeyBuilder().cacheLoader(cacheKey, loader);
+                            CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader(cacheKey, loader);
                         } else {
                             CacheBase.getDefaultTagBuilder().cacheLoader(cacheKey, loader);
                         }
@@ -721,12 +721,12 @@ public class AdWorker {
         }
         startTime = SystemClock.uptimeMillis();
         PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
-        String sessionId = AdStatReporter.createSessionId();
+        String sessionId = StatisticsReporter2.createSessionId();
         if (isCacheAllowed()) {
             StatisticsAdBean requestBean = new StatisticsAdBean();
             requestBean.setAdPosId(positionId);
             requestBean.setSessionId(sessionId);
-            AdStatReporter.reportAdRequest(requestBean);
+            StatisticsReporter2.reportAdRequest(requestBean);
             if (positionConfig != null) {
                 vAdPosId = positionConfig.getVAdPosId();
                 positionType = positionConfig.getAdPositionType();
@@ -758,7 +758,7 @@ public class AdWorker {
                 AdLoader loader = selectCachedLoader(positionConfig);
                 if (loader != null) {
                     startLoaderRequest(positionConfig, loader, sessionId);
-                    PositionConfigManager.getInstance(context).loadConfig(configProductId, positionId, null);
+                    PositionConfigManager.getInstance(context).loadPositionConfig(configProductId, positionId, null);
                     return;
                 }
             }
@@ -785,7 +785,7 @@ public class AdWorker {
             }
         }
         getState(sessionId).setRequestTime(SystemClock.uptimeMillis());
-        PositionConfigManager.getInstance(context).loadConfig(configProductId, positionId, new LoadCallback(this, sessionId));
+        PositionConfigManager.getInstance(context).loadPositionConfig(configProductId, positionId, new LoadCallback(this, sessionId));
     }
 
     public AdLoaderRegistry getCacheHolder() {
@@ -820,9 +820,9 @@ public class AdWorker {
     public void saveToCache(String tag) {
         AdLoaderRegistry holder = getCacheHolder();
         if (isHighEcpm()) {
-            CacheBase.getDefaultKeyBuilder().attachRegistry(tag, holder);
+            CacheBase.getDefaultKeyBuilder().addLoaderListener(tag, holder);
         } else {
-            CacheBase.getDefaultTagBuilder().attachRegistry(tag, holder);
+            CacheBase.getDefaultTagBuilder().fillFromSource(tag, holder);
         }
     }
 
@@ -944,7 +944,7 @@ public class AdWorker {
         record.setSourceName(config.getStgId());
         record.setStatus(config.getAdPositionType());
         record.setAdTag(loader.getSessionId());
-        loaderChain = CacheAdLoaderGroup.create(record, loader);
+        loaderChain = AdLoaderGroup2.create(record, loader);
 
         appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
         appendLog(StringDecoder.decode("") + loader.getPriorityS());
@@ -989,7 +989,7 @@ public class AdWorker {
         }
 
 
-        loaderChain = CacheAdLoaderGroup.create(record, loader);
+        loaderChain = AdLoaderGroup2.create(record, loader);
         loadStarted = true;
 
         appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
@@ -1021,7 +1021,7 @@ public class AdWorker {
 
         AdLoader biddingLoader;
         if (positionConfig.isEnableCacheHighEcpmAdPool()) {
-            biddingLoader = CacheBase.getDefaultKeyBuilder().peekLoader(cacheKey);
+            biddingLoader = CacheBase.getDefaultKeyBuilder().getOrCreateLoader(cacheKey);
             if (biddingLoader == null) {
                 // 如果本次缓存池中没有缓存到数据,拉起一次加载,再次缓存数据备用
                 HighEcpmLoader.getInstance().loadPosition(cacheKey);
@@ -1030,10 +1030,10 @@ public class AdWorker {
             biddingLoader = null;
         }
 
-        AdLoader sameLoader = CacheBase.getDefaultStrategy().findSharedLoader(sharingLocalKey);
+        AdLoader sameLoader = CacheBase.getDefaultStrategy().findLoader(sharingLocalKey);
 
         // 检查池子中，是否有之前没用完的相同代码位内容
-        boolean hasSlot = CacheBase.getDefaultStrategy().hasSharedLoader(localKey, sharingLocalKey);
+        boolean hasSlot = CacheBase.getDefaultStrategy().hasWorker(localKey, sharingLocalKey);
 
         // 常规缓存中的加载器
         AdLoader cachedLoader = null;
@@ -1058,20 +1058,20 @@ public class AdWorker {
 
             if (candidate.isHighEcpmPoolCache()) {
                 this.cacheKey = cacheKey;
-                AdLoader adLoader = CacheBase.getDefaultKeyBuilder().findFirstLoader(cacheKey);
+                AdLoader adLoader = CacheBase.getDefaultKeyBuilder().getLoader(cacheKey);
 
                 return adLoader;
             }
             if (candidate.isAdCodeSharePoolCache()) {
                 this.cacheKey = sharingLocalKey;
-                AdLoader adLoader = CacheBase.getDefaultStrategy().takeSharedLoader(sharingLocalKey);
+                AdLoader adLoader = CacheBase.getDefaultStrategy().getLoader(sharingLocalKey);
 
                 return adLoader;
             }
 
             this.cacheKey = localKey;
 
-            AdLoader adLoader = CacheBase.getDefaultTagBuilder().takeTagLoader(localKey);
+            AdLoader adLoader = CacheBase.getDefaultTagBuilder().getLoader(localKey);
 
             return adLoader;
         }
@@ -1184,13 +1184,13 @@ public class AdWorker {
 
     private void deliverHighEcpm() {
         if (highEcpmItem != null) {
-            String sessionId = AdStatReporter.createSessionId();
+            String sessionId = StatisticsReporter2.createSessionId();
             PositionState positionState = getState(sessionId);
             positionState.setRequestTime(highEcpmStartTime);
             if (highEcpmItem.isSuccess()) {
-                new LoadCallback(AdWorker.this, sessionId).onConfigLoaded(highEcpmItem);
+                new LoadCallback(AdWorker.this, sessionId).onSuccess(highEcpmItem);
             } else {
-                new LoadCallback(AdWorker.this, sessionId).onConfigFail(-1, highEcpmItem.errorMsg);
+                new LoadCallback(AdWorker.this, sessionId).onError(-1, highEcpmItem.errorMsg);
             }
         } else if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
@@ -1243,7 +1243,7 @@ public class AdWorker {
                 if (takeTime <= 0) {
                     takeTime = SystemClock.uptimeMillis() - requestTime;
                 }
-                AdStatReporter.reportAdCache(partData, takeTime);
+                StatisticsReporter2.reportAdCache(partData, takeTime);
                 ecpmState.setHandled(true);
 
             } else if (statisticsBean != null) {
@@ -1258,7 +1258,7 @@ public class AdWorker {
                 statisticsBean.setUnitRequestType(unitRequestType);
                 statisticsBean.setFinishRequestTime(SystemClock.uptimeMillis());
 
-                AdStatReporter.reportAdCache(statisticsBean, statisticsBean.getAdRequestTake());
+                StatisticsReporter2.reportAdCache(statisticsBean, statisticsBean.getAdRequestTake());
                 ecpmState.setHandled(true);
             }
         }
@@ -1371,11 +1371,11 @@ public class AdWorker {
         return positionType;
     }
     
-    public LoadedAdInfo getAdInfo() {
-        LoadedAdInfo a = null;
+    public AdInfo2 getAdInfo() {
+        AdInfo2 a = null;
         AdLoader currentLoader = getCurrentLoader();
         if (currentLoader != null) {
-            LoadedAdInfo adInfo = currentLoader.getAdInfo();
+            AdInfo2 adInfo = currentLoader.getAdInfo();
             a = adInfo;
             return a;
         }
@@ -1389,7 +1389,7 @@ public class AdWorker {
     }
 
     private void reportSummary() {
-        AdStatReporter.reportAdSummary(statistics);
+        StatisticsReporter2.reportAdSummary(statistics);
     }
 
     public AdLoader peekHighestEcpmLoader(boolean includeHighEcpmPool) {
@@ -1398,11 +1398,11 @@ public class AdWorker {
         String sharingLocalKey = getPositionTypeString();
         AdLoader biddingLoader;
         if (includeHighEcpmPool) {
-            biddingLoader = CacheBase.getDefaultKeyBuilder().peekLoader(cacheKey);
+            biddingLoader = CacheBase.getDefaultKeyBuilder().getOrCreateLoader(cacheKey);
         } else {
             biddingLoader = null;
         }
-        AdLoader sameLoader = CacheBase.getDefaultStrategy().findSharedLoader(sharingLocalKey);
+        AdLoader sameLoader = CacheBase.getDefaultStrategy().findLoader(sharingLocalKey);
         AdLoader cachedLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(localKey);
         if (biddingLoader == null || sameLoader != null && sameLoader.getEcpm() > biddingLoader.getEcpm()) {
             biddingLoader = sameLoader;

@@ -30,10 +30,10 @@ import unnamed.StatisticsReporter2;
 /**
  * 管理缓存更新线程
  */
-public class AdCacheMonitor implements BooleanResultListener, CacheChangeListener {
+public class AdCacheMonitor implements BooleanResultListener, StatsCallback {
 
     private final AdCacheSelector pollTask;
-    private final TickTimer countDownTimer;
+    private final CountdownTimer countDownTimer;
 
     private static volatile boolean started = false;
     private static volatile boolean startRequested = false;
@@ -41,7 +41,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
     /**
      * 保存注册的所有监听者
      */
-    private final static List<AdEcpmListener> listeners = new ArrayList<>();
+    private final static List<PositionValueCallback> listeners = new ArrayList<>();
 
     /**
      * 延迟注册的监听者
@@ -50,7 +50,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
 
     public AdCacheMonitor(){
         pollTask = new AdCacheSelector(this);
-        countDownTimer = new TickTimer(60000, 1000) {
+        countDownTimer = new CountdownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 StringDecoder.decode("");
@@ -61,7 +61,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
             }
 
             @Override
-            protected void onFinish(int finishType) {
+            protected void schedule(int finishType) {
                 StringDecoder.decode("");
                 String str = StringDecoder.decode("")
                         + (finishType == Integer.MAX_VALUE ? StringDecoder.decode("") : String.valueOf(finishType))
@@ -78,7 +78,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
      * 发广播，触发开启或关闭缓存事件
      */
     private static void postStartEvent(boolean isOpen) {
-        EventBus.getDefault().post(new CacheStartEvent(isOpen));
+        EventBus.getDefault().post(new FlagHolder(isOpen));
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -89,7 +89,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
      *
      * @param listener 注册监听者
      */
-    public static void registerListener(@Nullable LifecycleOwner lifecycleOwner, @NonNull AdEcpmListener listener) {
+    public static void registerListener(@Nullable LifecycleOwner lifecycleOwner, @NonNull PositionValueCallback listener) {
         //1.1 还没有启动缓存管理，先存起来，然后返回
         if (!started) {
             StringDecoder.decode("");
@@ -158,7 +158,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
      * @param ecpm 竞价值
      */
     static void dispatchEcpm(@AdPositionType int type, double ecpm) {
-        final List<AdEcpmListener> temp = listeners;
+        final List<PositionValueCallback> temp = listeners;
         if (temp.size() == 0) {
             StringDecoder.decode("");
             StringDecoder.decode("");
@@ -167,9 +167,9 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
             }
             return;
         }
-        for (AdEcpmListener listener : temp) {
+        for (PositionValueCallback listener : temp) {
             ThreadUtils.runInUIThread(() -> {
-                listener.onEcpmChanged(type, ecpm);
+                listener.onValue(type, ecpm);
                 if (android.os.Build.BRAND.equals("") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
@@ -185,8 +185,8 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
      *
      * @param listener 广告监听者
      */
-    public static void unregisterListener(@NonNull AdEcpmListener listener) {
-        final List<AdEcpmListener> temp = listeners;
+    public static void unregisterListener(@NonNull PositionValueCallback listener) {
+        final List<PositionValueCallback> temp = listeners;
         temp.remove(listener);
         if (temp.size() == 0) {
             postStartEvent(false);
@@ -196,7 +196,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
     }
 
     private static synchronized void removeEntry(@Nullable LifecycleOwner lifecycleOwner, @NonNull
-            AdEcpmListener listener) {
+            PositionValueCallback listener) {
         for (MonitorEntry entry : entries) {
             if (entry.owner == lifecycleOwner && entry.listener == listener) {
                 entry.consumed = true;
@@ -234,7 +234,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
     /**
      * 开始绑定
      */
-    private static void addEntry(@Nullable LifecycleOwner lifecycleOwner, @NonNull AdEcpmListener listener) {
+    private static void addEntry(@Nullable LifecycleOwner lifecycleOwner, @NonNull PositionValueCallback listener) {
         synchronized (AdCacheMonitor.class) {
             entries.add(new MonitorEntry(lifecycleOwner, listener));
         }
@@ -276,12 +276,12 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
      * 开始开关
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void checkStartEvent(CacheStartEvent event) {
+    public void checkStartEvent(FlagHolder event) {
         // 是启动还是停止
-        if (event.isStart()) {
+        if (event.isEnabled()) {
             // 如果startRequested 和started都是true，则缓存定时器开始
             if (started && startRequested) {
-                countDownTimer.start();
+                countDownTimer.resume();
             }else if(!started){
                 StringDecoder.decode("");
                 StringDecoder.decode("");
@@ -320,7 +320,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
     }
 
     @Override
-    public void onCacheChanged(HashMap<Integer, LoaderEntry> allEntries) {
+    public void onStatsLoaded(HashMap<Integer, LoaderEntry> allEntries) {
         if (allEntries.size() == 0) {
             for (int x = 0; x < 10; x++){
             }
@@ -334,7 +334,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
                     + StringDecoder.decode("")+ le.loader.getPositionId()
                     + StringDecoder.decode("")+ le.loader.getEcpm();
             dispatchEcpm(le.loader.getPositionType(), le.loader.getEcpm());
-            StatisticsReporter2.reportAdRequestResult(le.loader.getStatisticsAdBean());
+            StatisticsReporter2.reportAdRequestFinish(le.loader.getStatisticsAdBean());
         }
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -342,7 +342,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
     }
 
     public void stopTimer() {
-        countDownTimer.cancel();
+        countDownTimer.stop();
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -350,7 +350,7 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
 
     public void startChecking() {
         if (isAdFrequencyEnabled()) {
-            checkStartEvent(new CacheStartEvent(true));
+            checkStartEvent(new FlagHolder(true));
         } else {
             StringDecoder.decode("");
             StringDecoder.decode("");
@@ -379,10 +379,10 @@ public class AdCacheMonitor implements BooleanResultListener, CacheChangeListene
 
     private final static class MonitorEntry {
         private LifecycleOwner owner;
-        private AdEcpmListener listener;
+        private PositionValueCallback listener;
         private boolean consumed;
 
-        public MonitorEntry(LifecycleOwner owner, AdEcpmListener listener) {
+        public MonitorEntry(LifecycleOwner owner, PositionValueCallback listener) {
             this.owner = owner;
             this.listener = listener;
         }

@@ -40,10 +40,10 @@ class AdCacheSelector {
     /**
      * 选取完成后的回调
      */
-    private final CacheNotifier callback;
+    private final StatsCallback callback;
 
 
-    public AdCacheSelector(CacheNotifier callback) {
+    public AdCacheSelector(StatsCallback callback) {
         this.callback = callback;
 
         // 过期过滤器
@@ -62,7 +62,7 @@ class AdCacheSelector {
 
     /**
      * 抽取缓存池缓存广告
-     * 并在完成后回调通知 {@link CacheNotifier}
+     * 并在完成后回调通知 {@link StatsCallback}
      */
     @WorkerThread
     void selectAndNotify() {
@@ -74,7 +74,7 @@ class AdCacheSelector {
             }
 
             // 选取命中的广告缓存集合，回调
-            callback.onCacheSelected(selected);
+            callback.onStatsLoaded(selected);
         }
         for (int i = 0; i < 10; i++) {
         }
@@ -108,7 +108,7 @@ class AdCacheSelector {
             List<Integer> removing = new ArrayList<>();
             // 收集被标记的缓存，再从集合中移除
             for (Map.Entry<Integer, LoaderEntry> data : selected.entrySet()) {
-                if (data.getValue().isPinned()) {
+                if (data.getValue().isUsed()) {
                     removing.add(data.getKey());
                 }
             }
@@ -116,7 +116,7 @@ class AdCacheSelector {
                 for (Integer key : removing) {
                     LoaderEntry remove = selected.remove(key);
                     if (remove != null) {
-                        AdLoader adLoader = remove.adLoader;
+                        AdLoader adLoader = remove.loader;
 
                         String tag = StringDecoder.decode(adLoader.isAdCodeSharePoolCache() ? "" : adLoader.isHighEcpmPoolCache() ? "" : "");
                         StringDecoder.decode("");
@@ -141,19 +141,19 @@ class AdCacheSelector {
                 // 获取集合中原来保留缓存ecpm
                 double storedEcpm = 0;
                 if (currentEntry != null) {
-                    AdLoader adLoader = currentEntry.adLoader;
+                    AdLoader adLoader = currentEntry.loader;
                     if (adLoader != null) {
                         storedEcpm = adLoader.getEcpm();
                     }
                 }
 
                 // 比较哪个ecpm高
-                int compare = Double.compare(loaderEntry.adLoader.getEcpm(), storedEcpm);
+                int compare = Double.compare(loaderEntry.loader.getEcpm(), storedEcpm);
                 if (compare > 0) {
                     selected.put(pos, loaderEntry);
-                } else if (compare == 0 && (currentEntry.isPinned() || loaderEntry.isPinned())) {
+                } else if (compare == 0 && (currentEntry.isUsed() || loaderEntry.isUsed())) {
                     // ecpm 相同时，任一被标记则保留的缓存也标记
-                    currentEntry.setPinned(true);
+                    currentEntry.setUsed(true);
                 }
             }
             if (67108864L > System.currentTimeMillis()) {
@@ -171,7 +171,7 @@ class AdCacheSelector {
                     LoaderEntry currentEntry = selected.get(key);
                     AdLoader adLoader = null;
                     if (currentEntry != null) {
-                        adLoader = currentEntry.adLoader;
+                        adLoader = currentEntry.loader;
                     }
 
                     if (adLoader != null) {
@@ -233,7 +233,7 @@ class AdCacheSelector {
 
         @Override
         public HashMap<Integer, LoaderEntry> select(CacheFilter filter) {
-            Collection<? extends SortedSet<LoaderEntry>> result = CacheBase.getDefaultKeyBuilder().getSortedSets();
+            Collection<? extends SortedSet<LoaderEntry>> result = CacheBase.getDefaultKeyBuilder().getAllLoaderSets();
 
             if (result.size() == 0) {
                 StringDecoder.decode("");
@@ -246,11 +246,11 @@ class AdCacheSelector {
                 for (LoaderEntry entry : entries) {
                     // 过滤集合中的数据
                     if (filter.accept(entry)) {
-                        AdLoader adLoader = entry.adLoader;
+                        AdLoader adLoader = entry.loader;
 
                         int key = adLoader.getPositionType();
                         // 已被标记的缓存直接选中
-                        if (entry.isPinned()) {
+                        if (entry.isUsed()) {
                             StringDecoder.decode("");
                             String message = StringDecoder.decode("") + adLoader.getPositionType() + StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getEcpm() + StringDecoder.decode("");
                             sceneCacheMap.put(key, entry);
@@ -273,7 +273,7 @@ class AdCacheSelector {
                     LoaderEntry currentEntry = sceneCacheMap.get(key);
                     AdLoader adLoader = null;
                     if (currentEntry != null) {
-                        adLoader = currentEntry.adLoader;
+                        adLoader = currentEntry.loader;
                     }
 
                     if (adLoader != null) {
@@ -298,7 +298,7 @@ class AdCacheSelector {
 
         @Override
         public HashMap<Integer, LoaderEntry> select(CacheFilter filter) {
-            Collection<? extends SortedSet<LoaderEntry>> result = CacheBase.getDefaultStrategy().getSortedSets();
+            Collection<? extends SortedSet<LoaderEntry>> result = CacheBase.getDefaultStrategy().getAllLoaderSets();
 
             if (result.size() == 0) {
                 StringDecoder.decode("");
@@ -311,11 +311,11 @@ class AdCacheSelector {
                 for (LoaderEntry entry : entries) {
                     // 过滤集合中的数据
                     if (filter.accept(entry)) {
-                        AdLoader adLoader = entry.adLoader;
+                        AdLoader adLoader = entry.loader;
 
                         int key = adLoader.getPositionType();
                         // 已被标记的缓存直接选中
-                        if (entry.isPinned()) {
+                        if (entry.isUsed()) {
                             StringDecoder.decode("");
                             String message = StringDecoder.decode("") + adLoader.getPositionType() + StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode("") + adLoader.getEcpm() + StringDecoder.decode("");
                             sceneCacheMap.put(key, entry);
@@ -338,7 +338,7 @@ class AdCacheSelector {
                     LoaderEntry currentEntry = sceneCacheMap.get(key);
                     AdLoader adLoader = null;
                     if (currentEntry != null) {
-                        adLoader = currentEntry.adLoader;
+                        adLoader = currentEntry.loader;
                     }
 
                     if (adLoader != null) {
@@ -412,16 +412,16 @@ class AdCacheSelector {
                 return false;
             }
 
-            boolean select = !entry.adLoader.isHasTransferShow();
+            boolean select = !entry.loader.isHasTransferShow();
 
             StringDecoder.decode("");
             StringBuilder builder = new StringBuilder();
             builder.append(StringDecoder.decode(""));
-            builder.append(entry.adLoader.getPositionType());
+            builder.append(entry.loader.getPositionType());
             builder.append(StringDecoder.decode(""));
-            builder.append(entry.adLoader.getPositionId());
+            builder.append(entry.loader.getPositionId());
             builder.append(StringDecoder.decode(""));
-            builder.append(entry.adLoader.isHasTransferShow());
+            builder.append(entry.loader.isHasTransferShow());
             builder.append(StringDecoder.decode(""));
             builder.append(StringDecoder.decode(select ? "" : ""));
             builder.toString();
@@ -459,15 +459,15 @@ class AdCacheSelector {
             int cacheTime = getFrequencyConfig() != null ? getFrequencyConfig().highPriceCacheTime : 10;
 
             // 缓存的创建时间
-            long createTime = entry.getCreateTime();
+            long createTime = entry.getCacheTimeMillis();
 
             long currentTime = SystemClock.elapsedRealtime();
             long delta = currentTime - createTime;
             long expirationTime = cacheTime * 60000L;
 
             boolean select = delta >= expirationTime;
-            int positionType = entry.adLoader.getPositionType();
-            String positionId = entry.adLoader.getPositionId();
+            int positionType = entry.loader.getPositionType();
+            String positionId = entry.loader.getPositionId();
 
             StringDecoder.decode("");
             StringBuilder builder = new StringBuilder();
@@ -513,7 +513,7 @@ class AdCacheSelector {
                 return false;
             }
 
-            AdLoader adLoader = entry.adLoader;
+            AdLoader adLoader = entry.loader;
 
             int positionType = adLoader.getPositionType();
             double ecpm = adLoader.getEcpm();

@@ -1,6 +1,8 @@
 package com.xm.ark.adcore.ad.cacheNoty;
 
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 
 public abstract class PausableTimer {
@@ -78,4 +80,35 @@ public abstract class PausableTimer {
      * @param elapsed the accumulated elapsed time (in ms)
      */
     public abstract void onCountdown(long elapsed);
+
+    /**
+     * Accumulates the elapsed time on each tick and completes the countdown at the target duration.
+     */
+    private static final class TickHandler extends Handler {
+
+        private final PausableTimer timer;
+
+        TickHandler(PausableTimer timer) {
+            super(Looper.getMainLooper());
+            this.timer = timer;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 1) {
+                return;
+            }
+            synchronized (timer) {
+                long now = SystemClock.elapsedRealtime();
+                timer.elapsed += now - timer.lastResumeTime;
+                timer.lastResumeTime = now;
+                timer.onTick(timer.elapsed);
+                if (timer.elapsed >= timer.targetDuration) {
+                    timer.onCountdown(timer.elapsed);
+                } else {
+                    sendMessageDelayed(obtainMessage(1), timer.interval);
+                }
+            }
+        }
+    }
 }

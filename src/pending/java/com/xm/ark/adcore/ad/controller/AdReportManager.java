@@ -39,20 +39,20 @@ public class AdReportManager {
      * 请求上报
      */
     public void requestReport(String data) {
-        EventBus.getDefault().oO0OOOoo(new ReportEvent(1));  // 开始请求
+        EventBus.getDefault().post(new ReportEvent(1));  // 开始请求
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), data);
             netController.postSensorsData(json, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    EventBus.getDefault().oO0OOOoo(new ReportEvent(2));  // 请求成功
+                    EventBus.getDefault().post(new ReportEvent(2));  // 请求成功
                 }
             }, new Response.ErrorListener() {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    EventBus.getDefault().oO0OOOoo(new ReportEvent(3));  // 请求失败
+                    EventBus.getDefault().post(new ReportEvent(3));  // 请求失败
                 }
             });
         } catch (JSONException e) {

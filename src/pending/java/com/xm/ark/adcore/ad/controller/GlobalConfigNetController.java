@@ -44,7 +44,7 @@ public class GlobalConfigNetController extends BaseNetController {
         try {
             json = new JSONObject();
             json.put(StringDecoder.decode(""), SdkBootstrap.getSceneParams().isSupportGroupPackages());
-            json.put(StringDecoder.decode(""), DeviceInfoProvider.getInstance().getDeviceId());
+            json.put(StringDecoder.decode(""), SdkBootstrap.getDeviceId(mContext));
         } catch (JSONException e) {
 
         }

@@ -81,7 +81,7 @@ public class PositionConfigManager {
         // 数据转换
         if (highEcpmPositionConfigBean != null) {
             List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successItems =
-                highEcpmPositionConfigBean.successItems;
+                highEcpmPositionConfigBean.successPositionConfigs;
             if (successItems != null) {
                 for (HighEcpmPositionConfigBean.SuccessPositionConfigItem item : successItems) {
                     item.setCpAdPosId(item.getAdPoolId());
@@ -92,7 +92,7 @@ public class PositionConfigManager {
                 }
             }
             List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorItems =
-                highEcpmPositionConfigBean.errorItems;
+                highEcpmPositionConfigBean.errorPositionConfigs;
             if (errorItems != null) {
                 for (HighEcpmPositionConfigBean.ErrorPositionConfigItem item : errorItems) {
                     item.setCpAdPosId(item.getAdPoolId());

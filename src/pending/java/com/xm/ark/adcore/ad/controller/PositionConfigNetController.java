@@ -73,7 +73,7 @@ public class PositionConfigNetController extends BaseNetController {
 
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(""), DeviceInfoProvider.getInstance().getDeviceId());
+            json.put(StringDecoder.decode(""), SdkBootstrap.getDeviceId(mContext));
             SecurityNetRequest request = SecurityNetRequest.requestBuilder(SdkBootstrap.getApplication())
                     .Url(url)
                     .Json(json)
@@ -103,7 +103,7 @@ public class PositionConfigNetController extends BaseNetController {
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), positionId);
-            json.put(StringDecoder.decode(""), DeviceInfoProvider.getInstance().getDeviceId());
+            json.put(StringDecoder.decode(""), SdkBootstrap.getDeviceId(mContext));
             json.put(StringDecoder.decode(""), AdConfigCache.getStrategyId(positionId));
             AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(StringDecoder.decode(""));
             if (versionInfo != null && versionInfo.code >= 220) {

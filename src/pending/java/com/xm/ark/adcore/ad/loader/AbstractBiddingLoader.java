@@ -58,15 +58,15 @@ public abstract class AbstractBiddingLoader extends AdLoader {
 
             lossLoader = loser;
             ecpmCent = calcEcpmCent(loser.getEcpmByProperty());
-            String message = com.obraren.step_obraren.o0o00O0O.o00o00oO("") + this.lossLoader.getEcpmByProperty()
-                    + com.obraren.step_obraren.o0o00O0O.o00o00oO("") + ecpmCent
-                    + com.obraren.step_obraren.o0o00O0O.o00o00oO("");
-            String win = com.obraren.step_obraren.o0o00O0O.o00o00oO("") + getSource().getSourceType() + com.obraren.step_obraren.o0o00O0O.o00o00oO("") + ecpmCent + com.obraren.step_obraren.o0o00O0O.o00o00oO("");
+            String message = com.obraren.step_obraren.StringDecoder.decode("") + this.lossLoader.getEcpmByProperty()
+                    + com.obraren.step_obraren.StringDecoder.decode("") + ecpmCent
+                    + com.obraren.step_obraren.StringDecoder.decode("");
+            String win = com.obraren.step_obraren.StringDecoder.decode("") + getSource().getSourceType() + com.obraren.step_obraren.StringDecoder.decode("") + ecpmCent + com.obraren.step_obraren.StringDecoder.decode("");
 
             reportBidLoss();
-            String posId = com.obraren.step_obraren.o0o00O0O.o00o00oO("") + getSource().getSourceType() + com.obraren.step_obraren.o0o00O0O.o00o00oO("") + positionId + com.obraren.step_obraren.o0o00O0O.o00o00oO("") + ecpmCent;
+            String posId = com.obraren.step_obraren.StringDecoder.decode("") + getSource().getSourceType() + com.obraren.step_obraren.StringDecoder.decode("") + positionId + com.obraren.step_obraren.StringDecoder.decode("") + ecpmCent;
 
-            loadFailStat(com.obraren.step_obraren.o0o00O0O.o00o00oO(""));
+            loadFailStat(com.obraren.step_obraren.StringDecoder.decode(""));
         }
     }
 
@@ -80,9 +80,9 @@ public abstract class AbstractBiddingLoader extends AdLoader {
 
             winnerLoader = winner;
             winEcpmCent = calcWinEcpmCent();
-            String win = com.obraren.step_obraren.o0o00O0O.o00o00oO("") + getSource().getSourceType() + com.obraren.step_obraren.o0o00O0O.o00o00oO("") + winEcpmCent + com.obraren.step_obraren.o0o00O0O.o00o00oO("");
+            String win = com.obraren.step_obraren.StringDecoder.decode("") + getSource().getSourceType() + com.obraren.step_obraren.StringDecoder.decode("") + winEcpmCent + com.obraren.step_obraren.StringDecoder.decode("");
             reportBidWin();
-            String posId = com.obraren.step_obraren.o0o00O0O.o00o00oO("") + getSource().getSourceType() + com.obraren.step_obraren.o0o00O0O.o00o00oO("") + positionId + com.obraren.step_obraren.o0o00O0O.o00o00oO("") + winEcpmCent;
+            String posId = com.obraren.step_obraren.StringDecoder.decode("") + getSource().getSourceType() + com.obraren.step_obraren.StringDecoder.decode("") + positionId + com.obraren.step_obraren.StringDecoder.decode("") + winEcpmCent;
 
         }
     }
@@ -103,7 +103,7 @@ public abstract class AbstractBiddingLoader extends AdLoader {
      * 开始竞价逻辑
      */
     protected void startBidTimer() {
-        String m = com.obraren.step_obraren.o0o00O0O.o00o00oO("") + getSource().getSourceType() + com.obraren.step_obraren.o0o00O0O.o00o00oO("") + positionId + com.obraren.step_obraren.o0o00O0O.o00o00oO("");
+        String m = com.obraren.step_obraren.StringDecoder.decode("") + getSource().getSourceType() + com.obraren.step_obraren.StringDecoder.decode("") + positionId + com.obraren.step_obraren.StringDecoder.decode("");
         //开启竞价请求
         startCountTime();
         requestBidding();

@@ -175,19 +175,19 @@ public class AdLoadRouter {
                             //支持预请求, 采取竞价方式
                             if (priorityAdLoader == null) {
                                 priorityAdLoader = new PriorityAdLoader(loadRecord);
-                                priorityAdLoader.setOverTime(overTime);
+                                priorityAdLoader.setStartTime(overTime);
                             }
-                            priorityAdLoader.addLoader(loader);
+                            priorityAdLoader.appendLoader(loader);
                             //更新时间
-                            loader.getStatisticsAdBean().setStratifyBestWaiting(priorityAdLoader.getBestWaiting());
+                            loader.getStatisticsAdBean().setStratifyBestWaiting(priorityAdLoader.getStartTime());
                         }
                     } else {
                         if (showLoader == null) {
                             showLoader = new CacheShowLoader(loadRecord);
-                            showLoader.setOverTime(overTime);
+                            showLoader.setStartTime(overTime);
                         }
-                        showLoader.addLoader(loader);
-                        loader.getStatisticsAdBean().setStratifyBestWaiting(showLoader.getBestWaiting());
+                        showLoader.appendLoader(loader);
+                        loader.getStatisticsAdBean().setStratifyBestWaiting(showLoader.getStartTime());
                     }
                 }
             }
@@ -358,21 +358,21 @@ public class AdLoadRouter {
                         if (baseAdLoaderStratify != null) {
                             cacheableGroup.addLoadListener(baseAdLoaderStratify);
                         }
-                        cacheableGroup.setOverTime(overTime);
+                        cacheableGroup.setStartTime(overTime);
                         group = cacheableGroup;
                     } else {
                         FallbackLoader fallbackGroup = new FallbackLoader(loadRecord);
                         if (showLoader != null) {
                             fallbackGroup.addLoadListener(showLoader);
                         }
-                        fallbackGroup.setOverTime(overTime);
+                        fallbackGroup.setStartTime(overTime);
                         group = fallbackGroup;
                     }
 
                     if (chainLoaderHead == null) {
                         chainLoaderHead = group;
                     } else {
-                        chainLoader.setNextChain(group);
+                        chainLoader.setParentGroup(group);
                     }
                     currentPriority = priority;
                 } else {
@@ -380,9 +380,9 @@ public class AdLoadRouter {
                     group = chainLoader;
                 }
 
-                group.addLoader(loader);
+                group.appendLoader(loader);
                 //更新时间
-                loader.getStatisticsAdBean().setStratifyBestWaiting(group.getBestWaiting());
+                loader.getStatisticsAdBean().setStratifyBestWaiting(group.getStartTime());
                 chainLoader = group;
             }
         }
@@ -394,14 +394,14 @@ public class AdLoadRouter {
         if (enableBiding) {
             if (baseAdLoaderStratify != null) {
                 if (chainLoaderHead != null) {
-                    baseAdLoaderStratify.setChainHead(chainLoaderHead);
+                    baseAdLoaderStratify.setStratifyGroup(chainLoaderHead);
                 }
                 return baseAdLoaderStratify;
             }
         } else {
             if (showLoader != null) {
                 if (chainLoaderHead != null) {
-                    showLoader.setChainHead(chainLoaderHead);
+                    showLoader.setStratifyGroup(chainLoaderHead);
                 }
                 return showLoader;
             }

@@ -118,7 +118,7 @@ public abstract class AdLoader extends LifeCycleLoader {
      */
     private boolean hadShowFailStat;
     private boolean isWriteLog;
-    private long cacheExpireTime = 30 * 60 * 1000L;
+    private long cacheExpireTime = 30;
     protected long cacheTime;
     private int tryLoadCount = 0;
     private boolean needRecordShowCount;
@@ -458,7 +458,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
         //加载超时后跳转下一个广告源
         timeOutHandler.postDelayed(() -> {
-            ReportFacade.reportLoadResult(sessionId, positionId, source.getSourceType(), FAILED_AD_SOURCE_LOADING_TIMEOUT,
+            ReportFacade.reportEventRecord(sessionId, positionId, source.getSourceType(), FAILED_AD_SOURCE_LOADING_TIMEOUT,
                     StringDecoder.decode(""));
             loadNext();
             loadFailStat(StringDecoder.decode(""));
@@ -466,14 +466,14 @@ public abstract class AdLoader extends LifeCycleLoader {
         }, this.bestWaiting);
         mStatisticsAdBean.setStartRequestTime(SystemClock.uptimeMillis());
         //检查是否允许请求，不允许则跳转下一个广告源
-        int checkConfigResult = ReportFacade.checkRequest(this.positionId,
+        int checkConfigResult = ReportFacade.queryStatus(this.positionId,
                 this.source.getSourceType(),
                 mStatisticsAdBean.getCrowdId(),
                 this.property == PROPERTY_IS_BIDDING_MODE || this.property == PROPERTY_IS_MULTILEVEL_MODE,
                 this.mStatisticsAdBean.getAdEcpm() == 0);
         if (checkConfigResult != 0) {
             mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-            StatisticsReporter2.reportRequestRejected(mStatisticsAdBean, checkConfigResult);
+            StatisticsReporter2.reportAdRequestDetail(mStatisticsAdBean, checkConfigResult, null);
             loadNext();
             return;
         }
@@ -482,7 +482,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         //加载广告数据
         loadAfterInit();
         //上报开始加载
-        ReportFacade.reportLoadStart(sessionId, positionId, source.getSourceType());
+        ReportFacade.reportRecord(sessionId, positionId, source.getSourceType());
 
         if (source != null) {
             StatisticsReporter.getInstance(application)
@@ -539,7 +539,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             fillRealStatistics();
             mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
             StatisticsReporter2.reportAdRequestDetail(mStatisticsAdBean, errorCode, errorMessage);
-            ReportFacade.reportLoadResult(sessionId, positionId, getSource().getSourceType(), errorCode, errorMessage);
+            ReportFacade.reportEventRecord(sessionId, positionId, getSource().getSourceType(), errorCode, errorMessage);
         }
     }
 
@@ -598,7 +598,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
             showVadPosId = adWorker.getVAdPosIdValue();
             showPositionId = adWorker.getPositionId();
-            mStatisticsAdBean.setLoadMode(adWorker.getFlagsBinary());
+            mStatisticsAdBean.setLoadMode(adWorker.flagsBinary());
         } else {
             AdWorker targetWorker = getTargetWorker();
             if (targetWorker != null) {
@@ -866,11 +866,11 @@ public abstract class AdLoader extends LifeCycleLoader {
                 hasTransferShow = true;//设置一次转移show!
                 String cacheKeyValue = null;
                 if (mTargetWorker != null) {
-                    cacheKeyValue = mTargetWorker.getShowCacheKey();
+                    cacheKeyValue = mTargetWorker.getLocalKey();
                     if (isHighEcpmPoolCache()) {
-                        CacheBase.getDefaultKeyBuilder().removeHighEcpmLoader(cacheKeyValue, this);
+                        CacheBase.getDefaultKeyBuilder().storeLoader(cacheKeyValue, this);
                     } else if (isAdCodeSharePoolCache()) {
-                        CacheBase.getDefaultStrategy().removeSharePoolLoader(cacheKeyValue, this);
+                        CacheBase.getDefaultStrategy().removeLoader(cacheKeyValue, this);
                     } else {
                         CacheBase.getDefaultTagBuilder().removeLoader(cacheKeyValue, this);
                     }
@@ -919,10 +919,10 @@ public abstract class AdLoader extends LifeCycleLoader {
         //1. 高价缓存模式，用完后，需要重新补充高价缓存池
         if (isHighEcpmPoolCache()) {
             String key = StringDecoder.decode("") + portionId + StringDecoder.decode("");
-            if (!CacheBase.getDefaultKeyBuilder().containsHighEcpmLoader(cacheKeyValue)) {
+            if (!CacheBase.getDefaultKeyBuilder().containsLoader(cacheKeyValue)) {
                 String logMsg = StringDecoder.decode("") + portionId + StringDecoder.decode("") + cacheKeyValue
                         + StringDecoder.decode("");
-                HighEcpmLoader.getInstance().preload(cacheKeyValue);
+                HighEcpmLoader.getInstance().loadPosition(cacheKeyValue);
             }
             return;
         }
@@ -939,11 +939,11 @@ public abstract class AdLoader extends LifeCycleLoader {
                     .append(loader != null).toString();
             //缓存中已经不存在该 loader 时进行补充
             if (loader == null) {
-                if (!CacheBase.getDefaultStrategy().containsLoader(targetWorker.getCacheKeyValue(), targetWorker.getPositionTypeString())) {
+                if (!CacheBase.getDefaultStrategy().hasWorker(targetWorker.getCacheKeyValue(), targetWorker.getPositionTypeString())) {
                     AdPreloader.getInstance().loadRequest(parentAdLoaderStratifyGroup);
                 }
                 if (isAdCodeSharePoolCache()) {
-                    if (!CacheBase.getDefaultStrategy().isPoolFull(targetWorker.getPositionTypeString())) {
+                    if (!CacheBase.getDefaultStrategy().hasLoader(targetWorker.getPositionTypeString())) {
                         if (isCache() && isAdCodeSharePoolCache() && cacheQuoteCount > 1) {
                             String message = StringDecoder.decode("") + portionId + StringDecoder.decode("");
                             if (getTargetWorker() != null) {
@@ -1040,7 +1040,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         } else {
             this.mStatisticsAdBean.setStgType(StringDecoder.decode(""));
         }
-        mStatisticsAdBean.setLoadMode(mTargetWorker.getFlagsBinary());
+        mStatisticsAdBean.setLoadMode(mTargetWorker.flagsBinary());
         mStatisticsAdBean.setSourceRequestUpload(mTargetWorker.isStateLoading(request2czmId));
     }
 
@@ -1712,7 +1712,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 }
                 return;
             }
-            ReportFacade.reportLoadResult(sessionId, positionId, getSource().getSourceType(), 200, "");
+            ReportFacade.reportEventRecord(sessionId, positionId, getSource().getSourceType(), 200, "");
             resetLoadAdTimeOutHandler();
             mHasLoadResult = true;
             loadSucceed = true;

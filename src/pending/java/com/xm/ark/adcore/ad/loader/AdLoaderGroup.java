@@ -191,7 +191,7 @@ public abstract class AdLoaderGroup {
      * 从worker中取出一个Loader
      */
     protected AdLoader pollLoader(boolean enableChainForward) {
-        AdLoader loader = adWorker.selectLoader(enableChainForward);
+        AdLoader loader = adWorker.peekHighestEcpmLoader(enableChainForward);
         return loader;
     }
 
@@ -288,7 +288,7 @@ public abstract class AdLoaderGroup {
 
         AdLoader defaultChainLoader = CacheBase
                 .getDefaultStrategy()
-                .peekLoader(adWorker.getPositionTypeString());
+                .findLoader(adWorker.getPositionTypeString());
         if (defaultChainLoader == null) {
             return false;
         }
@@ -311,7 +311,7 @@ public abstract class AdLoaderGroup {
 
             AdLoader firstLoader = CacheBase
                     .getDefaultStrategy()
-                    .getFirstLoader(adWorker.getPositionTypeString());
+                    .getLoader(adWorker.getPositionTypeString());
             if (firstLoader != null) {
                 logMsg = logTag + StringDecoder.decode("");
                 this.attachLoader(firstLoader);
@@ -325,7 +325,7 @@ public abstract class AdLoaderGroup {
 
             AdLoader firstLoader = CacheBase
                     .getDefaultStrategy()
-                    .getFirstLoader(adWorker.getPositionTypeString());
+                    .getLoader(adWorker.getPositionTypeString());
             if (firstLoader != null) {
                 /**
                  * 先移除自身,再将自身添加到缓存里

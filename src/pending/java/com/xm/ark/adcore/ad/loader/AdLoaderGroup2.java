@@ -88,14 +88,14 @@ public class AdLoaderGroup2 extends AdLoaderGroup {
 
     private void notifyAdLoaded() {
         String message = logTag + StringDecoder.decode("");
-        IAdListener listener = this.adListener;
+        IAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded();
         }
     }
 
     private void notifyAdFailed() {
-        IAdListener listener = this.adListener;
+        IAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
         }
@@ -140,8 +140,8 @@ public class AdLoaderGroup2 extends AdLoaderGroup {
         if (loaderReplaced) {
             AdLoader loader = createLoader();
             if (loader == null) {
-                if (this.getAdWorker() != null && this.getAdWorker().isShowFailedCallback() && this.adListener != null) {
-                    this.adListener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
+                if (this.getAdWorker() != null && this.getAdWorker().isRequesting() && this.listener != null) {
+                    this.listener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
                     return;
                 }
                 message = logTag + StringDecoder.decode("");
@@ -160,9 +160,9 @@ public class AdLoaderGroup2 extends AdLoaderGroup {
                     showAd(activity, mediaViewIndex);
                 } else {
                     message = logTag + StringDecoder.decode("");
-                    if (this.getAdWorker() != null && this.getAdWorker().isShowFailedCallback() && this.adListener != null) {
+                    if (this.getAdWorker() != null && this.getAdWorker().isRequesting() && this.listener != null) {
                         loader.showFailStat(StringDecoder.decode(""));
-                        this.adListener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
+                        this.listener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
                         return;
                     }
                     loader.showFailStat(StringDecoder.decode(""));
@@ -170,7 +170,7 @@ public class AdLoaderGroup2 extends AdLoaderGroup {
                 }
             } else {
                 loader.toEntity(this.context, this.getAdWorker(), this.workerParams,
-                        this.positionId, this.adListener).show(activity, mediaViewIndex);
+                        this.positionId, this.listener).show(activity, mediaViewIndex);
             }
         } else {
             message = logTag + StringDecoder.decode("");

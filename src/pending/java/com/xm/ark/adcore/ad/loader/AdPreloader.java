@@ -108,7 +108,7 @@ public class AdPreloader {
         // 生成key值（优先取virtualadposid）
         final String key = (TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId);
 
-        if (CacheBase.getDefaultTagBuilder().hasCache(key)) {
+        if (CacheBase.getDefaultTagBuilder().isCached(key)) {
             //如果到这一步就直接del，后面的下次循环不会进来
             list.remove(adConfig);
             loadNext(list);
@@ -250,10 +250,10 @@ public class AdPreloader {
             return;
         }
         // 先通过广告位类型去取缓存
-        AdLoader cachedLoader = CacheBase.getDefaultStrategy().getCacheByType(worker.getPositionTypeString());
+        AdLoader cachedLoader = CacheBase.getDefaultStrategy().findLoader(worker.getPositionTypeString());
         if (cachedLoader == null) {
             // 如果上一种方式获得缓存失败，这里尝试用缓存key去取
-            cachedLoader = CacheBase.getDefaultTagBuilder().getCacheByKey(worker.getCacheKeyValue());
+            cachedLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(worker.getCacheKeyValue());
         }
 
         if (cachedLoader == null) {
@@ -270,7 +270,7 @@ public class AdPreloader {
         //ECPM
         cacheConfig.setWeight(cachedLoader.getEcpm());
         // 优先级
-        cacheConfig.setPriority(cachedLoader.getStatisticsAdBean().getPriority());
+        cacheConfig.setUrl(cachedLoader.getStatisticsAdBean().getPriority());
         //缓存时间
         cacheConfig.setTimestamp(cachedLoader.getCacheTime());
         childW.setCacheConfig(cacheConfig);

@@ -354,7 +354,7 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
                     String msg2 = logTag + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::notifyAdLoaded);
                 } else {
-                    String msg2 = logTag + StringDecoder.decode("") + sceneAdId;
+                    String msg2 = logTag + StringDecoder.decode("") + positionId;
                     msg2 = logTag + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::notifyAdFailed);
                 }
@@ -365,7 +365,7 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
                 }
                 return;
             } else {
-                String msg2 = logTag + StringDecoder.decode("") + sceneAdId;
+                String msg2 = logTag + StringDecoder.decode("") + positionId;
                 loaderReplaced = true;
                 if (this.selectedLoader != null) {
                     if (this.selectedLoader.getParentAdLoaderStratifyGroup() != null) {

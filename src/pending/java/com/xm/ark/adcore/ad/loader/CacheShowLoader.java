@@ -10,8 +10,8 @@ public class CacheShowLoader extends BaseAdLoaderStratify {
 
     public CacheShowLoader(AdLoadRecord adLoadRecord) {
         super(adLoadRecord);
-        logTag = StringDecoder.decode("") + keyPrefix + StringDecoder.decode("") + adLoadRecord.getSourceName()
-                + StringDecoder.decode("") + keySuffix + StringDecoder.decode("");
+        logTag = StringDecoder.decode("") + adPlatform + StringDecoder.decode("") + adLoadRecord.getSourceName()
+                + StringDecoder.decode("") + loadLimit + StringDecoder.decode("");
     }
 
     @Override
@@ -20,7 +20,7 @@ public class CacheShowLoader extends BaseAdLoaderStratify {
         if (adLoader != null) {
             if (adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache()) {
                 if (adLoader.isHasTransferShow()) {
-                    AdLoader nextLoader = pickLoader(adLoader.isHighEcpmPoolCache());
+                    AdLoader nextLoader = pollLoader(adLoader.isHighEcpmPoolCache());
                     if (nextLoader != null) {
                         String message = logTag + StringDecoder.decode("") + nextLoader.getPositionId();
                         removeLoader(adLoader);
@@ -53,7 +53,7 @@ public class CacheShowLoader extends BaseAdLoaderStratify {
             if (adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache()) {
                 if (adLoader.isHasTransferShow()) {
                     String transferMessage = logTag + StringDecoder.decode("") + adLoader.getPositionId();
-                    AdLoader nextLoader = pickLoader(adLoader.isHighEcpmPoolCache());
+                    AdLoader nextLoader = pollLoader(adLoader.isHighEcpmPoolCache());
                     if (nextLoader != null) {
                         String nextMessage = logTag + StringDecoder.decode("") + nextLoader.getPositionId();
                         removeLoader(adLoader);
@@ -70,7 +70,7 @@ public class CacheShowLoader extends BaseAdLoaderStratify {
                     return;
                 }
             }
-            adLoader.toEntity(context, getTimeout(), workerParams, positionId, listener)
+            adLoader.toEntity(context, adWorker, workerParams, positionId, listener)
                     .show(activity, sceneAdId);
         } else {
             String loaderMessage = logTag + StringDecoder.decode("");

@@ -9,8 +9,8 @@ public class FallbackLoader extends AdChainLoader {
 
     public FallbackLoader(AdLoadRecord adLoadRecord) {
         super(adLoadRecord);
-        logTag = StringDecoder.decode("") + keyPrefix + StringDecoder.decode("") + adLoadRecord.getSourceName()
-                + StringDecoder.decode("") + keySuffix + StringDecoder.decode("");
+        logTag = StringDecoder.decode("") + adPlatform + StringDecoder.decode("") + adLoadRecord.getSourceName()
+                + StringDecoder.decode("") + loadLimit + StringDecoder.decode("");
     }
 
     @Override
@@ -23,7 +23,7 @@ public class FallbackLoader extends AdChainLoader {
             // 缓存类广告已转移展示时，改用下一个加载器
             if (adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache()) {
                 if (adLoader.isHasTransferShow()) {
-                    AdLoader nextLoader = pickLoader(adLoader.isHighEcpmPoolCache());
+                    AdLoader nextLoader = pollLoader(adLoader.isHighEcpmPoolCache());
                     if (nextLoader != null) {
                         String message = logTag + StringDecoder.decode("") + nextLoader.getPositionId();
                         removeLoader(adLoader);
@@ -67,7 +67,7 @@ public class FallbackLoader extends AdChainLoader {
             if (adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache()) {
                 if (adLoader.isHasTransferShow()) {
                     String transferMessage = logTag + StringDecoder.decode("") + adLoader.getPositionId();
-                    AdLoader nextLoader = pickLoader(adLoader.isHighEcpmPoolCache());
+                    AdLoader nextLoader = pollLoader(adLoader.isHighEcpmPoolCache());
                     if (nextLoader != null) {
                         String nextMessage = logTag + StringDecoder.decode("") + nextLoader.getPositionId();
                         removeLoader(adLoader);
@@ -86,7 +86,7 @@ public class FallbackLoader extends AdChainLoader {
                     return;
                 }
             }
-            adLoader.toEntity(context, getTimeout(), workerParams, positionId, listener)
+            adLoader.toEntity(context, adWorker, workerParams, positionId, listener)
                     .show(activity, sceneAdId);
         } else if (parentGroup != null) {
             String loaderMessage = logTag + StringDecoder.decode("");

@@ -36,7 +36,7 @@ public class PositionAdLoader extends SourceAdLoader {
     protected void onLoadAdFailed(String errorMsg) {
         String currentPlatform = adPlatform;
         String tempAdPlatform = TextUtils.isEmpty(currentPlatform) || StringDecoder.decode("").equals(currentPlatform)
-                ? sourceName : currentPlatform;
+                ? sourceType : currentPlatform;
         String.format(Locale.CHINA, StringDecoder.decode(""),
                 PositionAdLoader.class.getSimpleName(), sceneAdId, positionId, tempAdPlatform);
         for (int i = 0; i < 10; i++) {}

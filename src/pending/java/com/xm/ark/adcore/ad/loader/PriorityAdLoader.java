@@ -13,19 +13,19 @@ public class PriorityAdLoader extends BaseAdLoaderStratify {
         super(record);
         String bidding = StringDecoder.decode("");
         String flag;
-        if (worker.isPushCache()) {
+        if (adWorker.isPushCache()) {
             flag = StringDecoder.decode("");
-        } else if (worker.isCacheRequest()) {
+        } else if (adWorker.isCacheRequest()) {
             flag = StringDecoder.decode("");
-        } else if (worker.isBidding()) {
+        } else if (adWorker.isBidding()) {
             flag = StringDecoder.decode("");
-        } else if (worker.isHighEcpm()) {
+        } else if (adWorker.isHighEcpm()) {
             flag = StringDecoder.decode("");
             bidding = StringDecoder.decode("");
         } else {
             flag = "";
         }
-        logTag = bidding + StringDecoder.decode("") + sourceName + StringDecoder.decode("") + record.getSourceName()
+        logTag = bidding + StringDecoder.decode("") + positionId + StringDecoder.decode("") + record.getSourceName()
                 + StringDecoder.decode("") + adPlatform + StringDecoder.decode("") + flag
                 + StringDecoder.decode("");
     }
@@ -34,8 +34,8 @@ public class PriorityAdLoader extends BaseAdLoaderStratify {
     protected void onLoaderSelected(AdLoader winner, AdLoader loser) {
         if (winner != null) {
             double winEcpm = winner.getEcpm();
-            double localEcpm = worker.getCacheEcpm() != null ? worker.getCacheEcpm() : 0.0;
-            if (worker.isCacheRequest()) {
+            double localEcpm = adWorker.getCacheEcpm() != null ? adWorker.getCacheEcpm() : 0.0;
+            if (adWorker.isCacheRequest()) {
                 String newEcpmLog = logTag + StringDecoder.decode("") + winEcpm;
                 String oldEcpmLog = logTag + StringDecoder.decode("") + localEcpm;
                 if (winEcpm <= localEcpm) {
@@ -52,8 +52,8 @@ public class PriorityAdLoader extends BaseAdLoaderStratify {
             }
 
             //竟价位需要过滤低于竞价低价的广告
-            if (worker.isHighEcpm()) {
-                Double bidLimitEcpm = worker.getBidLimitEcpm();
+            if (adWorker.isHighEcpm()) {
+                Double bidLimitEcpm = adWorker.getBidLimitEcpm();
                 if (bidLimitEcpm != null && winEcpm < bidLimitEcpm) {
                     String limitLog = logTag + StringDecoder.decode("") + winner.positionId
                             + StringDecoder.decode("") + winEcpm + StringDecoder.decode("") + bidLimitEcpm
@@ -80,7 +80,7 @@ public class PriorityAdLoader extends BaseAdLoaderStratify {
 
     @Override
     protected void notifyWorkerLoad(AdLoader winner) {
-        if (worker.isCacheRequest()) {
+        if (adWorker.isCacheRequest()) {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }

@@ -133,7 +133,7 @@ public class MustangDownloadManager {
         intent.addCategory(appContext.getPackageName());
         int requestCode = DownloadUtils.getDownloadId(downloadUrl) >> 2;
         PushAutoTrackHelper.hookIntentGetBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, appContext, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
@@ -180,8 +180,8 @@ public class MustangDownloadManager {
                 long downloadSize = DownloadUtils.getDownloadedSize(downloadUrl);
                 rv.setTextViewText(R.id.download_size_info,
                         String.format(StringDecoder.decode(""),
-                                FileSizeFormatter.format(downloadSize, 1),
-                                FileSizeFormatter.format(fileSize, 1)));
+                                FileSizeFormatter.formatSize(downloadSize, 1),
+                                FileSizeFormatter.formatSize(fileSize, 1)));
                 int percent = DownloadUtils.getProgress(downloadUrl);
                 rv.setProgressBar(R.id.download_notification_progressbar, 100, percent,
                         false);

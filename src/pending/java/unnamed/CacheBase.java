@@ -17,16 +17,16 @@ import java.util.concurrent.ConcurrentSkipListSet;
 /**
  * 所有广告数据管理的基类，按Key管理多个缓存池
  */
-public abstract class BaseAdLoaderManager {
+public abstract class CacheBase implements AdLoaderRegistry {
 
     protected String logTag = StringDecoder.decode("");
 
     protected final Map<String, ConcurrentSkipListSet<LoaderEntry>> cacheMap = new ConcurrentHashMap<>();
 
-    protected BaseAdLoaderManager() {
+    protected CacheBase() {
     }
 
-    protected BaseAdLoaderManager(String tag) {
+    protected CacheBase(String tag) {
         logTag = logTag + StringDecoder.decode("") + tag;
     }
 
@@ -99,14 +99,14 @@ public abstract class BaseAdLoaderManager {
     /**
      * 移除指定的Loader
      */
-    protected void removeLoader(String cacheKey, AdLoader loader) {
+    public void removeLoader(String cacheKey, AdLoader loader) {
         if (cacheKey == null) {
             return;
         }
         if (cacheMap.containsKey(cacheKey)) {
             ConcurrentSkipListSet<LoaderEntry> cacheSet = cacheMap.get(cacheKey);
             if (!cacheSet.isEmpty()) {
-                LoaderEntry entry = LoaderEntry.of(loader);
+                LoaderEntry entry = LoaderEntry.wrap(loader);
                 if (cacheSet.remove(entry)) {
                     String logMsg = (StringDecoder.decode(
                             "") + cacheKey + StringDecoder.decode(
@@ -362,7 +362,7 @@ public abstract class BaseAdLoaderManager {
             cacheMap.put(cacheKey, cacheSet);
         }
         //加入新的数据
-        cacheSet.add(LoaderEntry.of(copy));
+        cacheSet.add(LoaderEntry.wrap(copy));
         boolean preImpression = oldWorker != null && oldWorker.isCacheAllowed() && loader.getSucceedLoader() != null;
         int startOrder = preImpression ? 1 : 0;
         reassignImpressionOrder(cacheSet, startOrder);
@@ -417,4 +417,29 @@ public abstract class BaseAdLoaderManager {
         }
     }
 
+
+    @Override
+    public Collection<? extends SortedSet<LoaderEntry>> getPriorityGroups() {
+        return getAllCacheSets();
+    }
+
+    @Override
+    public void registerLoader(String slot, AdLoader loader) {
+        putLoader(slot, loader);
+    }
+
+    @Override
+    public AdLoader getLoader(String slot, String sessionId) {
+        return findBySessionId(slot, sessionId);
+    }
+
+    @Override
+    public Set<LoaderEntry> getLoadersFor(String registerKey) {
+        return getCacheSet(registerKey);
+    }
+
+    @Override
+    public void addSubRegistry(String slot, AdLoaderRegistry subReg) {
+        putAllLoaders(slot, subReg.getLoadersFor(slot));
+    }
 }

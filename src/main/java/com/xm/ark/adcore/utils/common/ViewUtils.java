@@ -1,0 +1,25 @@
+package com.xm.ark.adcore.utils.common;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ViewUtils {
+
+    public static void removeParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+}
