@@ -46,7 +46,7 @@ public abstract class StartupFlowController implements AdLoader2 {
             UserStateChecker.setNatureChannel(deviceActivateBean.isNatureChannel);
             UserStateChecker.setWinningIdea(deviceActivateBean.winningIdea);
             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
-            com.xm.ark.adcore.core.oOO0Oo0o.oOOoo00O(activity, new com.xm.ark.deviceActivate.operation.OperationCallback() {
+            com.xm.ark.deviceActivate.operation.ActivateOperationManager.getInstance().checkOperation(new com.xm.ark.deviceActivate.operation.OperationCallback() {
                 @Override
                 public void onProceed() {
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
@@ -114,7 +114,7 @@ public abstract class StartupFlowController implements AdLoader2 {
     public void routeToMainScreen() {
         boolean hasVipAccess = UserStateChecker.isStartupStateEnabled();
         if (hasVipAccess) {
-            com.xm.ark.adcore.core.oOO0Oo0o.o0o00o(true);
+            com.xm.ark.deviceActivate.DeviceActivateManager.getInstance().setStateAndRefresh(true, false);
             setStartupState(UserStateChecker.isStartupStateEnabled());
         } else {
             setStartupState(UserStateChecker.isStartupStateEnabled());
@@ -165,7 +165,7 @@ public abstract class StartupFlowController implements AdLoader2 {
 
     public void loadSplashAd() {
         EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
-        com.xm.ark.adcore.core.oOO0Oo0o.oO00Oo0(1, deviceActivateBean -> applyActivityChannel(deviceActivateBean));
+        com.xm.ark.deviceActivate.DeviceActivateManager2.getInstance().fetchDeviceActivate(1, deviceActivateBean -> applyActivityChannel(deviceActivateBean));
     }
 
     public void start(AppCompatActivity activity) {
@@ -174,7 +174,7 @@ public abstract class StartupFlowController implements AdLoader2 {
         EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
         if (TextUtils.isEmpty(UserStateChecker.getActivityChannel())) {
             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
-            com.xm.ark.adcore.core.oOO0Oo0o.OOO0O0(activity, new com.xm.ark.privacyAgreement.AgreementListener() {
+            com.xm.ark.deviceActivate.DeviceActivateManager.getInstance().showPrivacyAgreement(activity, new com.xm.ark.privacyAgreement.AgreementListener() {
                 @Override
                 public void onOptionSelected(int option) {
                     if (option == 2) {
@@ -187,7 +187,7 @@ public abstract class StartupFlowController implements AdLoader2 {
 
                 @Override
                 public void onDismissed() {
-                    com.xm.ark.adcore.core.oOO0Oo0o.o0OO0O00(activity.getApplication(), false);
+                    com.xm.ark.adcore.core.SdkBootstrap.initSdk(activity.getApplication(), false);
                     EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
                     UserStateChecker.setPrivacyAgreed(true);
                     AppBootstrap.markInitialized();
