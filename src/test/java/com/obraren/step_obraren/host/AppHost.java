@@ -1,6 +1,8 @@
 package com.obraren.step_obraren.host;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -33,7 +36,8 @@ import java.io.FileOutputStream;
  * Runs the app in Robolectric: the Application named in the manifest, then the launcher activity (or the
  * activity class given as the first argument), prints each screen's views with their texts and writes a PNG
  * of it. Each activity that the shown one starts is shown the same way, up to a few screens. An argument that starts
- * with "/" is an ARouter path: the routed activity, or a plain activity hosting the routed fragment, is shown.
+ * with "/" is an ARouter path: the routed activity, or a plain activity hosting the routed fragment, is shown. A
+ * dialog over a screen is shown too; one that waits for the user's consent is answered with its "agree" button.
  * Usage: see the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +69,45 @@ public class AppHost {
                         .add(android.R.id.content, routedFragment).commitNow();
                 routedFragment = null;
             }
-            for (int i = 0; i < 50; i++) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            }
+            idle();
             show(activity, screen);
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) {
-                intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            intent = nextStarted(activity);
+            if (intent == null && agree()) {
+                idle();
+                intent = nextStarted(activity);
             }
         }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** A dialog that waits for the user's consent (the privacy agreement) is answered as the user would: agree. */
+    private static boolean agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        Context context = dialog.getContext();
+        int id = context.getResources().getIdentifier("agree", "id", context.getPackageName());
+        View agree = id == 0 ? null : dialog.findViewById(id);
+        if (agree == null) {
+            return false;
+        }
+        System.out.println("(the user agrees: #agree clicked)");
+        agree.performClick();
+        return true;
     }
 
     /** Opens an ARouter path: a routed activity is started, a routed fragment is hosted in a plain activity. */
@@ -102,15 +136,23 @@ public class AppHost {
     }
 
     private static void show(Activity activity, int screen) throws Exception {
-        View root = activity.getWindow().getDecorView();
         System.out.println("== Screen " + screen + ": " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
+        draw(activity.getWindow().getDecorView(), screen + "-" + activity.getClass().getSimpleName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== Screen " + screen + ", dialog: " + dialog.getClass().getName());
+            draw(dialog.getWindow().getDecorView(), screen + "-" + dialog.getClass().getSimpleName());
+        }
+    }
+
+    private static void draw(View root, String name) throws Exception {
         print(root, "  ");
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/screens/" + screen + "-" + activity.getClass().getSimpleName() + ".png");
+        File png = new File("target/screens/" + name + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
