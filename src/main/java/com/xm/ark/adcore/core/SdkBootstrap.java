@@ -30,8 +30,13 @@ import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.xm.ark.encode.EncodeUtils;
+import com.xm.ark.privacyAgreement.AgreementListener;
+import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
+import com.xm.ark.sensorsdata.AppLifecycleTracker;
+import com.xm.ark.sensorsdata.SensorsDataTracker;
 import com.xm.ark.statistics.StatisticsReporter;
 
 import org.json.JSONException;
@@ -80,6 +85,7 @@ public final class SdkBootstrap {
         ModuleService.init(app);
         StatisticsReporter.getInstance(app).reportInit();
         Machine.initUserAgent(app);
+        app.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
         initialized = true;
     }
 
@@ -306,6 +312,25 @@ public final class SdkBootstrap {
         if (params != null && params.getRequestXmossHandler() != null) {
             params.getRequestXmossHandler().onFinish();
         }
+    }
+
+    /**
+     * Shows the first-run privacy agreement (once agreed, it is not shown again).
+     */
+    public static void showPrivacyAgreement(Activity activity, AgreementListener listener) {
+        DeviceActivateManager.getInstance().showPrivacyAgreement(activity, listener);
+    }
+
+    /**
+     * Back in the app without the privacy consent: asks for it again; agreed, the SDK starts fully.
+     */
+    public static void handleActivityResume(Activity activity) {
+        BackPrivacyAgreementAuthorizeDialog.showAuthorizeDialog(activity,
+                () -> initSdk(activity.getApplication(), false), null);
+    }
+
+    public static void reportSensorData(JSONObject properties) {
+        SensorsDataTracker.getInstance().profileSet(properties);
     }
 
     public static boolean isNatureMatched(PrejudgeNatureBean bean) {
