@@ -8,7 +8,6 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.quavafen.stepaward.base.utils.EventTracker
 import com.quavafen.stepaward.base.utils.ext.navigateWithParams
 import com.obraren.step_obraren.StringDecoder
-import unnamed.ImageNotifier
 import unnamed.ShortcutNotifier
 
 object ShortcutHelper {
@@ -79,7 +78,7 @@ object ShortcutHelper {
         if (parcel != null) {
             when (parcel.type) {
                 ShortcutType.NOTIFY_IMAGE -> {
-                    ImageNotifier.report(StringDecoder.decode(""), parcel.configId.toString())
+                    ShortcutNotifier.report(StringDecoder.decode(""), parcel.configId.toString())
                 }
 
                 ShortcutType.WIDGET_SCANNER -> {

@@ -10,7 +10,7 @@ import com.obraren.step_obraren.StringDecoder
  *
  */
 class ShortcutParcel(
-    val id: ShortcutType,
+    val type: ShortcutType,
     val name: String,
     val jumpPath: String = "",
     val tabPath: String = "",
@@ -22,7 +22,7 @@ class ShortcutParcel(
 
     override fun toString(): String {
         return StringDecoder.decode("") +
-                "$id" +
+                "$type" +
                 StringDecoder.decode("") +
                 "$name" +
                 StringDecoder.decode("") +
@@ -32,7 +32,7 @@ class ShortcutParcel(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         with(out) {
-            writeString(id.name)
+            writeString(type.name)
             writeString(name)
             writeString(jumpPath)
             writeString(tabPath)
