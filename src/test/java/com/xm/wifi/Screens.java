@@ -38,6 +38,10 @@ public final class Screens {
         }
         ARouter.init(app);
         com.tencent.mmkv.MMKV.initialize(app);
+        // a fresh install: the app's store is a static that outlives one test's Application
+        java.lang.reflect.Field store = com.obraren.tool.utils.MmkvUtils.class.getDeclaredField("store");
+        store.setAccessible(true);
+        ((com.tencent.mmkv.MMKV) store.get(null)).clear();
         return app;
     }
 
