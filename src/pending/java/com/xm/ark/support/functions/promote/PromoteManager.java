@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.xm.ark.adcore.core.launch.LaunchHandler;
+import com.xm.ark.adcore.core.launch.LaunchDispatcher;
 import com.xm.ark.base.utils.toast.ToastUtils;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -98,7 +98,7 @@ public class PromoteManager {
             @Override
             public void getLinkResult(boolean success, String link) {
                 if (success) {
-                    LaunchHandler.launch(appContext, StringDecoder.decode("") + link + StringDecoder.decode(""));
+                    LaunchDispatcher.dispatchLaunch(appContext, StringDecoder.decode("") + link + StringDecoder.decode(""));
                 } else {
                     ToastUtils.makeText(appContext, StringDecoder.decode(""), 0).show();
                 }
