@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.xm.ark.adcore.core.SdkBootstrap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -43,13 +46,15 @@ public class LaunchChainTest {
     }
 
     @Test
-    public void aJsonNoHandlerClaimsFallsThroughAndStartsNothing() {
+    public void aJsonNoHandlerClaimsFallsThroughToTheFallback() {
         Application app = RuntimeEnvironment.getApplication();
-        // With the protocol's keys hidden, no handler's type matches: the JSON (and a bare URL, as the SDK's
-        // callers send once their templates are hidden) falls through to the fallback
-        assertFalse(HandleDoLaunch2.launch(app, "{\"\":\"page\"}"));
-        assertFalse(LaunchChain.launch(app, "{\"\":\"page\",\"param\":{}}"));
-        LaunchDispatcher.dispatchLaunch(app, "https://example.invalid/page");
+        SdkBootstrap.setDebugMode(true);
+        // With the protocol's keys hidden no handler's type matches: the JSON passes every handler to the fallback,
+        // which (in debug mode) shows it, and nothing is started
+        String json = "{\"\":\"page\",\"param\":{}}";
+        LaunchDispatcher.dispatchLaunch(app, json);
+        assertEquals(json, ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        assertFalse(LaunchChain.launch(app, "https://example.invalid/page"));
     }
 }
