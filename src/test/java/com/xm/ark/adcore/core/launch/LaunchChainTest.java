@@ -56,5 +56,6 @@ public class LaunchChainTest {
         assertEquals(json, ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
         assertFalse(LaunchChain.launch(app, "https://example.invalid/page"));
+        SdkBootstrap.setDebugMode(false);
     }
 }
