@@ -13,6 +13,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.beans.qzxsign.QzxSignInDialogBean;
 import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.net.NetSeverUtils;
@@ -38,9 +40,13 @@ import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 import com.xm.ark.sensorsdata.AppLifecycleTracker;
 import com.xm.ark.sensorsdata.SensorsDataTracker;
 import com.xm.ark.statistics.StatisticsReporter;
+import com.obraren.step_obraren.StringDecoder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.UserIdChangeEvent;
 
 /**
  * The SDK's start and its state: the application and the {@link SceneAdParams} that the app gives at start, the
@@ -299,6 +305,31 @@ public final class SdkBootstrap {
 
     public static void loginWithWeChat(Context context, IWxCallback callback) {
         ModuleService.getService(IWeChatService.class).callWxLoginAuthorize(context, 1, callback);
+    }
+
+    /**
+     * Logs in with WeChat; once logged in, the web pages that reload on login hear of it.
+     */
+    public static void gotoLogin() {
+        loginWithWeChat(application, new IWxCallback() {
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult result) {
+            }
+
+            @Override
+            public void loginCallback(WxUserLoginResult result) {
+                if (result != null) {
+                    EventBus.getDefault().post(new UserIdChangeEvent(1, result.getUserId()));
+                }
+            }
+        });
+    }
+
+    /**
+     * Opens the account-cancelling page with the common request params.
+     */
+    public static void openPageWithParams(Activity activity) {
+        openLaunchPage(activity, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
     }
 
     public static void loginWithAli(Activity activity, IAliCallback callback) {
