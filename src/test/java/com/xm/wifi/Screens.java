@@ -8,7 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.tool.utils.MmkvUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
@@ -37,11 +40,11 @@ public final class Screens {
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
         }
         ARouter.init(app);
-        com.tencent.mmkv.MMKV.initialize(app);
+        MMKV.initialize(app);
         // a fresh install: the app's store is a static that outlives one test's Application
-        java.lang.reflect.Field store = com.obraren.tool.utils.MmkvUtils.class.getDeclaredField("store");
+        Field store = MmkvUtils.class.getDeclaredField("store");
         store.setAccessible(true);
-        ((com.tencent.mmkv.MMKV) store.get(null)).clear();
+        ((MMKV) store.get(null)).clear();
         return app;
     }
 

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sun.net.httpserver.HttpServer;
 import com.xm.wifi.Screens;
@@ -18,8 +22,10 @@ import com.zensaza.traffic.util.speed.SpeedTester;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestFlowSpeedFragmentTest {
@@ -54,7 +60,7 @@ public class TestFlowSpeedFragmentTest {
     public void nearbySpeedsStopAtTheHiddenNetworkType() throws Exception {
         Activity activity = Screens.host((Fragment) Screens.route("/traffic/TestFlowSpeedFragment"));
         activity.findViewById(R.id.nearby_speed_entry).performClick();
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zensaza.traffic.activity.NearbySpeedActivity", next.getComponent().getClassName());
         assertThrows(IllegalArgumentException.class, () -> Screens.start(next));
     }
@@ -64,15 +70,14 @@ public class TestFlowSpeedFragmentTest {
     public void coverageMapShowsThePageOfTheChosenOperator() throws Exception {
         Activity tab = Screens.host((Fragment) Screens.route("/traffic/TestFlowSpeedFragment"));
         tab.findViewById(R.id.coverage_map_entry).performClick();
-        androidx.fragment.app.FragmentActivity map = (androidx.fragment.app.FragmentActivity)
-                Screens.start(org.robolectric.Shadows.shadowOf(tab).getNextStartedActivity());
-        android.view.ViewGroup tabs = map.findViewById(R.id.operator_tab);
+        FragmentActivity map = (FragmentActivity) Screens.start(shadowOf(tab).getNextStartedActivity());
+        ViewGroup tabs = map.findViewById(R.id.operator_tab);
         assertEquals(3, tabs.getChildCount());
 
         tabs.getChildAt(1).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
 
-        java.util.List<Fragment> pages = map.getSupportFragmentManager().getFragments();
+        List<Fragment> pages = map.getSupportFragmentManager().getFragments();
         assertEquals(2, pages.size());
         assertTrue(pages.get(0).isHidden());
         assertFalse(pages.get(1).isHidden());
