@@ -24,9 +24,9 @@ import com.xm.ark.base.utils.thread.CommonCachedExecutors
 import com.xm.ark.base.utils.thread.ThreadUtils
 import com.xm.ark.statistics.StatisticsReporter
 import com.obraren.step_obraren.StringDecoder
+import com.xm.ark.adcore.utils.common.CountDownSet
 import ark.risk.internal.core.ActionReceiver
 import ark.risk.internal.core.DataCollector
-import ark.risk.internal.core.InitState
 import ark.risk.internal.core.ReportClient
 import ark.risk.internal.core.ReportFlagStore
 import ark.risk.internal.core.SceneSdkConfig
@@ -55,7 +55,7 @@ object SceneAdSdkExt {
      * SDK 初始化状态，用于等待数美回调完成
      */
     @JvmField
-    val initState = InitState(2)
+    val initState = CountDownSet(2)
 
     /**
      * SDK初始化（带数美回调）
@@ -254,7 +254,7 @@ object SceneAdSdkExt {
     @JvmStatic
     fun awaitAndSyncCdid(savedCdid: String?, application: Application) {
         try {
-            initState.latch.await(20L, TimeUnit.SECONDS)
+            initState.await(20L, TimeUnit.SECONDS)
         } catch (e: Exception) {
             StringDecoder.decode("")
             StringDecoder.decode("")
@@ -372,12 +372,7 @@ object SceneAdSdkExt {
             StatisticsReporter.getInstance(application).flushStatPackage()
         }
 
-        synchronized(initState) {
-            if (!initState.flags.get(2)) {
-                initState.flags.put(2, true)
-                initState.latch.countDown()
-            }
-        }
+        initState.complete(2)
 
         // 通知数美初始化结果
         val shumengInitListener = sceneAdParams.shumengInitListener

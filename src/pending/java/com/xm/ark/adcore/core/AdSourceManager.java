@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AdSourceConfigManager;
+import unnamed.AdConfigCache;
 
 /**
  * 功能：广告源管理器 ,用于管理广告使用渠道
@@ -318,7 +318,7 @@ public class AdSourceManager {
     }
 
     public void loadConfiguredSources() {
-        Map<String, AdSourceIDConfig> map = AdSourceConfigManager.getInstance().getAdSourceConfigs();
+        Map<String, AdSourceIDConfig> map = AdConfigCache.getAdSourceMap();
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();

@@ -7,14 +7,6 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.baiducore.baiduAdLoaderGenerator;
-import com.xm.ark.baiducore.baiduSource;
-import com.xm.ark.csjcore.CSJAdLoaderGenerator;
-import com.xm.ark.csjcore.CSJSource;
-import com.xm.ark.gdtcore.GDTAdLoaderGenerator;
-import com.xm.ark.gdtcore.GDTSource;
-import com.xm.ark.kuaishoucore.KuaiShouAdLoaderGenerator;
-import com.xm.ark.kuaishoucore.KuaiShouSource;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.LinkedHashMap;
@@ -26,20 +18,20 @@ import java.util.Map;
 public class AdComponentLoaderFactory {
 
     // 各广告源与其生成器的类（类名是隐藏的）：按广告源的类找生成器，按广告源自报的类型找广告源
-    private static final Map<Class<? extends AdSource>, Class<? extends IAdComponentLoaderGenerator>> COMPONENTS = new LinkedHashMap<>();
+    private static final Map<String, String> COMPONENTS = new LinkedHashMap<>();
 
     static {
-        COMPONENTS.put(CSJSource.class, CSJAdLoaderGenerator.class);
-        COMPONENTS.put(GDTSource.class, GDTAdLoaderGenerator.class);
-        COMPONENTS.put(baiduSource.class, baiduAdLoaderGenerator.class);
-        COMPONENTS.put(KuaiShouSource.class, KuaiShouAdLoaderGenerator.class);
+        COMPONENTS.put("com.xm.ark.csjcore.CSJSource", "com.xm.ark.csjcore.CSJAdLoaderGenerator");
+        COMPONENTS.put("com.xm.ark.gdtcore.GDTSource", "com.xm.ark.gdtcore.GDTAdLoaderGenerator");
+        COMPONENTS.put("com.xm.ark.baiducore.baiduSource", "com.xm.ark.baiducore.baiduAdLoaderGenerator");
+        COMPONENTS.put("com.xm.ark.kuaishoucore.KuaiShouSource", "com.xm.ark.kuaishoucore.KuaiShouAdLoaderGenerator");
     }
 
     private static String getRegisteredSourceName(String adSourceTypeValue) {
-        for (Class<? extends AdSource> sourceClass : COMPONENTS.keySet()) {
-            AdSource adSource = reflectAdSource(sourceClass.getName());
+        for (String sourceClass : COMPONENTS.keySet()) {
+            AdSource adSource = reflectAdSource(sourceClass);
             if (adSource != null && adSource.getSourceType().equals(adSourceTypeValue)) {
-                return sourceClass.getName();
+                return sourceClass;
             }
         }
         return getTargetAdSourceFullName(adSourceTypeValue);
@@ -64,8 +56,8 @@ public class AdComponentLoaderFactory {
         String sourceMessage = StringDecoder.decode("") + adSourceTypeValue + StringDecoder.decode("");
 
         String targetMessage = StringDecoder.decode("") + targetClassName;
-        final IAdComponentLoaderGenerator generator = reflectGenerateInterface(adSource != null && COMPONENTS.containsKey(adSource.getClass())
-                ? COMPONENTS.get(adSource.getClass()).getName() : targetClassName);
+        final IAdComponentLoaderGenerator generator = reflectGenerateInterface(adSource != null && COMPONENTS.containsKey(adSource.getClass().getName())
+                ? COMPONENTS.get(adSource.getClass().getName()) : targetClassName);
         if (generator == null) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
