@@ -10,6 +10,13 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.xm.ark.adcore.ad.cacheNoty.AdCacheMonitor;
+import com.xm.ark.adcore.ad.controller.GlobalConfigManager;
+import com.xm.ark.adcore.ad.controller.PositionConfigManager;
+import com.xm.ark.adcore.ad.loader.AdPreloader;
+import com.xm.ark.adcore.ad.loader.config.AdProdID2PosAdIDBean;
+import com.xm.ark.adcore.ad.loader.config.EcpmConfig;
+import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.beans.qzxsign.QzxSignInDialogBean;
 import com.xm.ark.base.beans.wx.IWxCallback;
@@ -17,6 +24,7 @@ import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
+import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.services.IAliLoginService;
 import com.xm.ark.base.services.IInnerBuyService;
@@ -46,6 +54,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
+import unnamed.AdConfigCache;
 import unnamed.UserIdChangeEvent;
 
 /**
@@ -116,7 +127,40 @@ public final class SdkBootstrap {
             return;
         }
         initPending = false;
+        boolean started = sdkReady;
         markReady();
+        if (!started) {
+            startAdParts(app);
+        }
+    }
+
+    /**
+     * The ad parts that run on their own once the SDK has fully started: the global ad config and the product to
+     * position mapping (kept for the workers), the preloading of positions and the high-price cache monitor.
+     */
+    private static void startAdParts(Application app) {
+        GlobalConfigManager.getInstance(app).fetchGlobalConfig(new ICommonRequestListener<GlobalConfigBean>() {
+            @Override
+            public void onSuccess(GlobalConfigBean config) {
+                AdConfigCache.saveGlobalConfig(config);
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        PositionConfigManager.getInstance(app).fetchAdProdIdMapping(new ICommonRequestListener<List<AdProdID2PosAdIDBean>>() {
+            @Override
+            public void onSuccess(List<AdProdID2PosAdIDBean> mapping) {
+                EcpmConfig.getInstance().setProductMapping(mapping);
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        AdPreloader.getInstance().requestPreLoadConfig();
+        new AdCacheMonitor().start();
     }
 
     public static void initWithApplication(Application app, boolean preInit, boolean force) {

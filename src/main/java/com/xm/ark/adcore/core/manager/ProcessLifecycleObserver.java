@@ -38,10 +38,6 @@ public class ProcessLifecycleObserver implements Application.ActivityLifecycleCa
         return instance;
     }
 
-    public boolean isForeground() {
-        return startedCount > 0;
-    }
-
     public void addListener(BooleanResultListener listener) {
         listeners.add(listener);
     }
