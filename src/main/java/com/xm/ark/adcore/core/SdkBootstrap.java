@@ -129,7 +129,7 @@ public final class SdkBootstrap {
         initPending = false;
         boolean started = sdkReady;
         markReady();
-        if (!started) {
+        if (!started && initialized) {
             startAdParts(app);
         }
     }
