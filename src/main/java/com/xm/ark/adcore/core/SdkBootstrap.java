@@ -40,8 +40,11 @@ import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.adcore.oaid.OaidHelper;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
+import com.xm.ark.deviceActivate.DeviceActivateManager2;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
+import com.xm.ark.deviceActivate.PrejudgeResultCallback;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.privacyAgreement.AgreementListener;
 import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
@@ -102,6 +105,7 @@ public final class SdkBootstrap {
         ModuleService.init(app);
         StatisticsReporter.getInstance(app).reportInit();
         Machine.initUserAgent(app);
+        OaidHelper.getInstance(app).fetchOaid(app, null);
         app.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
         initialized = true;
     }
@@ -406,6 +410,14 @@ public final class SdkBootstrap {
 
     public static void reportSensorData(JSONObject properties) {
         SensorsDataTracker.getInstance().profileSet(properties);
+    }
+
+    /**
+     * Asks for the device's attribution (its channel, whether the user came by nature); it is asked once the OAID
+     * is read or known to be missing.
+     */
+    public static void activateDevice(PrejudgeResultCallback callback) {
+        DeviceActivateManager2.getInstance().requestAttributionAsync(callback, false);
     }
 
     public static boolean isNatureMatched(PrejudgeNatureBean bean) {
