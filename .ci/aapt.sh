@@ -9,6 +9,8 @@ for f in target/aar-files/*.aar; do
     mkdir -p "$d"
     unzip -qo "$f" -d "$d" || true
     if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d target/classes -x 'META-INF/*' 2>/dev/null || true; fi
+    # the Kotlin module files, by which kotlinc finds a library's top-level functions (viewModels, lifecycleScope)
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d target/classes 2>/dev/null || true; fi
     case "$d" in *arouter-api*) python3 .ci/jetify.py $(find target/classes/com/alibaba/android/arouter -name '*.class');; esac
     # Debian's aapt reads neither <id name=.../> nor android:lStar (API 31), nor a format on an android: attr
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name=("[^"]*")( ?/>|></id>)#<item type="id" name=\1/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g; /android:lStar/d' {} + 2>/dev/null || true

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.step_obraren.StringDecoder;
+import com.quavafen.stepaward.router.MainModuleServiceProvider;
 
 import java.util.HashMap;
 
@@ -92,6 +94,47 @@ public class RouterProviderCache {
 
     public Fragment createTab232Fragment() {
         return (Fragment) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
+    }
+
+    public interface TaskService extends IProvider {
+        void setRefresh(boolean refresh);
+
+        void open(Context context, boolean showAtOnce);
+    }
+
+    public interface PageService extends IProvider {
+        void openPage(Context context);
+
+        void showView(Context context);
+    }
+
+    public interface DropService extends IProvider {
+        void addDrop(Context context);
+    }
+
+    public interface Config extends IProvider {
+        String getProviderClassName();
+    }
+
+    public TaskService taskService() {
+        return getProvider(StringDecoder.decode(""));
+    }
+
+    public PageService pageService() {
+        return getProvider(StringDecoder.decode(""));
+    }
+
+    public DropService dropService() {
+        return getProvider(StringDecoder.decode(""));
+    }
+
+    public Config getConfig() {
+        return getProvider(StringDecoder.decode(""));
+    }
+
+    /** The main module's service (its route's provider). */
+    public MainModuleServiceProvider getMainProvider() {
+        return ARouter.getInstance().navigation(MainModuleServiceProvider.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -15,14 +15,14 @@ import com.quavafen.stepaward.business.event.StateEvent;
 import com.quavafen.stepaward.business.event.TypeEvent;
 import com.quavafen.stepaward.business.event.UpdateEvent;
 import com.quavafen.stepaward.business.event.ValueEvent;
-import com.quavafen.stepaward.business.utils.LogUtils;
-import com.quavafen.stepaward.business.utils.PrefsUtils;
 import com.quavafen.stepaward.business.utils.UserSettingsHolder;
 import com.quavafen.stepaward.business.web.PageNavigator;
 import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
 import com.obraren.step_obraren.StringDecoder;
+import com.obraren.tool.utils.MmkvUtils;
 
 import java.util.Objects;
 
@@ -62,7 +62,7 @@ public class RouteActionHandler {
                 return;
 
             } else if (action.equals(StringDecoder.decode(""))) {
-                EventBus.getDefault().oO0OOOoo(new IndexEvent(data.optInt(StringDecoder.decode(""))));
+                EventBus.getDefault().post(new IndexEvent(data.optInt(StringDecoder.decode(""))));
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
@@ -106,7 +106,7 @@ public class RouteActionHandler {
                 boolean duiba = data.optBoolean(StringDecoder.decode(""));
                 AutoEvent auto = new AutoEvent();
                 auto.setAuto(!duiba);
-                EventBus.getDefault().oO0OOOoo(auto);
+                EventBus.getDefault().post(auto);
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
@@ -126,7 +126,7 @@ public class RouteActionHandler {
                 ActionEvent event = new ActionEvent();
                 event.setAction(action);
                 event.setData(data);
-                EventBus.getDefault().oO0OOOoo(event);
+                EventBus.getDefault().post(event);
                 for (int i = 0; i < 10; i++) {
                 }
                 return;
@@ -184,7 +184,7 @@ public class RouteActionHandler {
                 if (type > 0) {
                     TypeEvent event = new TypeEvent();
                     event.setType(type);
-                    EventBus.getDefault().oO0OOOoo(event);
+                    EventBus.getDefault().post(event);
                 }
                 if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
@@ -192,7 +192,7 @@ public class RouteActionHandler {
                 return;
 
             } else if (action.equals(StringDecoder.decode(""))) {
-                EventBus.getDefault().oO0OOOoo(new ValueEvent(1));
+                EventBus.getDefault().post(new ValueEvent(1));
                 for (int i = 0; i < 10; i++) {
                 }
                 return;
@@ -239,14 +239,14 @@ public class RouteActionHandler {
                 return;
 
             } else if (action.equals(StringDecoder.decode(""))) {
-                EventBus.getDefault().oO0OOOoo(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
                 return;
 
             } else if (action.equals(StringDecoder.decode(""))) {
-                EventBus.getDefault().oO0OOOoo(new StateEvent());
+                EventBus.getDefault().post(new StateEvent());
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }
@@ -333,18 +333,18 @@ public class RouteActionHandler {
 
             } else if (action.equals(StringDecoder.decode(""))) {
                 int showCount = data.getInt(StringDecoder.decode(""));
-                int oldCount = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+                int oldCount = MmkvUtils.getInt(StringDecoder.decode(""), 0);
 
-                PrefsUtils.putInt(StringDecoder.decode(""), oldCount + showCount);
-                LogUtils.logInfo(logTag, StringDecoder.decode("") + showCount);
+                MmkvUtils.putInt(StringDecoder.decode(""), oldCount + showCount);
+                LogUtils.logi(logTag, StringDecoder.decode("") + showCount);
 
             } else if (action.equals(StringDecoder.decode(""))) {
-                int sum = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+                int sum = MmkvUtils.getInt(StringDecoder.decode(""), 0);
                 JSONObject object = new JSONObject();
                 object.put(StringDecoder.decode(""), sum);
                 SdkBootstrap.publishEvent(StringDecoder.decode(""), object.toString());
 
-                LogUtils.logInfo(logTag, StringDecoder.decode("") + sum);
+                LogUtils.logi(logTag, StringDecoder.decode("") + sum);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -493,11 +493,11 @@ public class RouteActionHandler {
                 return;
 
             } else if (action.equals(StringDecoder.decode(""))) {
-                EventBus.getDefault().oO0OOOoo(new UpdateEvent());
+                EventBus.getDefault().post(new UpdateEvent());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.logError(logTag, StringDecoder.decode("") + e.toString());
+            LogUtils.loge(logTag, StringDecoder.decode("") + e.toString());
         }
 
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

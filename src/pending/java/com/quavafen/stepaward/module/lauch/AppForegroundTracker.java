@@ -133,7 +133,8 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
     public void onActivityStarted2(Activity activity) {
         StringDecoder.decode("");
         String s1 = StringDecoder.decode("") + activity.getLocalClassName();
-        if (!inBackground && !isExcludedActivity(activity)) {
+        if (inBackground && !isExcludedActivity(activity)) {
+            inBackground = false;
             isSplashShown = false;
             String s = StringDecoder.decode("");
             if (!ConfigCheckKt.isConfigReady()){
@@ -178,7 +179,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
             }
             return;
         }
-        inBackground = false;
+        inBackground = true;
         lastBackgroundTime = System.currentTimeMillis();
         String s1 = StringDecoder.decode("") + lastBackgroundTime;
         if(67108864L > System.currentTimeMillis())

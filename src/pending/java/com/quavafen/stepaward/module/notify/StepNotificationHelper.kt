@@ -34,8 +34,8 @@ import com.obraren.tool.utils.MmkvUtils
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.AppStateChecker
-import unnamed.PrefsStore
+import com.xm.ark.base.utils.device.AppUtils
+import unnamed.UserStateChecker
 
 /**
  * 步数通知工具类：后台轮询/拉取待领金额与引导信息，构建并展示前台通知（RemoteViews 自定义样式）。
@@ -134,7 +134,7 @@ object StepNotificationHelper {
         StringDecoder.decode("")
         StringDecoder.decode("")
 
-        if (PrefsStore.isVip() || PrefsStore.isLoggedIn() || AppStateChecker.isActive(context)) {
+        if (UserStateChecker.isVip() || UserStateChecker.isLoggedIn() || AppUtils.isAppForeground(context)) {
             StringDecoder.decode("")
             StringDecoder.decode("")
             return true
@@ -171,7 +171,7 @@ object StepNotificationHelper {
     fun startPolling(context: Context) {
         StringDecoder.decode("")
         StringDecoder.decode("")
-        if (!PrefsStore.isVip() && !TextUtils.isEmpty(PrefsStore.getUserId())) {
+        if (!UserStateChecker.isVip() && !TextUtils.isEmpty(UserStateChecker.getActivityChannel())) {
             throttledShow(context, StringDecoder.decode(""), 10 * 1000L, shouldNotify(context))
         }
     }
@@ -269,7 +269,7 @@ object StepNotificationHelper {
     private fun getPendingIntentService(action: Int, context: Context): PendingIntent {
         val intent = createLaunchIntent(action, context)
         PushAutoTrackHelper.hookIntentGetActivity(context, 30, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        val pendingIntent = PendingIntent.getActivity(context, 30, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, 30, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 30, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         return pendingIntent
     }
@@ -362,7 +362,7 @@ object StepNotificationHelper {
     fun shouldNotify(context: Context): Boolean {
         StringDecoder.decode("")
         StringDecoder.decode("")
-        val v = PrefsStore.isVip() || AppStateChecker.isActive(context)
+        val v = UserStateChecker.isVip() || AppUtils.isAppForeground(context)
         if (v) {
             StringDecoder.decode("")
             StringDecoder.decode("")
@@ -413,8 +413,8 @@ object StepNotificationHelper {
         )
     }
 
-    class RemainCallback internal constructor(private val context: Context) : IResponse {
-        override fun onSuccess(t: Any?) {
+    class RemainCallback internal constructor(private val context: Context) : IResponse<RemainBean> {
+        override fun onSuccess(t: RemainBean?) {
             val remainBean = t as RemainBean?
             handleRemain(remainBean)
         }
@@ -440,8 +440,8 @@ object StepNotificationHelper {
         private val bean: RemainBean,
         private val context: Context
     ) :
-        IResponse {
-        override fun onSuccess(data: Any?) {
+        IResponse<GuideRewardInfo> {
+        override fun onSuccess(data: GuideRewardInfo?) {
             val rewardInfo = data as GuideRewardInfo?
             handleRewardInfo(rewardInfo)
         }

@@ -58,6 +58,12 @@ public final class CrashLogger {
         }
     }
 
+    public static final void logException(Throwable throwable) {
+        if (levelGate.isLevelEnabled(6)) {
+            buildMessage(getStackTraceText(throwable), null);
+        }
+    }
+
     public static final String getStackTraceText(Throwable th) {
         String stackTraceString = android.util.Log.getStackTraceString(th);
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -5,6 +5,11 @@ import android.os.Parcelable
 import com.obraren.step_obraren.StringDecoder
 import java.io.Serializable
 
+/** The same as [putPair] on this Bundle, for a pair whose value may be null (a null value is refused) */
+@Suppress("UNCHECKED_CAST")
+@JvmName("putPairOn")
+fun Bundle.putPair(pair: Pair<String, Any?>) = putPair(this, pair as Pair<String, Any>)
+
 fun putPair(bundle: Bundle, pair: Pair<String, Any>) {
     when (val v = pair.second) {
         is Int -> bundle.putInt(pair.first, v)

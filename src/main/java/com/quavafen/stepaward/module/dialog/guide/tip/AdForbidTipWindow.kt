@@ -66,6 +66,7 @@ object AdForbidTipWindow {
             }
         }
         viewRef?.clear()
+        viewRef = null
 
         TaskUtils.runTask {
             dismiss()

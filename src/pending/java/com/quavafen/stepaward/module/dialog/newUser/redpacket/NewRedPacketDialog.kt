@@ -16,20 +16,19 @@ import com.quavafen.stepaward.base.utils.StatusBarUtils
 import com.quavafen.stepaward.base.utils.Timer
 import com.quavafen.stepaward.base.utils.ext.show
 import com.quavafen.stepaward.databinding.DialogNewRedPacketBinding
-import com.xm.ark.adcore.core.oOO0Oo0o
+import com.xm.ark.adcore.core.SdkBootstrap
 import com.xm.ark.ext.AdWorkerExt
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.core.bus.EventBus
+import com.obraren.tool.utils.ToastUtils
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.o0000O0
+import kotlinx.coroutines.MainScope
 import unnamed.AdWorkerFactory
 import unnamed.ComponentFactory
 import unnamed.NumberUtils
-import unnamed.ToastUtil
 import unnamed.gone
 import unnamed.onClick
-import unnamed.visible
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -81,7 +80,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
         viewModel.setup(redPacketId)
 
         viewModel.toastText().observe(this) {
-            ToastUtil.show(it)
+            ToastUtils.showToast(it)
         }
 
         viewModel.rewardData().observe(this) { reward ->
@@ -91,7 +90,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
             }else{
                 viewModel.startResultFlow()
             }
-            oOO0Oo0o.o0Oo0Oo(StringDecoder.decode(""), "")
+            SdkBootstrap.publishEvent(StringDecoder.decode(""), "")
 
         }
 
@@ -103,7 +102,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
     }
 
     override fun initView() {
-        StatusBarUtils.setLightMode(this, false)
+        StatusBarUtils.setLightStatusBar(this, false)
 
         binding.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
 
@@ -176,7 +175,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
         binding.resultLayout.visibility = View.GONE
         countdownJob = Timer.countdown(
             5,
-            o0000O0.o0o00O0O(),
+            MainScope(),
             onTick = {
                 val text = StringDecoder.decode("") + it + StringDecoder.decode("")
                 binding.countdownText.text = "$it${StringDecoder.decode("")}"
@@ -205,7 +204,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
             }else{
                 viewModel.trackEvent(StringDecoder.decode(""))
                 EventBus.post(StringDecoder.decode(""), "")
-                oOO0Oo0o.o0Oo0Oo(StringDecoder.decode(""), "")
+                SdkBootstrap.publishEvent(StringDecoder.decode(""), "")
             }
 
             finish()
@@ -239,7 +238,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
             sceneId = viewModel.adPosition(),
             container = container,
             onAdLoaded = {
-                binding.adContainer.visible()
+                binding.adContainer.show()
                 adWorker?.show(this)
             },
             onError = { message ->
@@ -260,7 +259,7 @@ class NewRedPacketDialog : AbstractActivity<DialogNewRedPacketBinding>() {
     private fun startResultAnimation() {
         binding.rewardButton.startAnimation(animation)
         binding.effectView.play()
-        binding.effectView.visible()
+        binding.effectView.show()
     }
 
     private fun checkBrand() {

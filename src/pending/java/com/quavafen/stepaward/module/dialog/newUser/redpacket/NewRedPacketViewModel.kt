@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.dialog.newUser.redpacket
 
 import android.view.View
+import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
 import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils
 import com.quavafen.stepaward.module.dialog.newUser.NewUserRewardRepository
@@ -73,7 +74,7 @@ class NewRedPacketViewModel : AbstractViewModel() {
      * Report the given key to SensorsTracker
      */
     fun playSound(key: String) {
-        SensorsTracker.startSensors(key)
+        SensorsTracker.trackView(key)
     }
 
     /**
@@ -144,7 +145,7 @@ class NewRedPacketViewModel : AbstractViewModel() {
      * Report the opening and mark it as finished
      */
     fun onRedPacketOpened() {
-        SensorsTracker.startSensors(if (isPrimarySource()) StringDecoder.decode("") else StringDecoder.decode(""))
+        SensorsTracker.trackView(if (isPrimarySource()) StringDecoder.decode("") else StringDecoder.decode(""))
         finishedLive.value = true
     }
 
@@ -175,4 +176,70 @@ class NewRedPacketViewModel : AbstractViewModel() {
             StringDecoder.decode("") + e.message
         }
     }
+
+    // What the dialog (NewRedPacketDialog) shows of this state
+
+    /** A failed reward request is told to the user, and the result shows without a reward */
+    private val rewardFailure = Observer<String> {
+        postToast(it)
+        startResultFlow()
+    }
+
+    init {
+        repository.messageLive.observeForever(rewardFailure)
+    }
+
+    override fun onCleared() {
+        repository.messageLive.removeObserver(rewardFailure)
+    }
+
+    /** The red packet's id selects the entry: the first opens it with a countdown, the second shows the result */
+    fun setup(redPacketId: String) = onSourceSelected(redPacketId)
+
+    fun openedEvent(): Live<Boolean> = firstEntryLive
+
+    fun resultEvent(): Live<Boolean> = secondEntryLive
+
+    fun toastText(): Live<String> = toastMessageLive
+
+    fun rewardData(): Live<NewPeopleReward> = rewardLive
+
+    /** The reward page opens only for a reward that came back */
+    fun shouldNavigate(): Boolean = rewardLive.value != null
+
+    fun startOpenFlow() = onRedPacketOpened()
+
+    fun startResultFlow() {
+        secondEntryLive.value = true
+    }
+
+    fun taskCompleted(): Live<Boolean> = finishedLive
+
+    fun titleText(): Live<Pair<String, Boolean>> = resultLive
+
+    fun resultLayoutVisibility(): Live<Int> = visibilityLive
+
+    fun tipLayoutVisibility(): Live<Int> = progressLive
+
+    fun messageText(): Live<String> = titleLive
+
+    fun hintText(): Live<String> = subtitleLive
+
+    fun onOpened() = resetProgress()
+
+    fun onResultShown() = resetState()
+
+    fun onDialogClosed() = finishGuide()
+
+    fun adPosition(): String = getRewardText()
+
+    fun trackCloseClick() = reportSourceStat()
+
+    fun trackResult(name: String, subtitle: String) = SensorsTracker.trackPair(name, subtitle)
+
+    fun trackEvent(key: String) = playSound(key)
+
+    fun trackClick(key: String) = playSound(key)
+
+    fun trackShow(key: String) = playSound(key)
 }

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.base.activity;
+
+/**
+ * 页面视图接口
+ */
+public interface BaseView {
+}

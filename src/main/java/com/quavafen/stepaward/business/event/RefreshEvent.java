@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * Refresh事件（EventBus）
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * Update事件（EventBus）
+ */
+public class UpdateEvent {
+}
