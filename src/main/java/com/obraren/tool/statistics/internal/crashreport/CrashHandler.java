@@ -279,7 +279,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (mode == ReportingInteractionMode.TOAST) {
                     Toast.makeText(context, config.getInt(StringDecoder.decode("")), Toast.LENGTH_LONG).show();
                 }
-                new ReportSenderThread().start();
+                ReportSenderThread sender = new ReportSenderThread();
+                sender.setCrashFileName(crashFiles[crashFiles.length - 1]);
+                sender.start();
             } else if (mode == ReportingInteractionMode.NOTIFICATION) {
                 // Notify about the most recent crash file only
                 getInstance().showNotification(crashFiles[crashFiles.length - 1]);
