@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
 import com.xm.wifi.Screens;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class AdForbidTipWindowTest {
      */
     @Test
     public void theTipIsShownOverTheTopPageAndItsDismissEnds() throws Exception {
-        Screens.app();
+        Utils.init(Screens.app());
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         AdForbidTipWindow.show();
 
