@@ -174,7 +174,7 @@ public abstract class StartupFlowController implements AdLoader2 {
         EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
         if (TextUtils.isEmpty(UserStateChecker.getActivityChannel())) {
             EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
-            com.xm.ark.deviceActivate.DeviceActivateManager.getInstance().showPrivacyAgreement(activity, new com.xm.ark.privacyAgreement.AgreementListener() {
+            com.xm.ark.adcore.core.SdkBootstrap.showPrivacyAgreement(activity, new com.xm.ark.privacyAgreement.AgreementListener() {
                 @Override
                 public void onOptionSelected(int option) {
                     if (option == 2) {
