@@ -2,6 +2,7 @@
 """Jetifier's job for the AAR classes that still name the old support library (ARouter 1.5.2): rewrites the
 support-library class names in each class file's constant pool to their AndroidX names, as Android's build does
 with android.enableJetifier. Usage: jetify.py <class files>..."""
+import os
 import struct
 import sys
 
@@ -38,5 +39,8 @@ for path in sys.argv[1:]:
     with open(path, 'rb') as f:
         data = f.read()
     if b'android/support/' in data:
+        stat = os.stat(path)
         with open(path, 'wb') as f:
             f.write(jetify(data))
+        # keep the library's date, as for the other unpacked classes (newer class files count as compiled ones)
+        os.utime(path, (stat.st_atime, stat.st_mtime))
