@@ -18,14 +18,27 @@ public class EcpmConfig {
 
     private static final EcpmConfig INSTANCE = new EcpmConfig();
 
+    private static final ThreadLocal<Boolean> READING = new ThreadLocal<>();
+
     private final Map<String, String> productMapping = new HashMap<>();
 
     public static EcpmConfig getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * 读缓存失败时，上报用的统计 bean 又会来问这份配置：那一次按没有配置算
+     */
     private GlobalConfigBean config() {
-        return AdConfigCache.getGlobalConfig();
+        if (Boolean.TRUE.equals(READING.get())) {
+            return null;
+        }
+        READING.set(true);
+        try {
+            return AdConfigCache.getGlobalConfig();
+        } finally {
+            READING.set(false);
+        }
     }
 
     private static GlobalConfigBean.FrequencyConfig frequency() {

@@ -1,0 +1,74 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.source.UnknownAdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.adcore.global.AdSourceType;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A network's loader as the tests see it: it fills or not as told, and its show reports shown, then closed.
+ */
+public class TestLoader extends AdLoader {
+
+    /** true: fills, false: no fill, null: never answers */
+    private final Boolean fills;
+
+    public TestLoader(PositionConfigBean.PositionConfigItem item, IAdListener listener, Boolean fills) {
+        super(RuntimeEnvironment.getApplication(), new UnknownAdSource("test"), item, listener, new AdWorkerParams(),
+                item.getAdId());
+        this.fills = fills;
+    }
+
+    public static TestLoader of(String adId, double ecpm, int priority, int weight, int positionType) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId(adId);
+        item.setThirdEcpm(ecpm);
+        item.setPriorityS(priority);
+        item.setWeightL(weight);
+        item.setAdPositionType(positionType);
+        return new TestLoader(item, null, true);
+    }
+
+    public static TestLoader answering(String adId, int weight, Boolean fills) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId(adId);
+        item.setWeightL(weight);
+        return new TestLoader(item, null, fills);
+    }
+
+    /** The app's storage and the SDK's settings, as the start sets them (the loaders and caches need no more). */
+    public static void startSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        SdkBootstrap.initSecondary(app, new SceneAdParams());
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        if (Boolean.TRUE.equals(fills)) {
+            adListener.onAdLoaded();
+        } else if (Boolean.FALSE.equals(fills)) {
+            adListener.onAdFailed("no fill");
+        }
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        adListener.onAdShowed();
+        adListener.onAdClosed();
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.REWARD_VIDEO;
+    }
+}
