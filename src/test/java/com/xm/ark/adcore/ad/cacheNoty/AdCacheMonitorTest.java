@@ -1,0 +1,65 @@
+package com.xm.ark.adcore.ad.cacheNoty;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.xm.ark.adcore.ad.loader.TestLoader;
+import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AdConfigCache;
+import unnamed.CacheBase;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdCacheMonitorTest {
+
+    private static GlobalConfigBean highPriceConfig(int positionType, double ecpm) {
+        GlobalConfigBean config = new GlobalConfigBean();
+        GlobalConfigBean.PositionAdTypeConfig typeConfig = GlobalConfigBean.PositionAdTypeConfig.createDefault();
+        typeConfig.id = positionType;
+        config.configs = Collections.singletonList(typeConfig);
+        config.adFrequencyConfig = new GlobalConfigBean.FrequencyConfig();
+        config.adFrequencyConfig.highPriceUnshowRecycleStatus = 1;
+        config.adFrequencyConfig.highPriceCacheTime = 1;
+        GlobalConfigBean.PositionEcpm threshold = new GlobalConfigBean.PositionEcpm();
+        threshold.positionType = positionType;
+        threshold.ecpm = ecpm;
+        config.adFrequencyConfig.highPriceUnShowRecycleFields = Collections.singletonList(threshold);
+        return config;
+    }
+
+    @Test
+    public void theMonitorReportsTheHighPriceLoaderThatStayedUnshown() throws Exception {
+        TestLoader.startSdk();
+        AdConfigCache.saveGlobalConfig(highPriceConfig(7, 50));
+        CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("7", TestLoader.of("cheap", 20, 1, 1, 7));
+        CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("7", TestLoader.of("dear", 80, 1, 1, 7));
+        List<String> reported = new ArrayList<>();
+
+        AdCacheMonitor monitor = new AdCacheMonitor();
+        monitor.start();
+        AdCacheMonitor.registerListener(null, (type, ecpm) -> reported.add(type + ":" + ecpm));
+        SystemClock.sleep(TimeUnit.MINUTES.toMillis(1));
+        for (int i = 0; i < 62 && reported.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        monitor.stop();
+
+        assertEquals(Collections.singletonList("7:80.0"), reported);
+    }
+}
