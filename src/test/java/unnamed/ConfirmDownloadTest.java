@@ -3,7 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.view.ConfirmDownloadActivity;
@@ -23,6 +30,7 @@ public class ConfirmDownloadTest {
     @Test
     public void confirmingStartsTheAppDownloadAndClosesTheScreen() {
         TestLoader.startSdk();
+        bindDownloadService();
         CommonAdDownloadInfo info = new CommonAdDownloadInfo();
         info.setDownloadUrl("http://127.0.0.1:9/app.apk");
         info.setAppName("App");
@@ -38,5 +46,13 @@ public class ConfirmDownloadTest {
         ZhikeDownloadManager manager = ZhikeDownloadManager.getInstance(activity);
         assertEquals("App", manager.downloadBeans.get(info.getDownloadUrl()).getAppName());
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** As Android binds the download library's service (declared in its own manifest) when the library asks. */
+    private static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
     }
 }
