@@ -153,12 +153,10 @@ public abstract class CsjBiddingLoader extends AbstractBiddingLoader {
     /**
      * 将竞价价格（元）填入竞价令牌
      */
-    @Override
     protected void applyBiddingPrice() {
-        double price = biddingEcpm / 1000.0 / 100.0;
+        double price = winEcpmCent / 1000.0 / 100.0;
         bidToken = bidToken.replace(StringDecoder.decode(""),
                 String.valueOf(price));
-        super.applyBiddingPrice();
     }
 
     private void onWinTrackSuccess(String response) {
@@ -295,6 +293,7 @@ public abstract class CsjBiddingLoader extends AbstractBiddingLoader {
         protected void reportBidWin() {
             //先判断是否竞价成功,才调用加载成功的地址
             if (s2sBidId != null && isBiddingMode()) {
+                applyBiddingPrice();
                 List<String> noCodeBidRequestList = JSON.parseArray(s2sBidId, String.class);
                 if (noCodeBidRequestList != null) {
                     for (String noCodeRequestStr : noCodeBidRequestList) {

@@ -13,7 +13,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
-import com.xm.ark.adcore.core.AdCoreRuntime;
+import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.global.AdSourceType;
@@ -112,7 +112,7 @@ public class GdtInterstitialAd2 extends GdtRewardVideoLoader {
             String errorMsg = StringDecoder.decode("");
             loadNext();
             loadFailStat(errorMsg);
-            if (AdCoreRuntime.getInstance().isDebug()) {
+            if (SdkBootstrap.getInstance().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + sceneAdId + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             if (67108864L > System.currentTimeMillis()) {
