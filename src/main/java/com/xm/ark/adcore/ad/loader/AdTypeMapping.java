@@ -11,12 +11,15 @@ import java.util.Map;
 public class AdTypeMapping {
 
     public static final Map<String, Map<Integer, AdSourceType>> sourceTypeMap;
+    // 下面的类型表以隐藏的广告源类型名为键，全都落在同一个键上：己方四个广告源的表另按广告源的类记下
+    private static final Map<String, Map<Integer, AdSourceType>> typesBySourceClass = new HashMap<>();
 
     static {
         sourceTypeMap = new HashMap<>();
 
         Map<Integer, AdSourceType> adTypeMap = new HashMap<>();
         sourceTypeMap.put(StringDecoder.decode(""), adTypeMap);
+        typesBySourceClass.put("com.xm.ark.gdtcore.GDTSource", adTypeMap);
 
         adTypeMap.put(3, AdSourceType.FEED);
         adTypeMap.put(5, AdSourceType.FEED);
@@ -30,6 +33,7 @@ public class AdTypeMapping {
 
         adTypeMap = new HashMap<>();
         sourceTypeMap.put(StringDecoder.decode(""), adTypeMap);
+        typesBySourceClass.put("com.xm.ark.csjcore.CSJSource", adTypeMap);
 
         adTypeMap.put(1, AdSourceType.INTERACTION);
         adTypeMap.put(2, AdSourceType.REWARD_VIDEO);
@@ -126,6 +130,7 @@ public class AdTypeMapping {
 
         adTypeMap = new HashMap<>();
         sourceTypeMap.put(StringDecoder.decode(""), adTypeMap);
+        typesBySourceClass.put("com.xm.ark.kuaishoucore.KuaiShouSource", adTypeMap);
 
         adTypeMap.put(1, AdSourceType.REWARD_VIDEO);
         adTypeMap.put(2, AdSourceType.FULL_VIDEO);
@@ -145,6 +150,7 @@ public class AdTypeMapping {
 
         adTypeMap = new HashMap<>();
         sourceTypeMap.put(StringDecoder.decode(""), adTypeMap);
+        typesBySourceClass.put("com.xm.ark.baiducore.baiduSource", adTypeMap);
 
         adTypeMap.put(1, AdSourceType.BANNER);
         adTypeMap.put(2, AdSourceType.SPLASH);
@@ -243,7 +249,8 @@ public class AdTypeMapping {
         AdSourceType adSourceType = null;
         AdSource source = adLoader.getSource();
         if (source != null && !(source instanceof EmptyAdSource)) {
-            Map<Integer, AdSourceType> map = sourceTypeMap.get(adLoader.getSource().getSourceType());
+            Map<Integer, AdSourceType> map = typesBySourceClass.containsKey(source.getClass().getName())
+                    ? typesBySourceClass.get(source.getClass().getName()) : sourceTypeMap.get(adLoader.getSource().getSourceType());
             if (map != null) {
                 adSourceType = map.get(adLoader.getAdType());
             }

@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
-import com.xm.ark.adcore.ad.listener.AdListenerProxy;
+import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -36,7 +36,7 @@ public class BaiduFeedAd3 extends EcpmAdLoader {
     @Override
     protected void doShow(Activity activity) {
         if (nativeAdData != null) {
-            nativeAdData.setAdListener(new AdListenerProxy(adListener, null) {
+            nativeAdData.setAdListener(new AdListenerWrapper(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
