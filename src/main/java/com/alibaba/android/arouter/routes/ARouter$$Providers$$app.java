@@ -7,6 +7,7 @@ import com.quavafen.stepaward.router.MainModuleServiceProvider;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
+import unnamed.ForceUpgradeProvider;
 import unnamed.BusinessModuleProvider;
 
 /**
@@ -14,6 +15,7 @@ import unnamed.BusinessModuleProvider;
 public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("unnamed.AdProvider", RouteMeta.build(RouteType.PROVIDER, ForceUpgradeProvider.class, "/toolforceupgrade/provider/hyForceUpgradeService", "toolforceupgrade", null, -1, -2147483648));
     providers.put("unnamed.BusinessModuleProvider", RouteMeta.build(RouteType.PROVIDER, BusinessModuleProvider.class, "/business/IModuleBusinessService", "business", null, -1, -2147483648));
     providers.put("com.quavafen.stepaward.router.MainModuleServiceProvider", RouteMeta.build(RouteType.PROVIDER, MainModuleServiceProvider.class, "/main/IModuleMainService", "main", null, -1, -2147483648));
   }

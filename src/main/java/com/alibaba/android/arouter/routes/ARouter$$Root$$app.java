@@ -14,5 +14,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("business", ARouter$$Group$$business.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("toolforceupgrade", ARouter$$Group$$toolforceupgrade.class);
   }
 }

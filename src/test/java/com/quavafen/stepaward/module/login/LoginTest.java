@@ -3,18 +3,20 @@ package com.quavafen.stepaward.module.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.obraren.tool.network.NetworkParams;
 import com.quavafen.stepaward.LocalServer;
 import com.quavafen.stepaward.business.event.LoginEvent;
-import com.quavafen.stepaward.module.dialog.videoReward.VideoRewardPresenter;
+import com.quavafen.stepaward.module.dialog.videoReward.VideoDialogRewardActivity;
 import com.xm.wifi.Screens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -90,15 +92,14 @@ public class LoginTest {
         }
     }
 
-    /** The video reward's view hears when its request ends, also when it fails. */
+    /** The video reward dialog asks for its reward as it opens, and closes once the request ends, also when it fails. */
     @Test
-    public void theVideoRewardRequestEndsForItsView() throws Exception {
-        Application app = Screens.app();
-        boolean[] finished = {false};
+    public void theVideoRewardDialogClosesOnceItsRequestEnds() throws Exception {
+        Screens.app();
         try (LocalServer server = new LocalServer().pointAppHere()) {
-            new VideoRewardPresenter(app, () -> finished[0] = true).requestReward(30, 10, 2);
+            Activity dialog = Robolectric.buildActivity(VideoDialogRewardActivity.class).setup().get();
 
-            assertTrue(Screens.idleUntil(() -> finished[0], 5000));
+            assertTrue(Screens.idleUntil(dialog::isFinishing, 5000));
             assertEquals(1, server.requests.size());
         }
     }
