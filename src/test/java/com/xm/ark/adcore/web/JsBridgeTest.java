@@ -1,0 +1,126 @@
+package com.xm.ark.adcore.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.xm.ark.R;
+import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+
+/**
+ * W2, W3, W5, W6: a page on the SDK's web view calls the JS methods through the bridge and gets the code's answers.
+ * The methods read their arguments under the protocol's keys, which are hidden (""), so the page passes them there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+
+    private FragmentActivity activity;
+    private SceneSdkWebView page;
+    private WebView webView;
+
+    @Before
+    public void openPage() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("file:///android_asset/page.html");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        page = (SceneSdkWebView) fragment.getView();
+        webView = page.getWebView();
+    }
+
+    /** The page's synchronous call: the method's return value. */
+    private String call(String method, Object arg) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        return (String) call.invoke(bridge, method, new JSONObject().put("", arg).toString());
+    }
+
+    /** The page's asynchronous call: what the bridge hands to the page's callback. */
+    private String callAsync(String method, Object arg) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, method, new JSONObject().put("", arg).put("_dscbstub", "cb").toString());
+        ShadowLooper.idleMainLooper();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        String quoted = script.substring(script.indexOf("cb(") + 3, script.indexOf(");"));
+        return new JSONArray("[" + quoted + "]").getString(0);
+    }
+
+    @Test
+    public void infoAndStorage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(new JSONObject(callAsync("getNetType", "")).has(""));
+        new JSONObject(call("getPheadString", ""));
+        assertEquals(1, new JSONObject(callAsync("isAppInstall", app.getPackageName())).getInt(""));
+        assertEquals(0, new JSONObject(callAsync("isAppInstall", "no.such.app")).getInt(""));
+        assertEquals("true", call("sSetItem", "remembered"));
+        assertEquals("remembered", call("sGetItem", "remembered"));
+        String encrypted = callAsync("encryptAes", "secret text");
+        assertEquals("secret text", callAsync("decryptAes", encrypted));
+        assertFalse(new JSONObject(callAsync("signRequestBody", "{\"a\":1}")).getString("").isEmpty());
+    }
+
+    @Test
+    public void pageControl() throws Exception {
+        View loading = page.findViewById(R.id.page_loading);
+        CommonPullToRefreshWebView pull = page.findViewById(R.id.share_order_webView);
+        call("showLoadingPage", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        call("hideLoadingPage", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, loading.getVisibility());
+        call("pullToRefresh", "");
+        ShadowLooper.idleMainLooper();
+        assertTrue(pull.isRefreshing());
+        call("onRefreshComplete", "");
+        ShadowLooper.idleMainLooper();
+        assertFalse(pull.isRefreshing());
+        assertFalse(page.onBackPress());
+        call("enableOnBackpressed", true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.onBackPress());
+        call("close", "");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void accountWithoutWeChatAnswersNotInstalledOrFailed() throws Exception {
+        JSONObject bind = new JSONObject(callAsync("bind", ""));
+        assertEquals(0, bind.getInt(""));
+        JSONObject authorize = new JSONObject(callAsync("callWxAuthorize", ""));
+        assertFalse(authorize.getBoolean("success"));
+        assertEquals(-1, authorize.getInt("code"));
+    }
+
+    @Test
+    public void launchAndApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(1, new JSONObject(callAsync("isNotificationEnabled", "")).getInt(""));
+        assertEquals(0, new JSONObject(callAsync("checkPermission", "android.permission.CAMERA")).getInt(""));
+        assertEquals(0, new JSONObject(callAsync("launchApp", "no.such.app")).getInt(""));
+        assertNotEquals(null, app);
+    }
+}

@@ -1,0 +1,70 @@
+package com.xm.ark.adcore.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.xm.ark.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * W1: the SDK's web page loads the URL it is given, shows loading, then the page, or its error view when the page
+ * does not answer within 30 s; the error view's button loads again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void pageLoadsItsUrlThenShowsThePageOrTheErrorOnTimeout() throws Exception {
+        File file = folder.newFile("page.html");
+        Files.write(file.toPath(), "<html><body>web page</body></html>".getBytes());
+        String url = Uri.fromFile(file).toString();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl(url);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        SceneSdkWebView page = (SceneSdkWebView) fragment.getView();
+        WebView webView = page.getWebView();
+        ShadowWebView shadow = shadowOf(webView);
+        View loading = page.findViewById(R.id.page_loading);
+        View error = page.findViewById(R.id.no_data_view);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(url));
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        shadow.getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+
+        page.reload();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+
+        ((ViewGroup) error).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+    }
+}
