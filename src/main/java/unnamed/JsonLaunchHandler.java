@@ -11,7 +11,7 @@ import com.xm.ark.adcore.web.CommonWebViewStyle1Activity;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.services.IJPushService;
 import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.statistics.StatisticsUrlHelper;
+import com.xm.ark.statistics.AdUrlBuilder;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class JsonLaunchHandler extends ChainLaunchHandler {
                 String sceneName = bodyJSON.optString(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), scenePath);
                 intent.putExtra(StringDecoder.decode(""), sceneName);
-                String advancedUrl = StatisticsUrlHelper.appendSceneAdPath(url, new SceneAdPath(scenePath, sceneName));
+                String advancedUrl = AdUrlBuilder.appendPathParams(url, new SceneAdPath(scenePath, sceneName));
                 intent.putExtra(StringDecoder.decode(""), advancedUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(""), bodyJSON.optBoolean(StringDecoder.decode("")));

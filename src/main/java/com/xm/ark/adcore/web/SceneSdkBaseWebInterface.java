@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.download.DownloadTaskManager;
 import com.xm.ark.adcore.ad.adsources.zhike_ad.download.DownloadUtils;
+import com.xm.ark.base.sdk.SceneStatusUtils;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
@@ -824,7 +825,7 @@ public class SceneSdkBaseWebInterface {
      */
     @JavascriptInterface
     public String getSceneSDKStatusString(JSONObject object) throws JSONException {
-        return SdkBootstrap.getCommonStatusJson(mContext);
+        return SceneStatusUtils.getCommonStatusJson(mContext);
     }
 
     /**
@@ -2269,7 +2270,7 @@ public class SceneSdkBaseWebInterface {
         if (!TextUtils.isEmpty(url)) {
             File apkFile = new File(DownloadUtils.getFilePath(url));
             if (!apkFile.exists()) {
-                DownloadUtils.getManager(mContext.getApplicationContext()).startDownload(url, id,true);
+                DownloadUtils.getInstance(mContext.getApplicationContext()).download(url, id,true);
                 ThreadUtils.runInUIThread(new Runnable() {
                     @Override
                     public void run() {

@@ -1,0 +1,33 @@
+package com.xm.ark.adcore.ad.adsources.hudong_ad.data;
+
+import android.view.View;
+
+import com.xm.ark.adcore.core.SdkBootstrap;
+
+import unnamed.AdCallback2;
+
+/**
+ * 一条已加载的互动广告：点击注册的视图时按广告的跳转协议打开页面
+ */
+public class HdAdData {
+    private final HdAdBean bean;
+    private final AdCallback2 callback;
+
+    public HdAdData(HdAdBean bean, AdCallback2 callback) {
+        this.bean = bean;
+        this.callback = callback;
+    }
+
+    public String getImage() {
+        return bean.getImage();
+    }
+
+    public void registerView(View view) {
+        view.setOnClickListener(v -> {
+            SdkBootstrap.openLaunchPage(v.getContext(), bean.getJumpProtocol());
+            if (callback != null) {
+                callback.onAdClick();
+            }
+        });
+    }
+}
