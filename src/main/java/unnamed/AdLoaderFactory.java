@@ -8,6 +8,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.csjcore.CSJSource;
 import com.obraren.step_obraren.StringDecoder;
 
 public class AdLoaderFactory {
@@ -28,7 +29,7 @@ public class AdLoaderFactory {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = pitem != null ? pitem.getAdType() : -1;
         AdLoader adLoader = null;
-        if (sourceType.equals(StringDecoder.decode("dmF5"))) {
+        if (sourceType.equals(StringDecoder.decode("dmF5")) || adSource instanceof CSJSource) {
             switch (adType) {
                 case 1:
                     adLoader = new InteractionAdWorker(context, adSource,

@@ -7,6 +7,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.gdtcore.GDTSource;
 import com.obraren.step_obraren.StringDecoder;
 
 /**
@@ -23,7 +24,7 @@ public class AdLoaderFactory3 {
         int adControlType = adPositionItem != null ? adPositionItem.getAdType() : -1;
         AdLoader adWorker = null;
 
-        if (sourceType.equals(StringDecoder.decode("cnZn"))) {
+        if (sourceType.equals(StringDecoder.decode("cnZn")) || adSource instanceof GDTSource) {
             if (adControlType == 6) {
                 adWorker = new RewardVideoAdWorker(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 7) {
