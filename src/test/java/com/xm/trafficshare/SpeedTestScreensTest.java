@@ -2,15 +2,19 @@ package com.xm.trafficshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.sun.net.httpserver.HttpServer;
 import com.xm.trafficshare.activity.SpiritSpeedTestActivity;
 import com.xm.wifi.Screens;
+import com.xm.wifi.speedtest.SpeedTestFragment;
 import com.zensaza.traffic.util.speed.SpeedTester;
 
 import org.junit.After;
@@ -18,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestScreensTest {
@@ -51,5 +57,17 @@ public class SpeedTestScreensTest {
         assertTrue(download.getText().toString().endsWith("Mbps"));
         assertNotEquals("0.00Mbps", ((TextView) activity.findViewById(R.id.tv_delay)).getText().toString());
         assertEquals("完成测速", ((TextView) activity.findViewById(R.id.tv_speed_test)).getText().toString());
+    }
+
+    /**
+     * The WiFi speed-test page (SpeedInitViewModel's screen), routed: it loads its ads first, under hidden (empty)
+     * position ids, for which the factory makes no worker, and stops there.
+     */
+    @Test
+    public void wifiSpeedPageStopsAtTheHiddenAdPositions() throws Exception {
+        Fragment page = (Fragment) Screens.route("/wifi/SpeedTestFragment");
+        assertTrue(page instanceof SpeedTestFragment);
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> Screens.host(page));
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(e -> e.getMethodName().equals("loadAds")));
     }
 }

@@ -14,5 +14,6 @@ public class ARouter$$Root$$wifi implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("share", ARouter$$Group$$share.class);
     routes.put("traffic", ARouter$$Group$$traffic.class);
+    routes.put("wifi", ARouter$$Group$$wifi.class);
   }
 }

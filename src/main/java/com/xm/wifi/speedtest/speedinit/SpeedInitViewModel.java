@@ -176,9 +176,9 @@ public class SpeedInitViewModel extends AbstractViewModel {
      */
     private void onSpeedTestStart() {
 
-        ToastUtils.setGravity(Gravity.BOTTOM, 0, SizeUtils.dp2px(80));
+        ToastUtils toast = ToastUtils.make().setGravity(Gravity.BOTTOM, 0, SizeUtils.dp2px(80)).setDurationIsLong(true);
         if (ConfigCheckKt.isConfigReady()) {
-            ToastUtils.showCustomLong(LayoutInflater.from(CommonApp.getInstance().getContext()).inflate(R.layout.toast_speed_test_video_tip, null));
+            toast.show(LayoutInflater.from(CommonApp.getInstance().getContext()).inflate(R.layout.toast_speed_test_video_tip, null));
         }
 
 
