@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.utils.MmkvUtils;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
@@ -31,7 +32,7 @@ public final class Screens {
     private Screens() {
     }
 
-    /** What the app's start does for these screens: ARouter with its route tables. */
+    /** What the app's start does for these screens: ARouter with its route tables, the utilities' app. */
     public static Application app() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredMethod("register", String.class);
@@ -40,6 +41,11 @@ public final class Screens {
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
         }
         ARouter.init(app);
+        // ARouter starts once per test run: its pages open from this test's Application
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Utils.init(app);
         MMKV.initialize(app);
         // a fresh install: the app's store is a static that outlives one test's Application
         Field store = MmkvUtils.class.getDeclaredField("store");
