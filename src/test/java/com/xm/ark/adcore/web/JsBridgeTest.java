@@ -2,7 +2,6 @@ package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+import com.xm.ark.adcore.base.views.DayRewardFloatView;
+import com.xm.ark.adcore.core.SdkBootstrap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 /**
- * W2, W3, W5, W6: a page on the SDK's web view calls the JS methods through the bridge and gets the code's answers.
+ * W2 to W6: a page on the SDK's web view calls the JS methods through the bridge and gets the code's answers.
  * The methods read their arguments under the protocol's keys, which are hidden (""), so the page passes them there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +53,14 @@ public class JsBridgeTest {
 
     /** The page's synchronous call: the method's return value. */
     private String call(String method, Object arg) throws Exception {
+        return callWith(method, new JSONObject().put("", arg));
+    }
+
+    private String callWith(String method, JSONObject args) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
         call.setAccessible(true);
-        return (String) call.invoke(bridge, method, new JSONObject().put("", arg).toString());
+        return (String) call.invoke(bridge, method, args.toString());
     }
 
     /** The page's asynchronous call: what the bridge hands to the page's callback. */
@@ -107,6 +114,24 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void adsAnswerThePageAndRewardViewsShowItsNumbers() throws Exception {
+        // The SDK has not started (its full start stops at the hidden preference keys): the load answers "failed"
+        assertEquals(2, new JSONObject(callAsync("loadAdSdk", "position")).getInt(""));
+        callWith("showRewardView", new JSONObject().put("todayAward", 3).put("totalAward", 10));
+        ShadowLooper.idleMainLooper();
+        DayRewardFloatView reward = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof DayRewardFloatView) {
+                reward = (DayRewardFloatView) page.getChildAt(i);
+            }
+        }
+        assertEquals("3/10", reward.getText().toString());
+        callWith("showExitRewardView", new JSONObject().put("todayAward", 3).put("totalAward", 10));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void accountWithoutWeChatAnswersNotInstalledOrFailed() throws Exception {
         JSONObject bind = new JSONObject(callAsync("bind", ""));
         assertEquals(0, bind.getInt(""));
@@ -117,10 +142,13 @@ public class JsBridgeTest {
 
     @Test
     public void launchAndApps() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         assertEquals(1, new JSONObject(callAsync("isNotificationEnabled", "")).getInt(""));
         assertEquals(0, new JSONObject(callAsync("checkPermission", "android.permission.CAMERA")).getInt(""));
         assertEquals(0, new JSONObject(callAsync("launchApp", "no.such.app")).getInt(""));
-        assertNotEquals(null, app);
+        // launchH5 builds its launch JSON around hidden parts: it passes every handler to the chain's end
+        SdkBootstrap.setDebugMode(true);
+        call("launchH5", "https://example.invalid/");
+        assertEquals("https://example.invalid/https://example.invalid/", ShadowToast.getTextOfLatestToast());
+        SdkBootstrap.setDebugMode(false);
     }
 }

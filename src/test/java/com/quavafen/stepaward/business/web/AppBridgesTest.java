@@ -1,0 +1,68 @@
+package com.quavafen.stepaward.business.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavafen.stepaward.base.activity.CommonWebActivity;
+import com.xm.ark.adcore.ad.loader.TestLoader;
+import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.adcore.web.SceneSdkWebView;
+import com.xm.wifi.Screens;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import unnamed.UriRouter;
+
+/**
+ * W8: the app's web page carries its own ad bridge next to the SDK's; app links go to the launch chain.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppBridgesTest {
+
+    @Test
+    public void theAppsWebPageAnswersItsAdCallsThroughAdJsBridge() throws Exception {
+        // The SDK's settings as the app's start keeps them; the page's URL is read under its hidden key
+        TestLoader.startSdk();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                .putExtra("", "file:///android_asset/page.html");
+        CommonWebActivity activity = (CommonWebActivity) Screens.start(intent);
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        WebView webView = ((SceneSdkWebView) fragment.getView()).getWebView();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("file:///android_asset/page.html"));
+
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "loadAdSdkMonitor", new JSONObject().put("", "position").put("_dscbstub", "cb").toString());
+        ShadowLooper.idleMainLooper();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        String answer = new JSONArray("[" + script.substring(script.indexOf("cb(") + 3, script.indexOf(");")) + "]")
+                .getString(0);
+        // The SDK's full start has not run: the ad worker answers "failed"
+        assertEquals(2, new JSONObject(answer).getInt(""));
+
+        // An app link goes to the launch chain; its parameters are read under hidden (empty) names, which a query
+        // can't carry, so the launch JSON is empty and passes every handler to the chain's end
+        SdkBootstrap.setDebugMode(true);
+        UriRouter.navigateFromString("app://launch?=page");
+        assertEquals("{}", ShadowToast.getTextOfLatestToast());
+        SdkBootstrap.setDebugMode(false);
+    }
+}
