@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.xm.trafficshare.activity.SpiritSpeedTestActivity;
 import com.xm.trafficshare.fragment.ShareMainFragment;
+import com.xm.trafficshare.fragment.ShareMineFragment;
 import com.xm.trafficshare.fragment.ShareTrafficFragment;
 import java.lang.Override;
 import java.lang.String;
@@ -16,6 +17,7 @@ public class ARouter$$Group$$share implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/share/ShareMainFragment", RouteMeta.build(RouteType.FRAGMENT, ShareMainFragment.class, "/share/sharemainfragment", "share", null, -1, -2147483648));
+    atlas.put("/share/ShareMineFragment", RouteMeta.build(RouteType.FRAGMENT, ShareMineFragment.class, "/share/shareminefragment", "share", null, -1, -2147483648));
     atlas.put("/share/ShareSpeedTestActivity", RouteMeta.build(RouteType.ACTIVITY, SpiritSpeedTestActivity.class, "/share/sharespeedtestactivity", "share", null, -1, -2147483648));
     atlas.put("/share/ShareTrafficFragment", RouteMeta.build(RouteType.FRAGMENT, ShareTrafficFragment.class, "/share/sharetrafficfragment", "share", null, -1, -2147483648));
   }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.zensaza.traffic.fragment.FiveGFragment;
 import com.zensaza.traffic.fragment.TestFlowSpeedFragment;
 import com.zensaza.traffic.fragment.TrafficKingControlFrg;
+import com.zensaza.traffic.fragment.TrafficMineFragment;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -17,6 +18,7 @@ public class ARouter$$Group$$traffic implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/traffic/FiveGFragment", RouteMeta.build(RouteType.FRAGMENT, FiveGFragment.class, "/traffic/fivegfragment", "traffic", null, -1, -2147483648));
     atlas.put("/traffic/TrafficKingControlFrg", RouteMeta.build(RouteType.FRAGMENT, TrafficKingControlFrg.class, "/traffic/traffickingcontrolfrg", "traffic", null, -1, -2147483648));
+    atlas.put("/traffic/TrafficMineFragment", RouteMeta.build(RouteType.FRAGMENT, TrafficMineFragment.class, "/traffic/trafficminefragment", "traffic", null, -1, -2147483648));
     atlas.put("/traffic/TestFlowSpeedFragment", RouteMeta.build(RouteType.FRAGMENT, TestFlowSpeedFragment.class, "/traffic/testflowspeedfragment", "traffic", null, -1, -2147483648));
   }
 }

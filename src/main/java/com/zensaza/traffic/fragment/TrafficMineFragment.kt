@@ -62,7 +62,7 @@ class TrafficMineFragment : BaseFragment() {
             return
         }
 
-        PermissionGuideActivity.requestPermission(
+        PermissionGuideActivity.start(
             requireActivity(),
             resources.getString(R.string.write_permission_tips),
             { allGranted, grantedList, deniedList ->

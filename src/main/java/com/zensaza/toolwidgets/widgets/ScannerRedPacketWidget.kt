@@ -19,7 +19,7 @@ import com.obraren.tool.network.HttpClient
 import com.obraren.tool.network.NetworkParams
 import com.obraren.tool.network.response.IResponse
 import com.obraren.tool.utils.MmkvUtils
-import unnamed.PrefsStore
+import unnamed.UserStateChecker
 
 class ScannerRedPacketWidget : AppWidgetProvider() {
 
@@ -46,7 +46,7 @@ class ScannerRedPacketWidget : AppWidgetProvider() {
         val remoteViews =
             RemoteViews(context.packageName, R.layout.layout_widget_scanner_red_packet)
         remoteViews.setTextViewText(R.id.widget_tv_account, money + StringDecoder.decode(""))
-        val isVip = PrefsStore.isVip()
+        val isVip = UserStateChecker.isVip()
         if (isVip) {
             remoteViews.setViewVisibility(R.id.widget_ll_red_packet, View.INVISIBLE)
         } else {
