@@ -253,6 +253,10 @@ public final class SdkBootstrap {
         return params != null ? params.getPrdid() : null;
     }
 
+    public static String getMustangUserNum() {
+        return params != null ? params.getMustangAppId() : null;
+    }
+
     public static String getChannel() {
         return params != null ? params.getChannel() : null;
     }

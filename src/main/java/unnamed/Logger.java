@@ -57,6 +57,6 @@ public final class Logger {
             message = String.format("", message, stackMessage);
         }
 
-        Log.println(priority, com.nostra13.universalimageloader.core.ooO0OOO0.o00o00oO, message);
+        Log.println(priority, com.nostra13.universalimageloader.core.ImageLoader.TAG, message);
     }
 }

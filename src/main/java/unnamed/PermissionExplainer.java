@@ -10,5 +10,5 @@ public interface PermissionExplainer {
     /**
      * 解释权限
      */
-    void onExplainReasonRequired(com.permissionx.guolindev.request.o000OO0O scope, List<String> deniedList);
+    void onExplainReasonRequired(com.permissionx.guolindev.request.ExplainScope scope, List<String> deniedList);
 }
