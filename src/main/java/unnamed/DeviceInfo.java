@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.device.Md5Utils;
 import com.obraren.tool.network.NetworkParams;
-import com.obraren.tool.utils.AesCipherUtils;
+import com.obraren.tool.utils.CipherUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class DeviceInfo {
         if (!com.obraren.tool.utils.EnvUtils.isDebug() && SdkBootstrap.isDeviceActivated()) {
             return "";
         }
-        return com.obraren.tool.utils.DeviceUtils.getAndroidId(context);
+        return com.obraren.tool.utils.DeviceInfo.getAndroidId(context);
     }
 
     /**
@@ -85,9 +85,9 @@ public class DeviceInfo {
             try {
                 long time = rawJson.optLong(com.obraren.step_obraren.StringDecoder.decode(""));
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""),
-                    AesCipherUtils.getInstance()
+                    CipherUtils.getInstance()
                         .encrypt(
-                            DeviceIdentifier.getIdentifier(context),
+                            DeviceIdHelper.getAndroidId(context),
                             com.obraren.step_obraren.StringDecoder.decode(""),
                             com.obraren.step_obraren.StringDecoder.decode(""),
                             com.obraren.step_obraren.StringDecoder.decode(""))
@@ -98,14 +98,14 @@ public class DeviceInfo {
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), AppUtils.getAppVersionCode());
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), Build.MODEL);
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), UserStateChecker.getUserState());
-                rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.tool.utils.DeviceUtils.getRegionCode(context));
+                rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.tool.utils.DeviceInfo.getRegionCode(context));
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), Build.VERSION.SDK_INT);
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), -1);
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), -1);
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), -1);
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), -1);
-                rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.tool.utils.DeviceUtils.getTimeZoneName());
-                rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.tool.utils.DeviceUtils.getTimeZoneId());
+                rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.tool.utils.DeviceInfo.getTimeZoneName());
+                rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.tool.utils.DeviceInfo.getTimeZoneId());
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), Machine.getDisplay(context));
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), Machine.buildNetworkState(context));
                 rawJson.put(com.obraren.step_obraren.StringDecoder.decode(""), Build.MANUFACTURER);
