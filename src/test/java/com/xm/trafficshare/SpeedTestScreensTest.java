@@ -60,14 +60,22 @@ public class SpeedTestScreensTest {
     }
 
     /**
-     * The WiFi speed-test page (SpeedInitViewModel's screen), routed: it loads its ads first, under hidden (empty)
-     * position ids, for which the factory makes no worker, and stops there.
+     * The WiFi speed-test page (SpeedInitViewModel's screen), routed: on its first resume it loads its ads, under
+     * hidden (empty) position ids, for which the factory makes no worker, and stops there. Its button still measures
+     * against the server and the page shows the figures and the finished state.
      */
     @Test
-    public void wifiSpeedPageStopsAtTheHiddenAdPositions() throws Exception {
+    public void wifiSpeedPageMeasuresThenStopsAtTheHiddenAdPositions() throws Exception {
         Fragment page = (Fragment) Screens.route("/wifi/SpeedTestFragment");
         assertTrue(page instanceof SpeedTestFragment);
         NullPointerException stop = assertThrows(NullPointerException.class, () -> Screens.host(page));
         assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(e -> e.getMethodName().equals("loadAds")));
+
+        View root = page.requireView();
+        TextView button = root.findViewById(com.xm.wifi.R.id.tv_speed_test);
+        button.performClick();
+        String finished = page.getString(com.xm.wifi.R.string.label_speed_test_finished);
+        assertTrue(Screens.idleUntil(() -> finished.equals(button.getText().toString()), 15000));
+        assertTrue(Double.parseDouble(((TextView) root.findViewById(com.xm.wifi.R.id.tv_download)).getText().toString()) > 0);
     }
 }

@@ -68,7 +68,6 @@ public class SpeedTestFragment extends AbstractFragment {
             testing = false;
             testButton.setText(R.string.label_speed_test_finished);
         });
-        viewModel.loadAds(adContainer);
     }
 
     @Override
@@ -92,6 +91,7 @@ public class SpeedTestFragment extends AbstractFragment {
 
     @Override
     public void lazyLoad() {
+        viewModel.loadAds(adContainer);
     }
 
     @Override
