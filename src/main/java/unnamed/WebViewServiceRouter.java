@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obraren.tool.web.WebViewHelper;
 
 @Route(path = "/toolwebview/provider/webviewService")
-public class WebViewServiceRouter implements AdProvider2 {
+public class WebViewServiceRouter implements InitializerService {
 
     @Override
     public void initProvider(Context context) {
