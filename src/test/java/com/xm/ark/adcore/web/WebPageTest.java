@@ -1,9 +1,11 @@
 package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +21,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -66,5 +70,18 @@ public class WebPageTest {
         ((ViewGroup) error).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void theSdkPageActivityRunsUpToItsHiddenDefaultColour() {
+        // The launch JSON hands the page its extras under hidden (empty) keys; with no colour given, the status bar
+        // takes the hidden default colour, which Color.parseColor refuses: the page's start stops there
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
+                .putExtra("", "file:///android_asset/page.html");
+        RuntimeException stop = assertThrows(StringIndexOutOfBoundsException.class,
+                () -> Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup());
+        StackTraceElement at = Arrays.stream(stop.getStackTrace())
+                .filter(e -> e.getClassName().equals(CommonWebViewActivity.class.getName())).findFirst().get();
+        assertEquals("applyStatusBarColor", at.getMethodName());
     }
 }
