@@ -1,0 +1,56 @@
+package com.xm.wifi.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.quavafen.stepaward.base.utils.CommonApp;
+import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.wifi.R;
+import com.xm.wifi.Screens;
+import com.xm.wifi.web.component.ClientCommonWebFragment;
+import com.xm.wifi.web.component.SceneSdkWebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/**
+ * W1 and W8: the WiFi module's page loads its URL and carries its own JS object (WebBridgeHelper): the page's data
+ * goes to the app's MMKV store, and the pages it opens go through UriRouter to the launch chain.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiWebPageTest {
+
+    @Test
+    public void theWifiPageLoadsItsUrlKeepsItsDataAndOpensPagesThroughTheLaunchChain() throws Exception {
+        CommonApp.getInstance().init(Screens.app());
+        ClientCommonWebFragment fragment = new ClientCommonWebFragment();
+        Bundle args = new Bundle();
+        args.putString("", "file:///android_asset/wifi.html"); // the URL's argument name is hidden
+        fragment.setArguments(args);
+        Screens.host(fragment);
+        WebView webView = ((SceneSdkWebView) fragment.getView().findViewById(R.id.sign_fuli_webview)).getWebView();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("file:///android_asset/wifi.html"));
+
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        // Key and value are read under the same hidden name: the value is kept under itself
+        assertEquals("true", call.invoke(bridge, "saveData", new JSONObject().put("", "kept").toString()));
+        assertEquals("kept", MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getString("kept", null));
+
+        SdkBootstrap.setDebugMode(true);
+        call.invoke(bridge, "openPage", new JSONObject().put("", "app://page?=1").put("_dscbstub", "cb").toString());
+        assertEquals("{}", ShadowToast.getTextOfLatestToast());
+        SdkBootstrap.setDebugMode(false);
+    }
+}
