@@ -79,6 +79,7 @@ public final class SdkBootstrap {
     private static volatile boolean initialized;
     private static volatile boolean initPending;
     private static volatile boolean sdkReady;
+    private static volatile boolean adPartsStarted;
     private static volatile boolean deviceActivated;
     private static Object hookHandler;
     private static BroadcastReceiver installReceiver;
@@ -108,6 +109,7 @@ public final class SdkBootstrap {
         OaidHelper.getInstance(app).fetchOaid(app, null);
         app.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
         initialized = true;
+        startAdParts(app);
     }
 
     /**
@@ -131,18 +133,21 @@ public final class SdkBootstrap {
             return;
         }
         initPending = false;
-        boolean started = sdkReady;
         markReady();
-        if (!started && initialized) {
-            startAdParts(app);
-        }
+        startAdParts(app);
     }
 
     /**
-     * The ad parts that run on their own once the SDK has fully started: the global ad config and the product to
-     * position mapping (kept for the workers), the preloading of positions and the high-price cache monitor.
+     * The ad parts that run on their own once the SDK has fully started: the ad sources (the loaders look them up),
+     * the global ad config and the product to position mapping (kept for the workers), the preloading of positions
+     * and the high-price cache monitor; once, when the SDK has both its settings and the user's consent.
      */
     private static void startAdParts(Application app) {
+        if (!initialized || !sdkReady || adPartsStarted) {
+            return;
+        }
+        adPartsStarted = true;
+        AdSourceManager.getInstance(params);
         GlobalConfigManager.getInstance(app).fetchGlobalConfig(new ICommonRequestListener<GlobalConfigBean>() {
             @Override
             public void onSuccess(GlobalConfigBean config) {

@@ -22,6 +22,8 @@ public class SdkBootstrapTest {
         SceneAdParams params = new SceneAdParams();
         AtomicInteger appTold = new AtomicInteger();
         params.setPrivacyPolicyListener(appTold::incrementAndGet);
+        // as in a fresh process: no consent yet (an earlier test may have given it)
+        SdkBootstrap.resetPrivacyState();
         SdkBootstrap.initSecondary(app, params);
 
         SdkBootstrap.initSdk(app, true);

@@ -25,7 +25,7 @@ public class AdShowCounter implements AdLoaderContract {
     }
 
     @Override
-    public void loadAd(AdLoader loader, AdLoaderContract.ResultCallback callback) {
+    public void loadAd(AdLoader loader, AdLoaderContract.Callback2 callback) {
         if (loader == null) {
             return;
         }
@@ -52,6 +52,6 @@ public class AdShowCounter implements AdLoaderContract {
     }
 
     @Override
-    public void setCallback(AdLoaderContract.ResultCallback resultCallback) {
+    public void setCallback(AdLoaderContract.Callback2 resultCallback) {
     }
 }
