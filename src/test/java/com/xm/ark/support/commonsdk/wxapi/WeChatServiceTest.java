@@ -1,0 +1,110 @@
+package com.xm.ark.support.commonsdk.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.base.beans.wx.IWXPayCallBack;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.base.services.IWeChatService;
+import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.support.SupportTestStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeChatServiceTest {
+
+    private Application app;
+    private final List<WxLoginResult> loginResults = new ArrayList<>();
+    private final List<BaseResp> answers = new ArrayList<>();
+
+    private final IWxCallback callback = new IWxCallback() {
+        @Override
+        public void loginCallback(WxUserLoginResult wxUserLoginResult) {
+        }
+
+        @Override
+        public void onWxLoginAuthorizeResult(WxLoginResult wxLoginResult) {
+            loginResults.add(wxLoginResult);
+        }
+
+        @Override
+        public void onResp(BaseResp baseResp) {
+            answers.add(baseResp);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = SupportTestStart.startSdk();
+    }
+
+    @Test
+    public void loginWithoutWeChatAnswersFailureOnceAndForgetsTheCallback() {
+        SdkBootstrap.loginWithWeChat(app, callback);
+        assertEquals(1, loginResults.size());
+        assertEquals(-1, loginResults.get(0).getResultCode());
+
+        // a late answer finds no SDK login waiting any more
+        ModuleService.getService(IWeChatService.class).notifyResult(1, null);
+        assertEquals(1, loginResults.size());
+    }
+
+    @Test
+    public void weChatsAnswerReachesTheWebLoginCallbackThroughTheEntryActivity() {
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(callback);
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle bundle = new Bundle();
+        cancelled.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).create().get();
+
+        assertEquals(1, loginResults.size());
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, loginResults.get(0).getResultCode());
+        assertEquals(1, answers.size());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void payWithoutWeChatFailsWithTheNotInstalledCode() {
+        List<Integer> codes = new ArrayList<>();
+        ModuleService.getService(IWeChatService.class).pay(app, "{\"appid\":\"wx1\",\"prepayId\":\"p1\"}", new IWXPayCallBack() {
+            @Override
+            public void paySuccess() {
+                codes.add(0);
+            }
+
+            @Override
+            public void payFail(int code, String msg) {
+                codes.add(code);
+            }
+        });
+        assertEquals(List.of(2), codes);
+    }
+}
