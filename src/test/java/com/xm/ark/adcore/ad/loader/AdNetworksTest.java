@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.kwad.sdk.api.KsAdSDK;
 import com.quavafen.stepaward.LocalServer;
-import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -21,20 +20,10 @@ import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.baiducore.baiduSource;
 import com.xm.ark.base.common.ad.SceneAdRequest;
-import com.xm.ark.base.services.IAliLoginService;
-import com.xm.ark.base.services.IInnerBuyService;
-import com.xm.ark.base.services.IJPushService;
-import com.xm.ark.base.services.IModuleSceneAdService;
-import com.xm.ark.base.services.ISdkConfigService;
-import com.xm.ark.base.services.ISupportService;
-import com.xm.ark.base.services.ITuiaAdService;
-import com.xm.ark.base.services.IUserService;
-import com.xm.ark.base.services.IWeChatService;
-import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.base.services.base.IModuleService;
 import com.xm.ark.csjcore.CSJSource;
 import com.xm.ark.gdtcore.GDTSource;
 import com.xm.ark.kuaishoucore.KuaiShouSource;
+import com.xm.ark.support.SupportTestStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,18 +76,9 @@ public class AdNetworksTest {
     @Before
     public void startSdk() {
         Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        // the module services that the ad loaders ask (the ad module's and the in-app purchase one), the others empty
-        ModuleService.bind(IModuleSceneAdService.class, "com.xm.ark.adcore.core.SceneAdModuleService");
-        for (Class<? extends IModuleService> type : List.of(ISupportService.class, IWeChatService.class,
-                IAliLoginService.class, ISdkConfigService.class, IUserService.class,
-                ITuiaAdService.class, IJPushService.class)) {
-            ModuleService.bind(type, type.getName() + "$EmptyService");
-        }
-        ModuleService.bind(IInnerBuyService.class, "com.xm.ark.support.functions.innerbuy.InnerBuyService");
-        ModuleService.init(app);
-        SdkBootstrap.initSecondary(app, PARAMS);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SupportTestStart.startSdk();
+        SdkBootstrap.initSecondary(app, PARAMS);
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         workerParams = new AdWorkerParams();
