@@ -69,7 +69,11 @@ public class JsBridgeTest {
         Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
         call.setAccessible(true);
         call.invoke(bridge, method, new JSONObject().put("", arg).put("_dscbstub", "cb").toString());
-        ShadowLooper.idleMainLooper();
+        // at once when the SDK has not started, after its position config request fails when it has
+        for (int i = 0; i < 200 && shadowOf(webView).getLastEvaluatedJavascript() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         String quoted = script.substring(script.indexOf("cb(") + 3, script.indexOf(");"));
         return new JSONArray("[" + quoted + "]").getString(0);
