@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import com.xm.ark.adcore.ad.loader.TestLoader;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
+import com.xm.ark.support.SupportTestStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,8 @@ public class AdCacheMonitorTest {
 
     @Test
     public void theMonitorReportsTheHighPriceLoaderThatStayedUnshown() throws Exception {
-        TestLoader.startSdk();
+        // the SDK's start: the monitor's report reads the device through the module services
+        SupportTestStart.startSdk();
         AdConfigCache.saveGlobalConfig(highPriceConfig(7, 50));
         CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("7", TestLoader.of("cheap", 20, 1, 1, 7));
         CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("7", TestLoader.of("dear", 80, 1, 1, 7));
