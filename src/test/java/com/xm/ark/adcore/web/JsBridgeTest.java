@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -86,8 +88,14 @@ public class JsBridgeTest {
         new JSONObject(call("getPheadString", ""));
         assertEquals(1, new JSONObject(callAsync("isAppInstall", app.getPackageName())).getInt(""));
         assertEquals(0, new JSONObject(callAsync("isAppInstall", "no.such.app")).getInt(""));
+        assertTrue(new JSONObject(call("getSceneSDKStatusString", "")).has(""));
+        // Name and value are read under the same hidden key: the value is stored under itself
+        SharedPreferences store = app.getSharedPreferences("", Context.MODE_PRIVATE);
         assertEquals("true", call("sSetItem", "remembered"));
+        assertEquals("remembered", store.getString("remembered", null));
         assertEquals("remembered", call("sGetItem", "remembered"));
+        call("sRemoveItem", "remembered");
+        assertFalse(store.contains("remembered"));
         String encrypted = callAsync("encryptAes", "secret text");
         assertEquals("secret text", callAsync("decryptAes", encrypted));
         assertFalse(new JSONObject(callAsync("signRequestBody", "{\"a\":1}")).getString("").isEmpty());

@@ -58,4 +58,15 @@ public class LaunchChainTest {
         assertFalse(LaunchChain.launch(app, "https://example.invalid/page"));
         SdkBootstrap.setDebugMode(false);
     }
+
+    @Test
+    public void theLaunchParametersChannelBecomesTheOverrideAndAJsonWithoutOneKeepsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The parameters object and its channel stand under hidden (empty) keys
+        LaunchDispatcher.dispatchLaunch(app, "{\"\":{\"\":\"launch-channel\"}}");
+        assertEquals("launch-channel", SdkBootstrap.getChannelOverride());
+        LaunchDispatcher.dispatchLaunch(app, "{\"\":{}}");
+        assertEquals("launch-channel", SdkBootstrap.getChannelOverride());
+        SdkBootstrap.setChannelOverride(null);
+    }
 }
