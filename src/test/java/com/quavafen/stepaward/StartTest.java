@@ -1,0 +1,67 @@
+package com.quavafen.stepaward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obraren.step_obraren.R;
+import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
+import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
+import com.xm.wifi.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+/** The program's start (S1) and hot start (S2), from the Application that the manifest names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StepApplication.class)
+public class StartTest {
+
+    private Application app;
+
+    /** A fresh install: the app's stores and the float window's A/B state are statics that outlive one test. */
+    @Before
+    public void freshInstall() throws Exception {
+        app = Screens.app();
+        Field instance = FloatWindowManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void forgetTheFloatWindowState() throws Exception {
+        freshInstall();
+    }
+
+    /** The main screen's tabs come from the server; when it fails, from the cache of the last list. */
+    @Test
+    public void mainScreenShowsTheCachedTabsWhenTheServerFails() throws Exception {
+        new MainCacheDataModel(app).saveTabCache("[{\"id\":3,\"type\":1,\"index\":2,\"title\":\"Mine\"},"
+                + "{\"id\":7,\"type\":1,\"index\":1,\"title\":\"Steps\"}]");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = main.findViewById(R.id.main_tabs);
+        assertTrue(Screens.idleUntil(() -> tabs.getChildCount() == 2, 5000));
+        assertEquals("Steps", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("Mine", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    /** S2: the hot start's splash screen gives the screen back once no splash ad comes. */
+    @Test
+    public void hotStartSplashScreenEndsWithoutAnAd() throws Exception {
+        Activity splash = Robolectric.buildActivity(LaunchAdActivity.class).setup().get();
+        assertTrue(Screens.idleUntil(splash::isFinishing, 5000));
+    }
+}
