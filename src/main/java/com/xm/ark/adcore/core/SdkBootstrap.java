@@ -94,6 +94,16 @@ public final class SdkBootstrap {
     public static void init(Application app, SceneAdParams sceneAdParams) {
         application = app;
         params = sceneAdParams;
+        startServices(app);
+        StatisticsReporter.getInstance(app).reportInit();
+        Machine.initUserAgent(app);
+        OaidHelper.getInstance(app).fetchOaid(app, null);
+        app.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
+        initialized = true;
+        startAdParts(app);
+    }
+
+    private static void startServices(Application app) {
         ModuleService.bind(IModuleSceneAdService.class, "com.xm.ark.adcore.core.SceneAdModuleService");
         ModuleService.bind(ISupportService.class, "com.xm.ark.support.SupportService");
         ModuleService.bind(IWeChatService.class, "com.xm.ark.support.commonsdk.wxapi.WeChatService");
@@ -104,20 +114,17 @@ public final class SdkBootstrap {
         ModuleService.bind(ITuiaAdService.class, ITuiaAdService.EmptyService.class.getName());
         ModuleService.bind(IJPushService.class, IJPushService.EmptyService.class.getName());
         ModuleService.init(app);
-        StatisticsReporter.getInstance(app).reportInit();
-        Machine.initUserAgent(app);
-        OaidHelper.getInstance(app).fetchOaid(app, null);
-        app.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
-        initialized = true;
-        startAdParts(app);
     }
 
     /**
-     * The start in a process other than the main one: the settings are kept, nothing more starts there.
+     * The start before the user agreed to the privacy policy, or in a process other than the main one: the settings
+     * are kept and the module services started (the privacy dialog reads the device's ids through them); nothing
+     * more starts there.
      */
     public static void initSecondary(Application app, SceneAdParams sceneAdParams) {
         application = app;
         params = sceneAdParams;
+        startServices(app);
         initPending = true;
     }
 

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * One SharedPreferences file of the SDK, by name; values missing read as false, 0 or null.
+ * One SharedPreferences file of the SDK, by name; values missing, or kept under the key as another type, read as
+ * false, 0 or null.
  */
 public class SharePrefenceUtils {
 
@@ -23,19 +24,24 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+        return read(key, Boolean.class, defaultValue);
     }
 
     public int getInt(String key) {
-        return preferences.getInt(key, 0);
+        return read(key, Integer.class, 0);
     }
 
     public long getLong(String key) {
-        return preferences.getLong(key, 0L);
+        return read(key, Long.class, 0L);
     }
 
     public String getString(String key) {
-        return preferences.getString(key, null);
+        return read(key, String.class, null);
+    }
+
+    private <T> T read(String key, Class<T> type, T defaultValue) {
+        Object value = preferences.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 
     public void putBoolean(String key, boolean value) {

@@ -1,0 +1,38 @@
+package com.xm.ark.adcore.oaid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.base.utils.device.Machine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdsTest {
+
+    @Test
+    public void theOaidIsAskedOfTheMsaSdkAndADeviceWithoutOneKeepsNone() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        SdkBootstrap.initSecondary(app, new SceneAdParams());
+        int[] told = new int[1];
+
+        OaidHelper.getInstance(app).fetchOaid(app, () -> told[0]++);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, told[0]);
+        assertTrue(TextUtils.isEmpty(SdkBootstrap.getDeviceIds().getOaid()));
+        // the android id is read from the secure settings under a hidden name: there is none
+        assertTrue(TextUtils.isEmpty(Machine.getAndroidId(app)));
+    }
+}
