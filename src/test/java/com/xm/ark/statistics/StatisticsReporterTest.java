@@ -68,6 +68,8 @@ public class StatisticsReporterTest {
 
     @Test
     public void anAdShownWithAPriceIsReportedToUroiAtThatPrice() {
+        // UROI reports once the SDK has started fully
+        SdkBootstrap.init(app, new SceneAdParams());
         StatisticsReporter reporter = StatisticsReporter.getInstance(app);
         reporter.reportAdOperate("home", "ad-1", UROIAdEnum.Operate.ad_show, "", 12.5, null);
         UroiEvent priced = last();
