@@ -121,6 +121,9 @@ public class JsBridgeTest {
         call("enableOnBackpressed", true);
         ShadowLooper.idleMainLooper();
         assertTrue(page.onBackPress());
+        call("toast", "told");
+        ShadowLooper.idleMainLooper();
+        assertEquals("told", ShadowToast.getTextOfLatestToast());
         call("close", "");
         assertTrue(activity.isFinishing());
     }
