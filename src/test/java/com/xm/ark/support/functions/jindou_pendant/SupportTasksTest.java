@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.base.net.NetWorker;
 import com.xm.ark.support.SupportTestStart;
+import com.xm.ark.support.functions.FunctionEntrance;
 import com.xm.ark.support.functions.jindou_pendant.controller.JindouFloatController;
 import com.xm.ark.support.functions.jindou_pendant.data.JindouFloatConfig;
 import com.xm.ark.support.functions.wechatTask.WechatTaskController;
@@ -52,5 +53,18 @@ public class SupportTasksTest {
         assertEquals(2, failures.size());
         assertTrue(failures.get(0) != null && failures.get(1) != null);
         assertEquals(0, JindouFloatController.getInstance().getCoin());
+    }
+
+    @Test
+    public void aPromoteLinkIsAskedOnlyForAnIdAndItsFailureAnswersNoLink() throws Exception {
+        Application app = SupportTestStart.startSdk();
+        List<String> answers = new ArrayList<>();
+
+        FunctionEntrance.getPromoteLink(app, 0, (success, link) -> answers.add(success + ":" + link));
+        assertEquals(List.of("false:null"), answers);
+        FunctionEntrance.getPromoteLink(app, 7, (success, link) -> answers.add(success + ":" + link));
+        SupportTestStart.waitFor(() -> answers.size() == 2);
+
+        assertEquals(List.of("false:null", "false:null"), answers);
     }
 }
