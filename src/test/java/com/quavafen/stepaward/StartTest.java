@@ -1,6 +1,7 @@
 package com.quavafen.stepaward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
+import unnamed.RouterProviderCache;
+
 /** The program's start (S1) and hot start (S2), from the Application that the manifest names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StepApplication.class)
@@ -44,6 +47,12 @@ public class StartTest {
     @After
     public void forgetTheFloatWindowState() throws Exception {
         freshInstall();
+    }
+
+    /** S1: the Application registers the app's route tables with ARouter: the main module's service is found. */
+    @Test
+    public void applicationRegistersTheAppsRouteTables() {
+        assertNotNull(RouterProviderCache.getInstance().getMainProvider());
     }
 
     /** The main screen's tabs come from the server; when it fails, from the cache of the last list. */
