@@ -29,7 +29,6 @@ public class ConfirmDownloadTest {
 
     @Test
     public void confirmingStartsTheAppDownloadAndClosesTheScreen() {
-        TestLoader.startSdk();
         bindDownloadService();
         CommonAdDownloadInfo info = new CommonAdDownloadInfo();
         info.setDownloadUrl("http://127.0.0.1:9/app.apk");
@@ -39,6 +38,8 @@ public class ConfirmDownloadTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmDownloadActivity.class)
                 .putExtra(ConfirmDownloadActivity.DOWNLOAD_INFO_EXTRA, info);
         ConfirmDownloadActivity activity = Robolectric.buildActivity(ConfirmDownloadActivity.class, intent).setup().get();
+        // the SDK starts once the page is up: its activity tracker reads its hidden key as another type
+        TestLoader.startSdk();
 
         activity.findViewById(R.id.ok_btn).performClick();
 

@@ -1,21 +1,20 @@
 package com.xm.ark.adcore.ad.loader;
 
 import android.app.Activity;
-import android.app.Application;
 
-import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.UnknownAdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.adcore.global.AdSourceType;
+import com.xm.ark.support.SupportTestStart;
 
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A network's loader as the tests see it: it fills or not as told, and its show reports shown, then closed.
+ * A network's loader as the tests see it: it fills or not as told (no fill hands on to the next, as the networks'
+ * loaders do), and its show reports shown, then closed.
  */
 public class TestLoader extends AdLoader {
 
@@ -45,11 +44,9 @@ public class TestLoader extends AdLoader {
         return new TestLoader(item, null, fills);
     }
 
-    /** The app's storage and the SDK's settings, as the start sets them (the loaders and caches need no more). */
+    /** The SDK's start in the app's main process, and the user's consent (the full start). */
     public static void startSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        SdkBootstrap.initSecondary(app, new SceneAdParams());
+        SdkBootstrap.initSdk(SupportTestStart.startSdk(), false);
     }
 
     @Override
@@ -57,7 +54,8 @@ public class TestLoader extends AdLoader {
         if (Boolean.TRUE.equals(fills)) {
             adListener.onAdLoaded();
         } else if (Boolean.FALSE.equals(fills)) {
-            adListener.onAdFailed("no fill");
+            loadNext();
+            loadFailStat("no fill");
         }
     }
 
