@@ -10,6 +10,7 @@ import android.os.Environment;
 import com.obraren.tool.statistics.internal.crashreport.CrashHandler;
 import com.xm.wifi.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,14 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
+
+    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+    /** The handler that the start installs ends the process on a crash: the tests after this one get the JVM's back. */
+    @After
+    public void restoreTheJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+    }
 
     /**
      * The crash handler that the start installs writes a crash file, and the next start reports what waits in the
