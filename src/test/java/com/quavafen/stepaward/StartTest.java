@@ -44,9 +44,11 @@ public class StartTest {
         instance.set(null, null);
     }
 
+    /** Also the app's crash handler, which ends the process: the tests after these go without it, as the JVM does. */
     @After
     public void forgetTheFloatWindowState() throws Exception {
         freshInstall();
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** S1: the Application registers the app's route tables with ARouter: the main module's service is found. */
