@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
@@ -19,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** F1: the SDK's support service opens the reward dialog; its double button without an ad tells so, "more" closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,23 @@ public class GeneralWinningDialogTest {
         assertEquals(app.getString(R.string.sceneadsdk_winning_dialog_no_ad_tip), ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.sceneAdSd_more_btn).performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void theMoreButtonShowsOnlyAfterItsDelay() {
+        Application app = SupportTestStart.startSdk();
+        GeneralWinningDialogBean bean = new GeneralWinningDialogBean();
+        bean.setMultiple("2");
+        bean.setIsShowMoreBtn(1);
+        bean.setDelayDisplayMoreBtnTime(3000);
+        Intent withBean = new Intent(app, GeneralWinningDialog.class).putExtra(GeneralWinningDialog.CONFIG_JSON_OBJECT, bean);
+        GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class, withBean).create().get();
+        View more = dialog.findViewById(R.id.sceneAdSd_more_btn);
+
+        assertEquals(View.GONE, more.getVisibility());
+        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, more.getVisibility());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, more.getVisibility());
     }
 }

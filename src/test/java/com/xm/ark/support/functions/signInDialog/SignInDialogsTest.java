@@ -13,6 +13,7 @@ import com.xm.ark.base.beans.sign.SignInDialogBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.support.R;
 import com.xm.ark.support.SupportTestStart;
 import com.xm.ark.support.functions.qzxSignInDialog.QzxSignInDialog;
 
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** F2: the support service opens the sign-in dialogs (7-day and the "bubble" one). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +52,27 @@ public class SignInDialogsTest {
         assertTrue(dialog.isFinishing());
         Activity qzxDialog = Robolectric.buildActivity(QzxSignInDialog.class, qzxIntent).create().get();
         assertTrue(qzxDialog.isFinishing());
+    }
+
+    @Test
+    public void theThreeDaySignLightsTheDaysSignedAndOpensTheRedPackOnTheThird() {
+        Application app = SupportTestStart.startSdk();
+        assertEquals(List.of(R.mipmap.scenesdk_signin_3day_signin_icon, R.mipmap.scenesdk_signin_3day_no_signin_icon,
+                R.mipmap.scenesdk_signin_5yuan_award), threeDayPoints(app, "1"));
+        assertEquals(List.of(R.mipmap.scenesdk_signin_3day_signin_icon, R.mipmap.scenesdk_signin_3day_signin_icon,
+                R.mipmap.scenesdk_open_5rmb_redpack), threeDayPoints(app, "3"));
+    }
+
+    private static List<Integer> threeDayPoints(Application app, String signedDays) {
+        SignInDialogBean bean = new SignInDialogBean();
+        bean.setReward(50);
+        bean.setSign3WithCount(signedDays);
+        Intent intent = new Intent(app, SignInDialog.class).putExtra(SignInDialog.CONFIG_JSON_OBJECT, bean);
+        SignInDialog dialog = Robolectric.buildActivity(SignInDialog.class, intent).create().get();
+        List<Integer> points = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_sign_3count_point1, R.id.tv_sign_3count_point2, R.id.iv_sign_3day_point3}) {
+            points.add(shadowOf(dialog.findViewById(id).getBackground()).getCreatedFromResId());
+        }
+        return points;
     }
 }
