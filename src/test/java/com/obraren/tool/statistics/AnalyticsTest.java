@@ -20,7 +20,13 @@ public class AnalyticsTest {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
 
-        SensorsAnalyticsHelper.initSensors(app, true, false);
+        // SensorsData's start takes over the process's crash handler, which ends the process on a thread's crash
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            SensorsAnalyticsHelper.initSensors(app, true, false);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
         assertEquals(SensorsDataAPI.class, SensorsDataAPI.sharedInstance().getClass());
         // the shell's events are tracked under hidden names (""): trackEvent2 drops them before SensorsData
         unnamed.EventTracker.trackEvent("sign_in", false);
