@@ -17,6 +17,7 @@ import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.base.views.DayRewardFloatView;
 import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -147,12 +148,17 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void accountWithoutWeChatAnswersNotInstalledOrFailed() throws Exception {
+    public void accountWithoutWeChatAnswersFailedAndConsentIsAskedAgain() throws Exception {
         JSONObject bind = new JSONObject(callAsync("bind", ""));
         assertEquals(0, bind.getInt(""));
         JSONObject authorize = new JSONObject(callAsync("callWxAuthorize", ""));
         assertFalse(authorize.getBoolean("success"));
         assertEquals(-1, authorize.getInt("code"));
+        // Back from the privacy page: the page asks again for the user's consent
+        call("backPrivacyAgreementAuthorize", "");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BackPrivacyAgreementAuthorizeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
