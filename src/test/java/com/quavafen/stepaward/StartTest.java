@@ -3,13 +3,16 @@ package com.quavafen.stepaward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obraren.step_obraren.R;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
@@ -23,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.RouterProviderCache;
 
@@ -55,6 +61,23 @@ public class StartTest {
     @Test
     public void applicationRegistersTheAppsRouteTables() {
         assertNotNull(RouterProviderCache.getInstance().getMainProvider());
+    }
+
+    /** S1: the launcher asks for the privacy agreement; once the user agrees, the flow routes to the main screen. */
+    @Test
+    public void launchGoesFromThePrivacyAgreementToTheMainScreen() throws Exception {
+        // The statistics thread dies at its database's hidden table SQL; the analytics SDK's crash handler would end
+        // the test JVM with it, so that thread's exception goes to the log.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next = shadowOf(launch).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** The main screen's tabs come from the server; when it fails, from the cache of the last list. */

@@ -57,6 +57,8 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        // A background thread's crash goes to the log: the analytics SDK's crash handler would end the host with it.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         String start = System.getProperty("apphost.start", "");
