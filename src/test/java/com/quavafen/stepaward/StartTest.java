@@ -18,6 +18,7 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
 import com.xm.wifi.Screens;
+import com.xm.ark.deviceActivate.DeviceActivateManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,13 +42,18 @@ public class StartTest {
 
     private Application app;
 
-    /** A fresh install: the app's stores and the float window's A/B state are statics that outlive one test. */
+    /**
+     * A fresh install: the app's stores, the float window's A/B state and the activation manager (which holds the
+     * consent's store) are statics that outlive one test.
+     */
     @Before
     public void freshInstall() throws Exception {
         app = Screens.app();
-        Field instance = FloatWindowManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> owner : new Class<?>[] {FloatWindowManager.class, DeviceActivateManager.class}) {
+            Field instance = owner.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Also the app's crash handler, which ends the process: the tests after these go without it, as the JVM does. */
