@@ -71,5 +71,7 @@ public class StepNotificationTest {
         Intent push = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(NotifyTopPushActivity.class.getName(), push.getComponent().getClassName());
         assertTrue(called[0]);
+        // the app's start leaves the analytics SDK's crash handler, which ends the process: the tests after go without
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 }

@@ -52,6 +52,9 @@ public class NewRedPacketDialogTest {
             assertTrue(((TextView) dialog.findViewById(R.id.countdown_text)).getText().toString().startsWith("4"));
             assertFalse(dialog.isFinishing());
             dialog.finish();
+        } finally {
+            // the app's start leaves the analytics SDK's crash handler, which ends the process: the tests after go without
+            Thread.setDefaultUncaughtExceptionHandler(null);
         }
     }
 }
