@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * A named SharedPreferences file whose writes are gathered until {@link #apply()}.
+ * A named SharedPreferences file whose writes are gathered until {@link #apply()}; values missing, or kept under the
+ * key as another type, read as the default.
  */
 public class PreferenceStore {
 
@@ -20,11 +21,17 @@ public class PreferenceStore {
     }
 
     public int getInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return read(key, Integer.class, defaultValue);
     }
 
     public String getString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return read(key, String.class, defaultValue);
+    }
+
+    /** A value kept under the key as another type reads as the default. */
+    private <T> T read(String key, Class<T> type, T defaultValue) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 
     public void putInt(String key, int value) {
