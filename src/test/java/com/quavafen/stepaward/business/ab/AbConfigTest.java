@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.business.ab;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -34,8 +33,7 @@ import java.util.List;
 public class AbConfigTest {
 
     /**
-     * The float window's A/B group is asked once a day and kept. Its kept answer and its day are stored under the
-     * same hidden (empty) name, so reading the answer back on the same day meets the day's number and throws.
+     * The float window's A/B group is asked once a day and kept: a second start on the same day asks nothing more.
      */
     @Test
     public void theFloatWindowGroupIsAskedAndKept() throws Exception {
@@ -49,7 +47,7 @@ public class AbConfigTest {
             assertTrue(Screens.idleUntil(() -> heard.size() == 1, 5000));
             assertEquals("b", heard.get(0).getGroup());
             assertEquals(3, heard.get(0).getTimes());
-            assertThrows(ClassCastException.class, () -> manager.init(app));
+            manager.init(app);
             assertEquals(1, server.requests.size());
         }
     }
