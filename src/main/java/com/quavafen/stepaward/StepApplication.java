@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.tool.statistics.CrashReportSetup;
 import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.business.shortcut.ShortcutRegistry;
 import com.quavafen.stepaward.module.lauch.AppForegroundTracker;
@@ -31,6 +32,7 @@ public class StepApplication extends Application {
     public void onCreate() {
         super.onCreate();
         CommonApp.getInstance().init(this);
+        CrashReportSetup.start(this);
         MMKV.initialize(this);
         registerRouteTables();
         ARouter.init(this);

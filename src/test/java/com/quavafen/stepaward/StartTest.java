@@ -48,6 +48,9 @@ public class StartTest {
      */
     @Before
     public void freshInstall() throws Exception {
+        // A background thread's crash (the statistics thread dies at its database's hidden table SQL) goes to the
+        // log: the app's crash handlers would end the test JVM with it.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         app = Screens.app();
         for (Class<?> owner : new Class<?>[] {FloatWindowManager.class, DeviceActivateManager.class}) {
             Field instance = owner.getDeclaredField("instance");
@@ -72,9 +75,6 @@ public class StartTest {
     /** S1: the launcher asks for the privacy agreement; once the user agrees, the flow routes to the main screen. */
     @Test
     public void launchGoesFromThePrivacyAgreementToTheMainScreen() throws Exception {
-        // The statistics thread dies at its database's hidden table SQL; the analytics SDK's crash handler would end
-        // the test JVM with it, so that thread's exception goes to the log.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
