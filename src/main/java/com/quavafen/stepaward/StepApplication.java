@@ -18,7 +18,7 @@ import unnamed.AppBootstrap;
 import unnamed.UserSession;
 
 /**
- * The app's Application: fills {@link CommonApp}, starts MMKV and ARouter with the route tables, the user's session,
+ * The app's Application: fills {@link CommonApp}, starts the crash report, MMKV and ARouter with the route tables, the user's session,
  * watches the activities for the hot start, runs the start-up ({@link AppBootstrap}) with the
  * launcher service and publishes the launcher shortcuts.
  */
