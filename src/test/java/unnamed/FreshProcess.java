@@ -18,4 +18,13 @@ public final class FreshProcess {
         sinks.setAccessible(true);
         ((List<?>) sinks.get(EventUploader.getInstance(null))).clear();
     }
+
+    /** The singletons (held in a static {@code instance}) that an earlier test's SDK start made, with its stores. */
+    public static void singletons(Class<?>... owners) throws Exception {
+        for (Class<?> owner : owners) {
+            Field instance = owner.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 }

@@ -1,46 +1,70 @@
 package com.xm.ark.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.blankj.utilcode.util.Utils;
-import com.xm.ark.adcore.core.SceneAdParams;
+import com.obraren.step_obraren.R;
+import com.obraren.step_obraren.StringDecoder;
+import com.quavafen.stepaward.StepApplication;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.module.main.MainActivity;
 import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.wifi.Screens;
 
-import com.tencent.mmkv.MMKV;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+/** B7: in the SDK's debug mode, the main screen that the launch opens shows the debug panel. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StepApplication.class)
 public class DebugPanelTest {
 
+    /** The tests after this one in its JVM (which the app's start tests have to themselves) go out of debug mode. */
+    @After
+    public void leaveDebugMode() {
+        SdkBootstrap.setDebugMode(false);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
     @Test
-    public void thePanelListsItsFiveModelsWithTheInformationAndEditItems() {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        SdkBootstrap.initSecondary(app, new SceneAdParams());
-        Utils.init(app);
-        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    public void theMainScreenInDebugModeListsThePanelsFiveModelsWithTheInformationAndEditItems() throws Exception {
+        // The app's crash handlers would end the JVM with a background thread's crash (see StartTest).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        SdkBootstrap.setDebugMode(true);
+        // The device's android id, under the setting name that Machine reads (hidden, as all its strings are).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), StringDecoder.decode(""), "9f3c2a");
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.agree).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next = shadowOf(launch).getNextStartedActivity();
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != privacy, 5000));
 
-        new DebugPanelLauncher(page).show();
-        ShadowLooper.idleMainLooper();
-
-        Dialog panel = ShadowDialog.getLatestDialog();
-        int items = InformationDisplay.createDebugModel(page).getItems().size()
-                + InformationEdit.createEditModel(page).getItems().size();
-        assertEquals(5 + items, listed(panel));
+        int items = InformationDisplay.createDebugModel(main).getItems().size()
+                + InformationEdit.createEditModel(main).getItems().size();
+        assertEquals(5 + items, listed(ShadowDialog.getLatestDialog()));
     }
 
     private static int listed(Dialog panel) {

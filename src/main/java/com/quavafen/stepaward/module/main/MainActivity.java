@@ -17,6 +17,8 @@ import com.obraren.step_obraren.R;
 import com.quavafen.stepaward.business.shortcut.ShortcutHelper;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
+import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.debug.DebugPanelLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ import unnamed.TabManager;
 
 /**
  * The main screen: the tabs that {@link TabManager} loads (from the server, else from the cache) in a pager with a
- * tab bar, the float window of its A/B test and the new user's guide reward.
+ * tab bar, the float window of its A/B test and the new user's guide reward; in the SDK's debug mode, its debug panel.
  */
 public class MainActivity extends AppCompatActivity implements MainTabView {
 
@@ -51,6 +53,9 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         tabManager = new TabManager(this, this);
         tabManager.start();
         tabManager.checkGuideReward();
+        if (SdkBootstrap.isDebug2()) {
+            new DebugPanelLauncher(this).show();
+        }
     }
 
     @Override
