@@ -30,9 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.FreshProcess;
 import unnamed.RouterProviderCache;
 
 /** The program's start (S1) and hot start (S2), from the Application that the manifest names. */
@@ -52,11 +52,7 @@ public class StartTest {
         // log: the app's crash handlers would end the test JVM with it.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         app = Screens.app();
-        for (Class<?> owner : new Class<?>[] {FloatWindowManager.class, DeviceActivateManager.class}) {
-            Field instance = owner.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        FreshProcess.singletons(FloatWindowManager.class, DeviceActivateManager.class);
     }
 
     /** Also the app's crash handler, which ends the process: the tests after these go without it, as the JVM does. */
@@ -75,6 +71,11 @@ public class StartTest {
     /** S1: the launcher asks for the privacy agreement; once the user agrees, the flow routes to the main screen. */
     @Test
     public void launchGoesFromThePrivacyAgreementToTheMainScreen() throws Exception {
+        assertEquals(MainActivity.class.getName(), agreeAtTheLaunch().getComponent().getClassName());
+    }
+
+    /** Opens the launcher, agrees in the privacy dialog that it shows and returns the page that the start opens next. */
+    public static Intent agreeAtTheLaunch() throws Exception {
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
@@ -83,7 +84,7 @@ public class StartTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             next = shadowOf(launch).getNextStartedActivity();
         }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The main screen's tabs come from the server; when it fails, from the cache of the last list. */

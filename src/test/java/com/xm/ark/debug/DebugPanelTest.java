@@ -2,7 +2,6 @@ package com.xm.ark.debug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,10 +10,9 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.obraren.step_obraren.R;
 import com.obraren.step_obraren.StringDecoder;
+import com.quavafen.stepaward.StartTest;
 import com.quavafen.stepaward.StepApplication;
-import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.wifi.Screens;
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** B7: in the SDK's debug mode, the main screen that the launch opens shows the debug panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +45,8 @@ public class DebugPanelTest {
         SdkBootstrap.setDebugMode(true);
         // The device's android id, under the setting name that Machine reads (hidden, as all its strings are).
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), StringDecoder.decode(""), "9f3c2a");
-        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        Intent next = StartTest.agreeAtTheLaunch();
         Dialog privacy = ShadowDialog.getLatestDialog();
-        privacy.findViewById(R.id.agree).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            next = shadowOf(launch).getNextStartedActivity();
-        }
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != privacy, 5000));
 
