@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.utils.MmkvUtils;
@@ -37,7 +38,7 @@ public final class Screens {
         Application app = RuntimeEnvironment.getApplication();
         Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter").getDeclaredMethod("register", String.class);
         register.setAccessible(true);
-        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$wifi"}) {
+        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$wifi", "Root$$app"}) {
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
         }
         ARouter.init(app);
@@ -56,8 +57,17 @@ public final class Screens {
 
     /** Navigates to an ARouter path: a fragment is returned, an activity is started and created. */
     public static Object route(String path) throws Exception {
+        return route(path, null);
+    }
+
+    /** Navigates to a web page's route with its URL, under the name the page reads (hidden: empty) as the app hands it. */
+    public static Object route(String path, String url) throws Exception {
         Application app = app();
-        Object target = ARouter.getInstance().build(path).navigation(app);
+        Postcard postcard = ARouter.getInstance().build(path);
+        if (url != null) {
+            postcard.withString("", url);
+        }
+        Object target = postcard.navigation(app);
         if (target instanceof Fragment) {
             return target;
         }

@@ -8,12 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 
@@ -50,6 +52,9 @@ public class AppHost {
         if (args.length > 0) {
             System.setProperty("apphost.start", args[0]);
         }
+        if (args.length > 1) {
+            System.setProperty("apphost.param", args[1]);
+        }
         Result result = JUnitCore.runClasses(AppHost.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -62,7 +67,7 @@ public class AppHost {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         String start = System.getProperty("apphost.start", "");
-        Intent intent = start.startsWith("/") ? openRoute(app, start) : startIntent(app, start);
+        Intent intent = start.startsWith("/") ? openRoute(app, start, System.getProperty("apphost.param")) : startIntent(app, start);
         for (int screen = 1; intent != null && screen <= 4; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
@@ -112,14 +117,28 @@ public class AppHost {
         return true;
     }
 
-    /** Opens an ARouter path: a routed activity is started, a routed fragment is hosted in a plain activity. */
-    private static Intent openRoute(android.app.Application app, String path) {
-        Object target = ARouter.getInstance().build(path).navigation(app);
+    /**
+     * Opens an ARouter path: a routed activity is started, a routed fragment is hosted in a plain activity. A parameter
+     * (a page's URL) goes with the route under the name that the routed page reads, which is hidden (empty), as the
+     * app's own callers hand it on.
+     */
+    private static Intent openRoute(android.app.Application app, String path, String param) throws InterruptedException {
+        Postcard postcard = ARouter.getInstance().build(path);
+        if (param != null) {
+            postcard.withString("", param);
+        }
+        Object target = postcard.navigation(app);
         if (target instanceof Fragment) {
             routedFragment = (Fragment) target;
             return new Intent(app, AppCompatActivity.class);
         }
+        // ARouter starts a routed activity after its interceptors, from its own thread through the main looper
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 5000; intent == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            intent = Shadows.shadowOf(app).getNextStartedActivity();
+        }
         if (intent == null) {
             throw new IllegalStateException("ARouter opened nothing for " + path + (target == null ? "" : ": " + target));
         }
@@ -163,7 +182,8 @@ public class AppHost {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // a web view is shown with the URL it loads, also while its page hides it until loaded
+        if (view.getVisibility() != View.VISIBLE && !(view instanceof WebView)) {
             return;
         }
         String id = "";
@@ -174,7 +194,9 @@ public class AppHost {
                 id = " #" + view.getId();
             }
         }
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof WebView ? " " + Shadows.shadowOf((WebView) view).getLastLoadedUrl()
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)") : "";
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

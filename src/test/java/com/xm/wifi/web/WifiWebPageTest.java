@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.quavafen.stepaward.base.utils.CommonApp;
@@ -24,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 /**
- * W1 and W8: the WiFi module's page loads its URL and carries its own JS object (WebBridgeHelper): the page's data
- * goes to the app's MMKV store, and the pages it opens go through UriRouter to the launch chain.
+ * W1 and W8: the WiFi module's page opens by its route, loads its URL and carries its own JS object (WebBridgeHelper):
+ * the page's data goes to the app's MMKV store, and the pages it opens go through UriRouter to the launch chain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiWebPageTest {
@@ -33,10 +32,8 @@ public class WifiWebPageTest {
     @Test
     public void theWifiPageLoadsItsUrlKeepsItsDataAndOpensPagesThroughTheLaunchChain() throws Exception {
         CommonApp.getInstance().init(Screens.app());
-        ClientCommonWebFragment fragment = new ClientCommonWebFragment();
-        Bundle args = new Bundle();
-        args.putString("", "file:///android_asset/wifi.html"); // the URL's argument name is hidden
-        fragment.setArguments(args);
+        ClientCommonWebFragment fragment = (ClientCommonWebFragment) Screens.route("/wifi/CommonWebViewFragment",
+                "file:///android_asset/wifi.html");
         Screens.host(fragment);
         WebView webView = ((SceneSdkWebView) fragment.getView().findViewById(R.id.sign_fuli_webview)).getWebView();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("file:///android_asset/wifi.html"));

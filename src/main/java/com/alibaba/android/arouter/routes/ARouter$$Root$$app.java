@@ -13,7 +13,9 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("business", ARouter$$Group$$business.class);
+    routes.put("common", ARouter$$Group$$common.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("toolforceupgrade", ARouter$$Group$$toolforceupgrade.class);
+    routes.put("toolwebview", ARouter$$Group$$toolwebview.class);
   }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,18 +27,18 @@ import java.lang.reflect.Method;
 import unnamed.UriRouter;
 
 /**
- * W8: the app's web page carries its own ad bridge next to the SDK's; app links go to the launch chain.
+ * W1 and W8: the app's web page opens by its route and carries its own ad bridge next to the SDK's; app links go to
+ * the launch chain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppBridgesTest {
 
     @Test
-    public void theAppsWebPageAnswersItsAdCallsThroughAdJsBridge() throws Exception {
-        // The SDK's settings as the app's start keeps them; the page's URL is read under its hidden key
+    public void theAppsWebPageOpensByItsRouteAndAnswersItsAdCallsThroughAdJsBridge() throws Exception {
+        // The SDK's settings as the app's start keeps them; the page opens by its route with its URL
         TestLoader.startSdk();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
-                .putExtra("", "file:///android_asset/page.html");
-        CommonWebActivity activity = (CommonWebActivity) Screens.start(intent);
+        CommonWebActivity activity = (CommonWebActivity) Screens.route("/common/CommonWebActivity",
+                "file:///android_asset/page.html");
         ShadowLooper.idleMainLooper();
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
         WebView webView = ((SceneSdkWebView) fragment.getView()).getWebView();
