@@ -40,6 +40,9 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
     @Autowired(name = "statusBar")
     var showStatusBar: Boolean = false
 
+    /** The page's own ad JS interface, destroyed with the page */
+    private var adJsBridge: AdJsBridge? = null
+
     override fun inflateBinding(inflater: LayoutInflater) = CommonActivityWebBinding.inflate(inflater)
 
     override fun initData() {
@@ -71,7 +74,10 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
             // The page's own ad JS interface goes onto the fragment's web view once it exists
             supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                    (v as? SceneSdkWebView)?.let { it.addJavascriptInterface(AdJsBridge(this@CommonWebActivity, it.webView)) }
+                    (v as? SceneSdkWebView)?.let {
+                        adJsBridge = AdJsBridge(this@CommonWebActivity, it.webView)
+                        it.addJavascriptInterface(adJsBridge)
+                    }
                 }
             }, false)
         }
@@ -84,5 +90,20 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
 
     private fun onCloseClick() {
         finish()
+    }
+
+    override fun onBackPressed() {
+        // A page that took over the back key keeps the page
+        val fragment = supportFragmentManager.findFragmentById(R.id.fl_container)
+        if (fragment is SceneWebFragment && fragment.onBackPressed()) {
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        adJsBridge?.destroy()
+        adJsBridge = null
+        super.onDestroy()
     }
 }
