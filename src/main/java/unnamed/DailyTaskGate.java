@@ -2,10 +2,10 @@ package unnamed;
 
 import android.os.Build;
 
-import com.quavafen.stepaward.business.utils.LogUtil;
-import com.quavafen.stepaward.business.utils.PrefsUtils;
 import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringDecoder;
+import com.obraren.tool.utils.MmkvUtils;
 
 /**
  * 每日任务启动守门员：记录首次运行时间，并在首次运行后 24 小时内统计启动次数、上报给 SDK。
@@ -40,11 +40,11 @@ public class DailyTaskGate {
     private static void incrementLaunchCount() {
         // 内存中尚无计数时从存储中恢复
         if (launchCount == 0) {
-            launchCount = PrefsUtils.getInt(intCounterKey, 0);
+            launchCount = MmkvUtils.getInt(intCounterKey, 0);
         }
         launchCount++;
-        PrefsUtils.putInt(intCounterKey, launchCount);
-        LogUtil.log(counterKey, StringDecoder.decode("")
+        MmkvUtils.putInt(intCounterKey, launchCount);
+        LogUtils.logi(counterKey, StringDecoder.decode("")
             + launchCount);
     }
 
@@ -53,12 +53,12 @@ public class DailyTaskGate {
      */
     public static void onLaunch() {
         if (!isWithinDailyLimit()) {
-            LogUtil.log(counterKey, StringDecoder.decode(""));
+            LogUtils.logi(counterKey, StringDecoder.decode(""));
             return;
         }
         incrementLaunchCount();
         SdkBootstrap.dispatchEvent(13, String.valueOf(launchCount));
-        LogUtil.log(counterKey, StringDecoder.decode("")
+        LogUtils.logi(counterKey, StringDecoder.decode("")
             + launchCount);
     }
 
@@ -66,10 +66,10 @@ public class DailyTaskGate {
      * 记录首次运行时间；已有值时跳过。
      */
     public static void recordDailyRun() {
-        if (PrefsUtils.getLong(lastRunTimeKey) != 0) {
+        if (MmkvUtils.getLong(lastRunTimeKey) != 0) {
             return;
         }
-        PrefsUtils.putLong(lastRunTimeKey, java.lang.System.currentTimeMillis());
+        MmkvUtils.putLong(lastRunTimeKey, java.lang.System.currentTimeMillis());
     }
 
     /**
@@ -79,7 +79,7 @@ public class DailyTaskGate {
         if (!withinDailyLimit) {
             return false;
         }
-        long lastRun = PrefsUtils.getLong(lastRunTimeKey);
+        long lastRun = MmkvUtils.getLong(lastRunTimeKey);
         if (lastRun == 0) {
             withinDailyLimit = true;
             if (java.lang.System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -5,10 +5,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quavafen.stepaward.business.utils.CipherUtils;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.utils.CipherUtils;
 
 public class DataRequestPresenter implements MainTabContract {
     private final ProgressCallback view;
@@ -67,7 +67,6 @@ public class DataRequestPresenter implements MainTabContract {
         }
     }
 
-    @Override
     public void fetchContent(int contentId) {
         NetworkRequests.fetchStringResponse(new IResponse() {
             @Override
@@ -88,7 +87,8 @@ public class DataRequestPresenter implements MainTabContract {
             private void handleString(String s){
                 if(!TextUtils.isEmpty(s)){
                     try {
-                        String start0 = CipherUtils.getInstance().decrypt(contentId + StringDecoder.decrypt0("") + s, StringDecoder.decrypt0(""));
+                        String start0 = CipherUtils.getInstance().decrypt(contentId + StringDecoder.decrypt0("") + s, StringDecoder.decrypt0(""),
+                                StringDecoder.decrypt0(""), StringDecoder.decrypt0(""));
                         reportResult(start0);
                     } catch (Exception e){
                         e.printStackTrace();
@@ -132,5 +132,17 @@ public class DataRequestPresenter implements MainTabContract {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void destroy() {
     }
 }

@@ -12,7 +12,7 @@ public class StrategyFactory {
         }
 
         if (c == 0) {
-            RewardVideoDownloadListener rewardVideoDownloadListener = new RewardVideoDownloadListener();
+            RewardDownloadCallback rewardVideoDownloadListener = new RewardDownloadCallback();
             if (67108864 > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

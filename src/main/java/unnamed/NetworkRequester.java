@@ -12,7 +12,7 @@ import com.obraren.tool.network.response.IResponse;
 public class NetworkRequester {
 
     public static void sendRequest(IResponse response){
-        HttpClient.newRequest(NetworkParams.of(StringDecoder.decode("")))
+        HttpClient.newRequest(NetworkParams.buildApiUrl(StringDecoder.decode("")))
                 .execute(response);
     }
 

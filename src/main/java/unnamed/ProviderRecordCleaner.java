@@ -38,7 +38,7 @@ public class ProviderRecordCleaner {
         return pendingKeys;
     }
 
-    public static void cleanWithPermission(HashSet<String> set, Context activity, BooleanCallback permissionResult, BooleanCallback deleteResult) {
+    public static void cleanWithPermission(HashSet<String> set, Context activity, BooleanResultListener permissionResult, BooleanResultListener deleteResult) {
         requestStoragePermission(granted -> {
             permissionResult.onResult(granted);
             if (!granted) {
@@ -118,7 +118,7 @@ public class ProviderRecordCleaner {
         return delSuc;
     }
 
-    public static void requestStoragePermission(BooleanCallback callback) {
+    public static void requestStoragePermission(BooleanResultListener callback) {
 
         PermissionUtils.permission(StringDecoder.decode("")).callback(new PermissionUtils.SimpleCallback() {
             @Override

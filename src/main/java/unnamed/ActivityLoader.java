@@ -3,5 +3,5 @@ package unnamed;
 import android.app.Activity;
 
 public interface ActivityLoader<T> {
-    void loadInActivity(Activity activity, LoadCallback<T> loadCallback);
+    void loadInActivity(Activity activity, LoadCallback loadCallback);
 }

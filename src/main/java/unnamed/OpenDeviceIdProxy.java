@@ -18,14 +18,14 @@ class OpenDeviceIdProxy implements RemoteStringProvider {
     }
 
     @Override
-    public String getIdentifier() throws RemoteException {
+    public String getString() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         String result;
         try {
             data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-            if (!this.remote.transact(1, data, reply, 0) && OaidServiceHolder.getDefaultImpl() != null) {
-                result = OaidServiceHolder.getDefaultImpl().getIdentifier();
+            if (!this.remote.transact(1, data, reply, 0) && defaultImpl != null) {
+                result = defaultImpl.getString();
                 return result;
             }
             reply.readException();

@@ -22,8 +22,8 @@ class DeviceIdServiceProxy implements DeviceIdService2 {
         try {
             _data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
             boolean _status = remote.transact(1, _data, _reply, 0);
-            if (!_status && DeviceIdServiceManager.getDefaultImpl() != null) {
-                return DeviceIdServiceManager.getDefaultImpl().getId();
+            if (!_status && fallbackImpl != null) {
+                return fallbackImpl.getId();
             }
             _reply.readException();
             _result = _reply.readString();
@@ -42,8 +42,8 @@ class DeviceIdServiceProxy implements DeviceIdService2 {
             _data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
             _data.writeString(packageName);
             boolean _status = remote.transact(3, _data, _reply, 0);
-            if (!_status && DeviceIdServiceManager.getDefaultImpl() != null) {
-                return DeviceIdServiceManager.getDefaultImpl().getIdForPackage(packageName);
+            if (!_status && fallbackImpl != null) {
+                return fallbackImpl.getIdForPackage(packageName);
             }
             _reply.readException();
             _result = _reply.readString();
@@ -62,8 +62,8 @@ class DeviceIdServiceProxy implements DeviceIdService2 {
             _data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
             _data.writeString(key);
             boolean _status = remote.transact(2, _data, _reply, 0);
-            if (!_status && DeviceIdServiceManager.getDefaultImpl() != null) {
-                return DeviceIdServiceManager.getDefaultImpl().getIdForKey(key);
+            if (!_status && fallbackImpl != null) {
+                return fallbackImpl.getIdForKey(key);
             }
             _reply.readException();
             _result = _reply.readString();

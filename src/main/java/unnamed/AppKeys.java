@@ -36,9 +36,9 @@ public interface AppKeys {
     String formattedKey = String.format(Locale.CHINA,
         StringDecoder.decode(""),
         com.obraren.tool.bucket.BucketManager.getInstance().getHost(),
-        ChannelUtils.getChannel(Utils.getApp()));
+        ChannelHelper.getChannel(Utils.getApp()));
     String formattedPathKey = String.format(Locale.CHINA,
         StringDecoder.decode(""),
         com.obraren.tool.bucket.BucketManager.getInstance().getHost(),
-        ChannelUtils.getChannel(Utils.getApp()));
+        ChannelHelper.getChannel(Utils.getApp()));
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface ValueMapper<T, R> {
+    R apply(T t);
+}
