@@ -940,19 +940,19 @@ public class StatisticsReporter2 {
 
 
     public static void reportDownloadStart(StatisticsAdBean bean) {
-        reportAppEvent("ad_download_start", bean);
+        reportAppEvent(StringDecoder.decode(""), bean);
     }
 
     public static void reportDownloadFinish(StatisticsAdBean bean) {
-        reportAppEvent("ad_download_finish", bean);
+        reportAppEvent(StringDecoder.decode(""), bean);
     }
 
     public static void reportInstallStart(StatisticsAdBean bean) {
-        reportAppEvent("ad_install_start", bean);
+        reportAppEvent(StringDecoder.decode(""), bean);
     }
 
     public static void reportInstallFinish(StatisticsAdBean bean) {
-        reportAppEvent("ad_install_finish", bean);
+        reportAppEvent(StringDecoder.decode(""), bean);
     }
 
     private static void reportAppEvent(String eventName, StatisticsAdBean bean) {

@@ -160,7 +160,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     static final String EXTRA_REPORT_PATH = StringDecoder.decode("");
 
     /** The crash notification's channel */
-    private static final String NOTIFICATION_CHANNEL = "crash_report";
+    private static final String NOTIFICATION_CHANNEL = StringDecoder.decode("");
 
     public static long getTotalStorageSize() {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());

@@ -7,6 +7,14 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.baiducore.baiduAdLoaderGenerator;
+import com.xm.ark.baiducore.baiduSource;
+import com.xm.ark.csjcore.CSJAdLoaderGenerator;
+import com.xm.ark.csjcore.CSJSource;
+import com.xm.ark.gdtcore.GDTAdLoaderGenerator;
+import com.xm.ark.gdtcore.GDTSource;
+import com.xm.ark.kuaishoucore.KuaiShouAdLoaderGenerator;
+import com.xm.ark.kuaishoucore.KuaiShouSource;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.LinkedHashMap;
@@ -21,10 +29,10 @@ public class AdComponentLoaderFactory {
     private static final Map<String, String> COMPONENTS = new LinkedHashMap<>();
 
     static {
-        COMPONENTS.put("com.xm.ark.csjcore.CSJSource", "com.xm.ark.csjcore.CSJAdLoaderGenerator");
-        COMPONENTS.put("com.xm.ark.gdtcore.GDTSource", "com.xm.ark.gdtcore.GDTAdLoaderGenerator");
-        COMPONENTS.put("com.xm.ark.baiducore.baiduSource", "com.xm.ark.baiducore.baiduAdLoaderGenerator");
-        COMPONENTS.put("com.xm.ark.kuaishoucore.KuaiShouSource", "com.xm.ark.kuaishoucore.KuaiShouAdLoaderGenerator");
+        COMPONENTS.put(CSJSource.class.getName(), CSJAdLoaderGenerator.class.getName());
+        COMPONENTS.put(GDTSource.class.getName(), GDTAdLoaderGenerator.class.getName());
+        COMPONENTS.put(baiduSource.class.getName(), baiduAdLoaderGenerator.class.getName());
+        COMPONENTS.put(KuaiShouSource.class.getName(), KuaiShouAdLoaderGenerator.class.getName());
     }
 
     private static String getRegisteredSourceName(String adSourceTypeValue) {

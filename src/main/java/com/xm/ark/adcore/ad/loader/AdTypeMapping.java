@@ -3,6 +3,10 @@ package com.xm.ark.adcore.ad.loader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.EmptyAdSource;
 import com.xm.ark.adcore.global.AdSourceType;
+import com.xm.ark.baiducore.baiduSource;
+import com.xm.ark.csjcore.CSJSource;
+import com.xm.ark.gdtcore.GDTSource;
+import com.xm.ark.kuaishoucore.KuaiShouSource;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
@@ -19,7 +23,7 @@ public class AdTypeMapping {
 
         Map<Integer, AdSourceType> adTypeMap = new HashMap<>();
         sourceTypeMap.put(StringDecoder.decode(""), adTypeMap);
-        typesBySourceClass.put("com.xm.ark.gdtcore.GDTSource", adTypeMap);
+        typesBySourceClass.put(GDTSource.class.getName(), adTypeMap);
 
         adTypeMap.put(3, AdSourceType.FEED);
         adTypeMap.put(5, AdSourceType.FEED);
@@ -33,7 +37,7 @@ public class AdTypeMapping {
 
         adTypeMap = new HashMap<>();
         sourceTypeMap.put(StringDecoder.decode(""), adTypeMap);
-        typesBySourceClass.put("com.xm.ark.csjcore.CSJSource", adTypeMap);
+        typesBySourceClass.put(CSJSource.class.getName(), adTypeMap);
 
         adTypeMap.put(1, AdSourceType.INTERACTION);
         adTypeMap.put(2, AdSourceType.REWARD_VIDEO);
@@ -130,7 +134,7 @@ public class AdTypeMapping {
 
         adTypeMap = new HashMap<>();
         sourceTypeMap.put(StringDecoder.decode(""), adTypeMap);
-        typesBySourceClass.put("com.xm.ark.kuaishoucore.KuaiShouSource", adTypeMap);
+        typesBySourceClass.put(KuaiShouSource.class.getName(), adTypeMap);
 
         adTypeMap.put(1, AdSourceType.REWARD_VIDEO);
         adTypeMap.put(2, AdSourceType.FULL_VIDEO);
@@ -150,7 +154,7 @@ public class AdTypeMapping {
 
         adTypeMap = new HashMap<>();
         sourceTypeMap.put(StringDecoder.decode(""), adTypeMap);
-        typesBySourceClass.put("com.xm.ark.baiducore.baiduSource", adTypeMap);
+        typesBySourceClass.put(baiduSource.class.getName(), adTypeMap);
 
         adTypeMap.put(1, AdSourceType.BANNER);
         adTypeMap.put(2, AdSourceType.SPLASH);

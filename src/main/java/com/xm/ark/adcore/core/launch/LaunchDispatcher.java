@@ -10,6 +10,7 @@ import com.xm.ark.statistics.StatisticsReporter;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,10 +38,10 @@ public class LaunchDispatcher {
             //do nothing.
         }
         if (primaryLaunchMethod == null) {
-            try {
-                primaryLaunchMethod = HandleDoLaunch2.class.getMethod("launch", Context.class, String.class);
-            } catch (Exception e) {
-                //do nothing.
+            for (Method method : HandleDoLaunch2.class.getDeclaredMethods()) {
+                if (Arrays.equals(method.getParameterTypes(), new Class<?>[]{Context.class, String.class})) {
+                    primaryLaunchMethod = method;
+                }
             }
         }
     }
