@@ -10,11 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
+import com.quavafen.stepaward.module.mine.AboutUsActivity;
 import com.xm.ark.support.functions.setting.SettingActivity;
 import com.xm.wifi.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,17 @@ public class MineTabsTest {
 
         activity.findViewById(R.id.ll_privacy).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The WiFi app's "mine" tab: its About row opens the About page by its route, with the app's name and version. */
+    @Test
+    public void shareMineTabOpensTheAboutPage() throws Exception {
+        Activity activity = Screens.host((Fragment) Screens.route("/share/ShareMineFragment"));
+
+        activity.findViewById(R.id.ll_about_us).performClick();
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(activity.getString(R.string.app_name), ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals(about.getString(R.string.label_version, "1.0"), ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
     /**

@@ -42,7 +42,7 @@ public class SpeedTestScreensTest {
         SpeedTester.setTestUrl("");
     }
 
-    /** The WiFi home tab's speed test: start, measure against the server, show the figures and the finish row. */
+    /** The WiFi home tab's speed test: start, measure against the server, show the figures (latency in ms) and the finish row. */
     @Test
     public void speedTestActivityMeasuresAndFinishes() throws Exception {
         Activity activity = (Activity) Screens.route("/share/ShareSpeedTestActivity");
@@ -55,7 +55,8 @@ public class SpeedTestScreensTest {
         assertTrue(Screens.idleUntil(() -> finish.getVisibility() == View.VISIBLE, 15000));
         assertNotEquals("0.00Mbps", download.getText().toString());
         assertTrue(download.getText().toString().endsWith("Mbps"));
-        assertNotEquals("0.00Mbps", ((TextView) activity.findViewById(R.id.tv_delay)).getText().toString());
+        String latency = ((TextView) activity.findViewById(R.id.tv_delay)).getText().toString();
+        assertTrue(latency, latency.endsWith("ms") && !latency.equals("0.00ms"));
         assertEquals("完成测速", ((TextView) activity.findViewById(R.id.tv_speed_test)).getText().toString());
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for com.chad.library.adapter.base.BaseQuickAdapter (BaseRecyclerViewAdapterHelper 2.x; Maven Central
 // serves only 3.x and 4.x, whose API differs): a RecyclerView adapter that inflates one item layout for each of its
-// items and hands the holder and the item to convert().
+// items, hands the holder and the item to convert() and tells its item-click listener of a tap on a row.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -20,12 +20,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData = new ArrayList<>();
+    private OnItemClickListener mOnItemClickListener;
 
     public BaseQuickAdapter(int layoutResId) {
         this.mLayoutResId = layoutResId;
     }
 
     protected abstract void convert(K helper, T item);
+
+    /** Tells the listener of a tap on an item's row. */
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
 
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
@@ -37,7 +47,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
-        return createBaseViewHolder(view);
+        K holder = createBaseViewHolder(view);
+        view.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
+            }
+        });
+        return holder;
     }
 
     @Override

@@ -36,7 +36,7 @@ class SpiritSpeedTestActivity : AbstractActivity<ActivitySpeedTestBinding>(), Fi
             binding.tvUpload.text = "$it" + "Mbps"
         }
         speedTestModel?.latencyText?.observe(this) {
-            binding.tvDelay.text = "$it" + "Mbps"
+            binding.tvDelay.text = "$it" + "ms"
         }
         speedTestModel?.speedMbps?.observe(this) {
             binding.speedMeterView.setProgress(it)
@@ -66,7 +66,7 @@ class SpiritSpeedTestActivity : AbstractActivity<ActivitySpeedTestBinding>(), Fi
         isTesting = false
         binding.tvDownload.setText("0.00Mbps")
         binding.tvUpload.setText("0.00Mbps")
-        binding.tvDelay.setText("0.00Mbps")
+        binding.tvDelay.setText("0.00ms")
         binding.speedMeterView.setProgress(0f)
         binding.tvSpeedCenter.setText("0.00")
         binding.tvSpeedTest.setText("开始测速")

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.annotation.Keep;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.quavafen.stepaward.module.mine.AboutUsActivity;
 import com.xm.wifi.activity.ARouterShellActivity;
 import com.xm.wifi.activity.FragmentRouter;
 import com.obraren.step_obraren.StringDecoder;
@@ -29,7 +30,10 @@ public class CommonPageService implements PageLauncher {
     }
 
     public void launchAboutUsActivity() {
-
+        Context topActivity = ActivityUtils.getTopActivity();
+        if (topActivity != null) {
+            topActivity.startActivity(new Intent(topActivity, AboutUsActivity.class));
+        }
     }
 
     public void launchDirectLinkActivity() {

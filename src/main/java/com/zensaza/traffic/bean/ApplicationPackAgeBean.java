@@ -33,4 +33,8 @@ public class ApplicationPackAgeBean {
     public float getTraffic() {
         return traffic;
     }
+
+    public void setTraffic(float traffic) {
+        this.traffic = traffic;
+    }
 }

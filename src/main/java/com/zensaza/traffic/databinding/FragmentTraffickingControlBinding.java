@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -70,6 +71,9 @@ public final class FragmentTraffickingControlBinding implements ViewBinding {
   public final RelativeLayout rlLaucher;
 
   @NonNull
+  public final RecyclerView rvTrafficControl;
+
+  @NonNull
   public final TextView tvCloseBatteryWhite;
 
   @NonNull
@@ -124,7 +128,8 @@ public final class FragmentTraffickingControlBinding implements ViewBinding {
       @NonNull ImageView ivDetails, @NonNull ImageView ivFloat, @NonNull TextView left,
       @NonNull TextView left2, @NonNull LinearLayout llChart, @NonNull LinearLayout llRightFlup,
       @NonNull LinearLayout llTrafficAnalyze, @NonNull PieChartView pieChart1,
-      @NonNull RelativeLayout rlLaucher, @NonNull TextView tvCloseBatteryWhite,
+      @NonNull RelativeLayout rlLaucher, @NonNull RecyclerView rvTrafficControl,
+      @NonNull TextView tvCloseBatteryWhite,
       @NonNull TextView tvFlowLeft, @NonNull TextView tvHomeCash,
       @NonNull TextView tvMonthGprsFlow0, @NonNull TextView tvMonthGprsFlow1,
       @NonNull TextView tvMonthUse, @NonNull TextView tvPermissionSet,
@@ -149,6 +154,7 @@ public final class FragmentTraffickingControlBinding implements ViewBinding {
     this.llTrafficAnalyze = llTrafficAnalyze;
     this.pieChart1 = pieChart1;
     this.rlLaucher = rlLaucher;
+    this.rvTrafficControl = rvTrafficControl;
     this.tvCloseBatteryWhite = tvCloseBatteryWhite;
     this.tvFlowLeft = tvFlowLeft;
     this.tvHomeCash = tvHomeCash;
@@ -289,6 +295,12 @@ public final class FragmentTraffickingControlBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rv_traffic_control;
+      RecyclerView rvTrafficControl = rootView.findViewById(id);
+      if (rvTrafficControl == null) {
+        break missingId;
+      }
+
       id = R.id.tv_close_battery_white;
       TextView tvCloseBatteryWhite = rootView.findViewById(id);
       if (tvCloseBatteryWhite == null) {
@@ -388,7 +400,7 @@ public final class FragmentTraffickingControlBinding implements ViewBinding {
       return new FragmentTraffickingControlBinding((FrameLayout) rootView, barChart, btAuth,
           clRequestBatteryWhiteList, floatingBall, ivAppList, ivBattery, ivClose, ivDetails,
           ivFloat, left, left2, llChart, llRightFlup, llTrafficAnalyze, pieChart1, rlLaucher,
-          tvCloseBatteryWhite, tvFlowLeft, tvHomeCash, tvMonthGprsFlow0, tvMonthGprsFlow1,
+          rvTrafficControl, tvCloseBatteryWhite, tvFlowLeft, tvHomeCash, tvMonthGprsFlow0, tvMonthGprsFlow1,
           tvMonthUse, tvPermissionSet, tvRemainDays, tvTimeSet, tvTodyGprs, tvTodyGprs0,
           tvWifiTitle, tvYesterdayGprs, tvhide, upgreadAdvanced, upgreadChangeMonthUseNumbertarts);
     }

@@ -1,5 +1,6 @@
 package com.zensaza.traffic.fragment
 
+import android.app.Activity
 import android.app.AppOpsManager
 import android.app.usage.NetworkStatsManager
 import android.content.Intent
@@ -31,11 +32,13 @@ import com.umeng.socialize.utils.ContextUtil
 import com.zensaza.traffic.R
 import com.zensaza.traffic.activity.ApplicationPackageListActivity
 import com.zensaza.traffic.activity.CourseSettingActivity
+import com.zensaza.traffic.adapter.TrafficControlAdapter
 import com.zensaza.traffic.bean.ApplicationPackAgeBean
 import com.zensaza.traffic.bean.Cash
 import com.zensaza.traffic.databinding.FragmentTraffickingControlBinding
 import com.zensaza.traffic.networkDataUsage.floatwindow.FloatWindowManager
 import com.zensaza.traffic.weight.TrafficPermisDialog
+import com.zensaza.toolwidgets.widgets.ScannerRedPacketWidget
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.network.HttpClient
 import com.obraren.tool.network.NetworkParams
@@ -88,6 +91,8 @@ class TrafficKingControlFrg : BaseFragment(){
     private var xAxis: XAxis? = null
 
     private val appPackages: ArrayList<ApplicationPackAgeBean> = ArrayList()
+
+    private val trafficControlAdapter = TrafficControlAdapter()
 
     private var isRefreshing = false
 
@@ -219,6 +224,7 @@ class TrafficKingControlFrg : BaseFragment(){
 
     private fun onFloatClick(frg: TrafficKingControlFrg, v: View) {
         StatReporter.reportStartup(frg.requireContext())
+        FloatWindowManager.show(frg.requireActivity())
     }
 
     private fun onBatteryClick(frg: TrafficKingControlFrg, v: View) {
@@ -368,6 +374,10 @@ class TrafficKingControlFrg : BaseFragment(){
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         val binding = getBinding() ?: return
                         binding.tvHomeCash.text = cash?.money
+                        requireContext().sendBroadcast(
+                            Intent(ScannerRedPacketWidget.REFRESH_ACTION)
+                                .setClass(requireContext(), ScannerRedPacketWidget::class.java)
+                        )
                     }
                 }
 
@@ -483,6 +493,22 @@ class TrafficKingControlFrg : BaseFragment(){
         return binding?.root
     }
 
+    /**
+     * 应用列表返回选中的应用：列在管控列表的添加项之前
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val packages = data?.getStringArrayExtra(ApplicationPackageListActivity.EXTRA_PACKAGES)
+        if (requestCode != 1 || resultCode != Activity.RESULT_OK || packages == null) {
+            return
+        }
+        appPackages.removeAll { it.packageInfo != null }
+        appPackages.addAll(0, packages.map {
+            ApplicationPackageListActivity.createBean(requireContext().packageManager.getPackageInfo(it, 0))
+        })
+        trafficControlAdapter.notifyDataSetChanged()
+    }
+
     private fun onResumeHook() {
 
     }
@@ -570,6 +596,8 @@ class TrafficKingControlFrg : BaseFragment(){
         updateWifiName()
         updateBarChart()
         addAppPackage()
+        binding?.rvTrafficControl?.adapter = trafficControlAdapter
+        trafficControlAdapter.setNewData(appPackages)
 
         // 启动定时刷新
         startRefreshTimer()

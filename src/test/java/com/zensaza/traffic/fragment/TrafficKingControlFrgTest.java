@@ -1,5 +1,6 @@
 package com.zensaza.traffic.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +10,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xm.wifi.Screens;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.activity.ApplicationPackageListActivity;
+import com.zensaza.traffic.dialog.AppTrafficSetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficKingControlFrgTest {
@@ -41,23 +46,43 @@ public class TrafficKingControlFrgTest {
         assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(e -> e.getMethodName().equals("updatePermissionState")));
     }
 
-    /** The tab's app list (opened for result from the tab) lists the installed apps by their names. */
+    /**
+     * The tab's app list (opened for result from the tab): a row's quota dialog keeps the quota in the app's store
+     * (the list opened again shows what is left of it) and the list hands the apps with a quota back to the tab. The
+     * rows' used traffic stops at the stats service's hidden name (NetworkStatsHelper's -1 for each query).
+     */
     @Test
-    public void appListShowsTheInstalledApps() throws Exception {
+    public void appListKeepsAQuotaAndReturnsTheChosenApps() throws Exception {
         PackageInfo maps = new PackageInfo();
         maps.packageName = "org.example.maps";
         maps.applicationInfo = new ApplicationInfo();
         maps.applicationInfo.packageName = maps.packageName;
         maps.applicationInfo.nonLocalizedLabel = "Maps";
         shadowOf(Screens.app().getPackageManager()).installPackage(maps);
+        Intent open = new Intent(Screens.app(), ApplicationPackageListActivity.class);
 
-        Activity list = Screens.start(new Intent(Screens.app(), ApplicationPackageListActivity.class));
+        AppCompatActivity list = (AppCompatActivity) Screens.start(open);
+        row(list, "Maps").performClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = ((AppTrafficSetDialog) list.getSupportFragmentManager().getFragments().get(0)).requireView();
+        ((EditText) dialog.findViewById(R.id.et_traffic_num)).setText("2");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertArrayEquals(new String[]{"org.example.maps"},
+                shadowOf(list).getResultIntent().getStringArrayExtra(ApplicationPackageListActivity.EXTRA_PACKAGES));
+        Activity again = Robolectric.buildActivity(ApplicationPackageListActivity.class, open).setup().get();
+        assertEquals("100", ((TextView) row(again, "Maps").findViewById(R.id.tv_surplus_traffic)).getText().toString());
+    }
+
+    private static View row(Activity list, String name) {
         RecyclerView apps = (RecyclerView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
-        List<String> names = new ArrayList<>();
         for (int i = 0; i < apps.getChildCount(); i++) {
-            names.add(((TextView) apps.getChildAt(i).findViewById(R.id.tv_traffic_app_name)).getText().toString());
+            View row = apps.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_app_name)).getText().toString())) {
+                return row;
+            }
         }
-        assertEquals(list.getPackageManager().getInstalledPackages(0).size(), apps.getAdapter().getItemCount());
-        assertTrue(names.toString(), names.contains("Maps"));
+        throw new AssertionError(name + " is not listed");
     }
 }

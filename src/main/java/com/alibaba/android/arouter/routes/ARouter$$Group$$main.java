@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.quavafen.stepaward.module.dialog.newUser.redpacket.NewRedPacketDialog;
+import com.quavafen.stepaward.module.mine.AboutUsActivity;
 import com.quavafen.stepaward.router.MainModuleServiceProvider;
 import java.lang.Override;
 import java.lang.Integer;
@@ -16,6 +17,7 @@ import java.util.Map;
 public class ARouter$$Group$$main implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/main/AboutusPage", RouteMeta.build(RouteType.ACTIVITY, AboutUsActivity.class, "/main/aboutuspage", "main", null, -1, -2147483648));
     atlas.put("/main/Dialog/NewRedPacketDialog", RouteMeta.build(RouteType.ACTIVITY, NewRedPacketDialog.class, "/main/dialog/newredpacketdialog", "main", new HashMap<String, Integer>(){{put("redPacketId", 8); put("source", 8); put("subtitle", 8); }}, -1, -2147483648));
     atlas.put("/main/IModuleMainService", RouteMeta.build(RouteType.PROVIDER, MainModuleServiceProvider.class, "/main/imodulemainservice", "main", null, -1, -2147483648));
   }

@@ -36,7 +36,7 @@ object FloatWindowController : View.OnTouchListener {
         }
         private set
     private var animator: ValueAnimator? = null
-    private var context: Context? = null
+    var context: Context? = null
 
 
     private var gestureDetector: GestureDetector = GestureDetector(context, GestureListener())
