@@ -1,6 +1,7 @@
 // Stand-in for the GDT (Tencent) ad SDK's entry. No ad server is asked: its ads report the price that
 // setStandInEcpm gives (in cents), or none (-1) until a call sets one; the win and loss notices that its ads are sent
-// are kept in getStandInNotices, in order.
+// are kept in getStandInNotices, in order. Its self-rendered ads carry the picture at the address that
+// setStandInImageUrl gives, or none ("").
 package com.qq.e.comm.managers;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ public final class GDTAdSdk {
     private static final GDTAdManager MANAGER = new GDTAdManager();
     private static String appId;
     private static int ecpm = -1;
+    private static String imageUrl = "";
     private static final List<String> NOTICES = new ArrayList<>();
 
     private GDTAdSdk() {
@@ -36,6 +38,15 @@ public final class GDTAdSdk {
 
     public static int getStandInEcpm() {
         return ecpm;
+    }
+
+    /** The address of the picture that the stand-in's self-rendered ads carry from now on; "" for none. */
+    public static void setStandInImageUrl(String url) {
+        imageUrl = url;
+    }
+
+    public static String getStandInImageUrl() {
+        return imageUrl;
     }
 
     /** The notices sent to the stand-in's ads: "win price" or "loss price reason winner". */

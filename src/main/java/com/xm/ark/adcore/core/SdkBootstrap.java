@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.xm.ark.adcore.ad.cacheNoty.AdCacheMonitor;
 import com.xm.ark.adcore.ad.controller.GlobalConfigManager;
 import com.xm.ark.adcore.ad.controller.PositionConfigManager;
@@ -99,6 +101,10 @@ public final class SdkBootstrap {
         Machine.initUserAgent(app);
         OaidHelper.getInstance(app).fetchOaid(app, null);
         app.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
+        // the image loader that the ad views and the reward and sign-in dialogs draw their pictures with
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
         initialized = true;
         startAdParts(app);
     }

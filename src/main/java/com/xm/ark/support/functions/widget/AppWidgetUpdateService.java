@@ -49,6 +49,12 @@ public class AppWidgetUpdateService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        handler.sendEmptyMessage(1);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         StringDecoder.decode("");

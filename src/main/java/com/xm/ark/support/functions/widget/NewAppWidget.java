@@ -58,6 +58,8 @@ public class NewAppWidget extends AppWidgetProvider {
         // 检测并添加快捷方式
         checkAndAddShortcuts(context);
 
+        context.startService(new Intent(context, AppWidgetUpdateService.class));
+
         IWidgetCallback callback = updateListener;
         if (callback != null) {
             callback.onEnable(context, 1);
@@ -92,6 +94,7 @@ public class NewAppWidget extends AppWidgetProvider {
     public void onDisabled(Context context) {
         StringDecoder.decode("");
         WidgetSpUtil.getInstance(context).clearFlag();
+        context.stopService(new Intent(context, AppWidgetUpdateService.class));
         IWidgetCallback callback = updateListener;
         if (callback != null) {
             callback.onDisable(context, 1);

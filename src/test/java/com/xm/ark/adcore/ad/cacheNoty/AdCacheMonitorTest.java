@@ -8,7 +8,6 @@ import android.os.SystemClock;
 
 import com.xm.ark.adcore.ad.loader.TestLoader;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
-import com.xm.ark.support.SupportTestStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,25 +41,27 @@ public class AdCacheMonitorTest {
         return config;
     }
 
+    /**
+     * The monitor is the one that the SDK's full start makes; nothing in the tree listens to it, so the listener is
+     * one that an app of the SDK would register.
+     */
     @Test
-    public void theMonitorReportsTheHighPriceLoaderThatStayedUnshown() throws Exception {
-        // the SDK's start: the monitor's report reads the device through the module services
-        SupportTestStart.startSdk();
+    public void theMonitorOfTheSdkStartReportsTheHighPriceLoaderThatStayedUnshown() throws Exception {
+        TestLoader.startSdk();
         AdConfigCache.saveGlobalConfig(highPriceConfig(7, 50));
         CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("7", TestLoader.of("cheap", 20, 1, 1, 7));
         CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("7", TestLoader.of("dear", 80, 1, 1, 7));
         List<String> reported = new ArrayList<>();
+        PositionValueCallback listener = (type, ecpm) -> reported.add(type + ":" + ecpm);
 
-        AdCacheMonitor monitor = new AdCacheMonitor();
-        monitor.start();
-        AdCacheMonitor.registerListener(null, (type, ecpm) -> reported.add(type + ":" + ecpm));
+        AdCacheMonitor.registerListener(null, listener);
         SystemClock.sleep(TimeUnit.MINUTES.toMillis(1));
         for (int i = 0; i < 62 && reported.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        monitor.stop();
+        AdCacheMonitor.unregisterListener(listener);
 
         assertEquals(Collections.singletonList("7:80.0"), reported);
     }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -23,7 +26,6 @@ import com.xm.ark.support.SupportTestStart;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -68,8 +70,9 @@ public class WeChatServiceTest {
         assertEquals(1, loginResults.size());
     }
 
+    /** WeChat answers at the name it gives every app (its SDK's default entry class): the manifest's alias. */
     @Test
-    public void weChatsAnswerReachesTheWebLoginCallbackThroughTheEntryActivity() {
+    public void weChatsAnswerToWeChatsNameForTheAppReachesTheWebLoginCallback() {
         ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(callback);
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -78,12 +81,11 @@ public class WeChatServiceTest {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         Intent fromWeChat = shadowOf(app).getNextStartedActivity();
 
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).create().get();
+        Activity entry = InstrumentationRegistry.getInstrumentation().startActivitySync(fromWeChat);
 
         assertEquals(1, loginResults.size());
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, loginResults.get(0).getResultCode());

@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.ad.data.result;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 广点通自渲染广告。广点通的广告数据（stand-in）不带标题、图片等素材，这里只管曝光与点击：注册即曝光，点击即点击
+ * 广点通自渲染广告：大图取广告数据的图片地址；广点通的广告数据（stand-in）不带标题、图标等其余素材。注册即曝光，点击即点击
  */
 public class GdtNativeAd extends NativeAd<NativeUnifiedADData> {
 
@@ -43,7 +44,8 @@ public class GdtNativeAd extends NativeAd<NativeUnifiedADData> {
 
     @Override
     public List<String> getImageUrlList() {
-        return Collections.emptyList();
+        String imgUrl = mNativeAdObj.getImgUrl();
+        return TextUtils.isEmpty(imgUrl) ? Collections.emptyList() : Collections.singletonList(imgUrl);
     }
 
     @Override
