@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.BusUtils;
+import com.obraren.tool.core.bus.BusUtils;
 import com.obraren.tool.utils.AppUtils2;
 import com.obraren.tool.utils.MmkvUtils;
 import com.obraren.tool.utils.ToggleUtils;

@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface LifecycleTask {
+/**
+ * The task that the start hands to the forced-upgrade provider: its say on the pages that the upgrade must not cover.
+ */
+public interface LifecycleTask extends AdLoadListener {
 }

@@ -118,8 +118,9 @@ public abstract class StartupFlowController implements AdLoader2 {
             setStartupState(UserStateChecker.isStartupStateEnabled());
         } else {
             setStartupState(UserStateChecker.isStartupStateEnabled());
-            com.obraren.tool.router.RouterServiceManager.getInstance().getLifecycleService().init2(com.obraren.tool.bucket.BucketManager.getContext(), com.obraren.tool.bucket.BucketManager.getInstance().getLifecycleTask());
-            com.obraren.tool.router.RouterServiceManager.getInstance().getLifecycleService().release();
+            AdProvider upgradeProvider = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(AdProvider.class);
+            upgradeProvider.init2(com.obraren.tool.bucket.BucketManager.getContext(), com.obraren.tool.bucket.BucketManager.getInstance().getLifecycleTask());
+            upgradeProvider.release();
         }
     }
 

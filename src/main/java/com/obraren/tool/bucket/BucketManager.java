@@ -1,5 +1,6 @@
 package com.obraren.tool.bucket;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
@@ -10,7 +11,7 @@ import unnamed.LifecycleTask;
 
 /**
  * The user's experiment bucket: its id, whether the user is blocked, and the host of the bucket's server.
- * It is also the task that the lifecycle service runs once the start routes on.
+ * It is also the task that the start hands to the forced-upgrade provider once it routes on.
  */
 public class BucketManager implements LifecycleTask {
 
@@ -28,6 +29,12 @@ public class BucketManager implements LifecycleTask {
 
     public LifecycleTask getLifecycleTask() {
         return this;
+    }
+
+    /** The bucket keeps no page of its own clear of the upgrade dialog. */
+    @Override
+    public boolean shouldBlock(Activity activity) {
+        return false;
     }
 
     public String getBucketId() {
