@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import com.quavafen.stepaward.LocalServer;
 import com.quavafen.stepaward.StartTest;
 import com.quavafen.stepaward.StepApplication;
+import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
+import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.wifi.Screens;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ public class ForceUpgradeTest {
         // The app's crash handlers would end the JVM with a background thread's crash (see StartTest).
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         Screens.app();
+        FreshProcess.singletons(FloatWindowManager.class, DeviceActivateManager.class);
         try (LocalServer server = new LocalServer().pointAppHere()) {
             for (int i = 0; i < 40; i++) {
                 server.answer("{\"url\":\"" + server.url() + "new.apk\",\"maxVersion\":99999,\"isNeedForceUpdate\":true}");

@@ -13,10 +13,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.step_obraren.R;
 import com.quavafen.stepaward.business.shortcut.ShortcutHelper;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
+import com.quavafen.stepaward.module.notify.StepNotificationHelper;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.debug.DebugPanelLauncher;
 
@@ -27,7 +29,8 @@ import unnamed.TabManager;
 
 /**
  * The main screen: the tabs that {@link TabManager} loads (from the server, else from the cache) in a pager with a
- * tab bar, the float window of its A/B test and the new user's guide reward; in the SDK's debug mode, its debug panel.
+ * tab bar, the float window of its A/B test and the new user's guide reward, which opens the new-user red packet; in
+ * the SDK's debug mode, its debug panel. In front it polls the step notification slowly; going out of sight, at once.
  */
 public class MainActivity extends AppCompatActivity implements MainTabView {
 
@@ -44,6 +47,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         pager = findViewById(R.id.main_pager);
         tabBar = findViewById(R.id.main_tabs);
         floatWindow = findViewById(R.id.main_float_window);
+        floatWindow.setOnClickListener(v -> ARouter.getInstance().build("/main/Dialog/NewRedPacketDialog").navigation(this));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -56,6 +60,18 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         if (SdkBootstrap.isDebug2()) {
             new DebugPanelLauncher(this).show();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StepNotificationHelper.startSlowPolling(this, this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        StepNotificationHelper.startPolling(this);
     }
 
     @Override

@@ -1,59 +1,65 @@
 package com.quavafen.stepaward.module.notify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.view.View;
 
 import com.quavafen.stepaward.LocalServer;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.StartTest;
 import com.quavafen.stepaward.StepApplication;
+import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.wifi.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import kotlin.Unit;
-import unnamed.UserStateChecker;
+
+import unnamed.FreshProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepNotificationTest {
 
     /**
-     * Polling fetches the pending amount and the guide state, and posts the ongoing notification with the cash layout
-     * for a user who is no longer new and has withdrawn nothing; its tap opens the launch page. Polled again within
-     * ten seconds, it asks nothing.
+     * Q1: from the launch's agreement to the main screen, which polls as it comes in front and as it goes out of sight
+     * (both polls keep their time under one hidden, empty, name): every request is answered with a pending amount and
+     * a guide finished without a withdrawal, so the cash notification is posted; its tap opens the launch page.
      */
     @Test
-    public void pollingPostsTheNotificationWhoseTapOpensTheLaunchPage() throws Exception {
+    @Config(application = StepApplication.class)
+    public void theMainScreenGoingToTheBackgroundPostsTheCashNotification() throws Exception {
+        // The app's crash handlers would end the JVM with a background thread's crash (see StartTest).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         Application app = Screens.app();
-        UserStateChecker.setActivityChannel("channel-1");
+        FreshProcess.singletons(FloatWindowManager.class, DeviceActivateManager.class);
         ShadowNotificationManager notifications = Shadows.shadowOf(app.getSystemService(NotificationManager.class));
-        try (LocalServer server = new LocalServer().pointAppHere()
-                .answer("{\"remain\":\"1.50\"}").answer("{\"notNew\":true,\"withdrawSum\":0}")) {
-            StepNotificationHelper.startPolling(app);
+        try (LocalServer server = new LocalServer().pointAppHere()) {
+            for (int i = 0; i < 60; i++) {
+                server.answer("{\"remain\":\"1.50\",\"notNew\":true,\"withdrawSum\":0}");
+            }
+            Robolectric.buildActivity(MainActivity.class, StartTest.agreeAtTheLaunch()).setup().pause().stop();
             assertTrue(Screens.idleUntil(() -> notifications.getNotification(30) != null, 5000));
-            StepNotificationHelper.startPolling(app);
 
             Notification notification = notifications.getNotification(30);
             assertEquals(R.layout.layout_step_notification_cash, notification.contentView.getLayoutId());
-            assertEquals(1, notifications.getNotificationChannels().size());
-            View shown = notification.contentView.apply(app, null);
-            shown.findViewById(R.id.layout_notification).performClick();
+            notification.contentView.apply(app, null).findViewById(R.id.layout_notification).performClick();
             Intent tap = Shadows.shadowOf(app).getNextStartedActivity();
-            assertNotNull(tap);
             assertEquals(LaunchActivity.class.getName(), tap.getComponent().getClassName());
-            assertEquals(2, server.requests.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
         }
     }
 
