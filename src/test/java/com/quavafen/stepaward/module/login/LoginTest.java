@@ -1,12 +1,15 @@
 package com.quavafen.stepaward.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.obraren.tool.network.NetworkParams;
+import com.obraren.step_obraren.R;
 import com.quavafen.stepaward.LocalServer;
 import com.quavafen.stepaward.business.event.LoginEvent;
 import com.quavafen.stepaward.module.dialog.videoReward.VideoDialogRewardActivity;
@@ -22,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LoginView;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,59 +39,51 @@ public class LoginTest {
         }
     }
 
-    static class View implements LoginView {
-        boolean loggedIn;
-        String error;
-
-        @Override
-        public void onLoginSuccess() {
-            loggedIn = true;
-        }
-
-        @Override
-        public void showError(String message) {
-            error = message;
-        }
-    }
-
-    /** A login (its details go under hidden names) keeps the server's token as the session's and the requests', and posts it. */
+    /** Q6: the login page signs in with its account through the login presenter, which keeps it and posts the login. */
     @Test
-    public void loginSavesTheSessionAndPostsItsEvent() throws Exception {
+    public void theLoginPageSignsInAndCloses() throws Exception {
         Application app = Screens.app();
         UserSession.init(app);
         Events events = new Events();
         EventBus.getDefault().register(events);
-        View view = new View();
-        try (LocalServer server = new LocalServer().pointAppHere().answer("{\"type\":1,\"token\":\"t-42\"}")) {
-            new LoginPresenter(app, view).submitLogin("head.png", "Nick", "open-1", "channel-1", "");
+        try (LocalServer server = new LocalServer().pointAppHere().answer("{}")) {
+            Activity page = submit("user-1");
 
-            assertTrue(Screens.idleUntil(() -> view.loggedIn, 5000));
+            assertTrue(Screens.idleUntil(page::isFinishing, 5000));
             assertEquals(1, server.requests.size());
-            assertEquals("t-42", UserSession.getAccount());
-            assertEquals("t-42", NetworkParams.getCachedToken());
+            assertEquals("user-1", UserSession.getAccount());
             assertEquals(3, events.logins.get(0).getWhat());
-            assertEquals("t-42", events.logins.get(0).getData().getToken());
         } finally {
             EventBus.getDefault().unregister(events);
         }
     }
 
-    /** A failed login tells the view the server's message, and posts nothing. */
+    /** A failed login shows its message on the page, which stays open, and posts nothing. */
     @Test
     public void aFailedLoginShowsTheError() throws Exception {
         Application app = Screens.app();
         UserSession.init(app);
         Events events = new Events();
         EventBus.getDefault().register(events);
-        View view = new View();
         try (LocalServer server = new LocalServer().pointAppHere()) {
-            new LoginPresenter(app, view).submitLogin("head.png", "Nick", "open-1", "channel-1", "");
+            Activity page = submit("user-1");
+            TextView error = page.findViewById(R.id.login_error);
 
-            assertTrue(Screens.idleUntil(() -> view.error != null, 5000));
+            assertTrue(Screens.idleUntil(() -> error.length() > 0, 5000));
+            assertFalse(page.isFinishing());
             assertEquals(0, events.logins.size());
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    /** Opens the login page and submits the account with a password. */
+    private static Activity submit(String account) {
+        Activity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.login_account)).setText(account);
+        ((EditText) page.findViewById(R.id.login_password)).setText("secret");
+        page.findViewById(R.id.login_submit).performClick();
+        return page;
     }
 
     /** The video reward dialog asks for its reward as it opens, and closes once the request ends, also when it fails. */
