@@ -2,14 +2,28 @@ package com.obraren.tool.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.LocalServer;
-import com.quavafen.web.handle.lottery.LotteryEcpmHandler;
+import com.quavafen.stepaward.base.activity.CommonWebActivity;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.adcore.web.SceneSdkWebView;
 import com.xm.wifi.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +64,28 @@ public class AuthAndLotteryTest {
         }
     }
 
-    /** The lottery's eCPM report asks the server's time first; its signing key is hidden (empty), so it stops there. */
+    /**
+     * The app's web page (with the SDK's settings kept, as the start keeps them) asks its bridge for the lottery's eCPM
+     * report, which asks the server's time first; its signing key is hidden (empty), so it stops there.
+     */
     @Test
-    public void theLotteryReportAsksTheServersTime() throws Exception {
-        Screens.app();
+    public void theWebPagesLotteryReportAsksTheServersTime() throws Exception {
+        SdkBootstrap.initSecondary(Screens.app(), new SceneAdParams());
         try (LocalServer server = new LocalServer().pointAppHere().answer("1700000000000")) {
-            LotteryEcpmHandler.submitLotteryEcpm();
-            assertTrue(Screens.idleUntil(() -> server.requests.size() == 1, 5000));
+            // the page's URL is read under its hidden key
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                    .putExtra("", "file:///android_asset/page.html");
+            CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
+            WebView webView = ((SceneSdkWebView) fragment.getView()).getWebView();
+            Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+            Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
+            call.setAccessible(true);
+            int before = server.requests.size();
+
+            call.invoke(bridge, "submitLotteryEcpm", "{}");
+            assertTrue(Screens.idleUntil(() -> server.requests.size() == before + 1, 5000));
         }
     }
 }

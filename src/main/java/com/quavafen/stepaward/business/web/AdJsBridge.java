@@ -13,6 +13,7 @@ import com.xm.ark.ext.AdWorkerExt;
 import com.xm.ark.ext.SimpleAdListenerExt;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.utils.RootUtils;
+import com.quavafen.web.handle.lottery.LotteryEcpmHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -65,6 +66,14 @@ public class AdJsBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 转盘ecpm上报
+     */
+    @JavascriptInterface
+    public void submitLotteryEcpm(JSONObject object) {
+        LotteryEcpmHandler.submitLotteryEcpm();
     }
 
     /**

@@ -11,23 +11,27 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obraren.toolmodularui.ModularViewModel;
 import com.quavafen.stepaward.LocalServer;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowABBean;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.quavafen.stepaward.business.shortcut.ShortcutParcel;
 import com.quavafen.stepaward.business.shortcut.ShortcutType;
+import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.main.MainViewModel;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
+import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
 import com.xm.wifi.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import unnamed.FreshProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbConfigTest {
@@ -88,18 +92,19 @@ public class AbConfigTest {
         }
     }
 
-    /** The modular tab's modules come from the server's module list. */
+    /** The main screen's fake mine tab (id 20, from the cached tab list) asks for its modules under its id. */
     @Test
-    public void theModularTabLoadsItsModules() throws Exception {
-        Screens.app();
-        try (LocalServer server = new LocalServer().pointAppHere().answer("{\"moduleInfo\":\"[{},{}]\"}")) {
-            ModularViewModel model = new ModularViewModel();
-            model.loadFakeTabModule(7);
+    public void theFakeMineTabAsksForItsModules() throws Exception {
+        Application app = Screens.app();
+        new MainCacheDataModel(app).saveTabCache("[{\"id\":20,\"type\":1,\"index\":1,\"title\":\"Mine\"}]");
+        try (LocalServer server = new LocalServer().pointAppHere()) {
+            Robolectric.buildActivity(MainActivity.class).setup();
 
-            assertTrue(Screens.idleUntil(() -> model.getModularLive().getValue() != null, 5000));
-            assertEquals(2, model.getModularLive().getValue().size());
-            assertTrue(server.requests.get(0), server.requests.get(0).startsWith(
-                    "GET /tool-appbase-service/api/fakeTabModule/getClientFakeTabModuleConfig?clientFakeId=7"));
+            assertTrue(Screens.idleUntil(() -> server.requests.stream().anyMatch(request -> request.startsWith(
+                    "GET /tool-appbase-service/api/fakeTabModule/getClientFakeTabModuleConfig?clientFakeId=20 ")), 5000));
+        } finally {
+            // the main screen's float window state is a static that outlives the test
+            FreshProcess.singletons(FloatWindowManager.class);
         }
     }
 }
