@@ -1,30 +1,17 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import com.bytedance.uroi.sdk.stats.sdk.ad.UROIAdStats;
 
 /**
- * Hands ad operations to the UROI statistics. The UROI SDK's reporting entry is not served (its stand-in holds only
- * its enums), so the events are kept here, the most recent {@link #MAX_KEPT}, until that SDK takes them.
+ * Hands ad operations to the UROI ad-revenue statistics SDK.
  */
 public final class UroiReporter {
-
-    static final int MAX_KEPT = 100;
-
-    private static final List<UroiEvent> EVENTS = new ArrayList<>();
 
     private UroiReporter() {
     }
 
-    public static synchronized void report(UroiEvent event) {
-        if (EVENTS.size() == MAX_KEPT) {
-            EVENTS.remove(0);
-        }
-        EVENTS.add(event);
-    }
-
-    public static synchronized List<UroiEvent> reported() {
-        return Collections.unmodifiableList(new ArrayList<>(EVENTS));
+    public static void report(UroiEvent event) {
+        UROIAdStats.reportAdEvent(event.adId, event.operate, event.adn, event.show, event.position, event.sdkVersion,
+                event.extraMd5, event.unionType, event.price);
     }
 }

@@ -5,65 +5,80 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bytedance.uroi.sdk.stats.sdk.ad.UROIAdStats;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.ad.controller.AdReportManager;
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
-import com.xm.ark.deviceActivate.DeviceActivateManager;
 
-import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.EventUploader;
 import unnamed.FreshProcess;
-import unnamed.JsonEventSink;
-import unnamed.UroiEvent;
-import unnamed.UroiReporter;
+import unnamed.ReportEvent;
+import unnamed.SensorsDataCache;
+import unnamed.StatisticsReporter2;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsReporterTest {
 
-    private final List<JSONObject> uploaded = new CopyOnWriteArrayList<>();
     private Application app;
+
+    /** The states of the ad events' report requests that the program posts: 1 sent, 2 answered, 3 failed. */
+    public static class Reports {
+        final List<Integer> states = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onReport(ReportEvent event) {
+            states.add(event.getState());
+        }
+    }
 
     @Before
     public void startSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         FreshProcess.statisticsSinks();
+        FreshProcess.singletons(AdReportManager.class, SensorsDataCache.class);
         SdkBootstrap.initSecondary(app, new SceneAdParams());
-        EventUploader.getInstance(app).enqueue(new JsonEventSink() {
-            @Override
-            public void sendEvent(String eventName, JSONObject json) {
-                uploaded.add(json);
-            }
-
-            @Override
-            public void flush() {
-            }
-        });
     }
 
+    /** B1: the ad events are kept until ten wait, then all go out in one request to the SensorsData host. */
     @Test
-    public void anEventReachesTheUploaderOnlyOnceTheAndroidIdIsAllowed() throws Exception {
-        DeviceActivateManager.getInstance().setStateAndRefresh(true, false);
-        StatisticsReporter.getInstance(app).reportSingle("sign_in_shown");
-        Thread.sleep(300);
-        assertTrue(uploaded.isEmpty());
+    public void adEventsLeaveInOneRequestOnceTenWait() throws Exception {
+        Reports reports = new Reports();
+        EventBus.getDefault().register(reports);
+        try {
+            StatisticsAdBean ad = new StatisticsAdBean();
+            for (int i = 0; i < 9; i++) {
+                StatisticsReporter2.reportAdShow(ad);
+            }
+            assertTrue(reports.states.isEmpty());
 
-        DeviceActivateManager.getInstance().setStateAndRefresh(false, true);
-        for (int i = 0; i < 100 && uploaded.isEmpty(); i++) {
-            Thread.sleep(20);
+            StatisticsReporter2.reportAdShow(ad);
+            // the host's address is hidden (""): the request goes to no server and fails
+            for (int i = 0; i < 250 && reports.states.size() < 2; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(List.of(1, 3), reports.states);
+
+            StatisticsReporter2.reportAdShow(ad);
+            assertEquals(2, reports.states.size());
+        } finally {
+            EventBus.getDefault().unregister(reports);
         }
-        assertEquals(1, uploaded.size());
-        assertEquals("sign_in_shown", uploaded.get(0).optString(""));
     }
 
     @Test
@@ -72,18 +87,16 @@ public class StatisticsReporterTest {
         SdkBootstrap.init(app, new SceneAdParams());
         StatisticsReporter reporter = StatisticsReporter.getInstance(app);
         reporter.reportAdOperate("home", "ad-1", UROIAdEnum.Operate.ad_show, "", 12.5, null);
-        UroiEvent priced = last();
-        assertEquals("ad-1", priced.adId);
-        assertTrue(priced.show);
-        assertEquals("12.5", priced.price);
-        assertEquals(UROIAdEnum.UnionType.waterfall_target, priced.unionType);
+        // the networks' names are hidden (""): the ad's empty one reads as the first, Pangle
+        assertTrue(last(), last().startsWith("ad-1 ad_show bytedance_pangle true home "));
+        assertTrue(last(), last().endsWith(" waterfall_target 12.5"));
 
         reporter.reportAdOperate("home", "ad-2", UROIAdEnum.Operate.ad_click, "", null, null);
-        assertEquals(UROIAdEnum.UnionType.unknown_price, last().unionType);
+        assertTrue(last(), last().endsWith(" unknown_price null"));
     }
 
-    private static UroiEvent last() {
-        List<UroiEvent> events = UroiReporter.reported();
-        return events.get(events.size() - 1);
+    private static String last() {
+        List<String> reports = UROIAdStats.getStandInReports();
+        return reports.get(reports.size() - 1);
     }
 }

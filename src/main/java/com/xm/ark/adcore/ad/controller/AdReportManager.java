@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ReportEvent;
+import unnamed.SensorsDataCache;
 
 public class AdReportManager {
 
@@ -65,5 +66,9 @@ public class AdReportManager {
      */
     public void postReport(String traceCode, JSONObject data) {
         netController.cacheData(traceCode, data);
+        String batch = SensorsDataCache.getInstance(appContext).takeBatch();
+        if (batch != null) {
+            requestReport(batch);
+        }
     }
 }
