@@ -1,5 +1,6 @@
-// Stand-in for com.ishumei.smantifraud.SmAntiFraud (Shumei's anti-fraud SDK, not served): keeps its options; it
-// has no device id, and a registered server-id callback is told that the id server can't be reached.
+// Stand-in for com.ishumei.smantifraud.SmAntiFraud (Shumei's anti-fraud SDK, not served): keeps its options (the app
+// id it was created with: getStandInAppId); it has no device id, and a registered server-id callback is told that
+// the id server can't be reached.
 package com.ishumei.smantifraud;
 
 import android.content.Context;
@@ -43,6 +44,10 @@ public class SmAntiFraud {
 
     public static void create(Context context, SmOption smOption) {
         option = smOption;
+    }
+
+    public static String getStandInAppId() {
+        return option == null ? null : option.appId;
     }
 
     public static String getDeviceId() {

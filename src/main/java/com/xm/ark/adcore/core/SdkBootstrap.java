@@ -60,6 +60,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 import unnamed.AdConfigCache;
+import unnamed.DeviceIdManager;
 import unnamed.UserIdChangeEvent;
 
 /**
@@ -98,6 +99,7 @@ public final class SdkBootstrap {
         StatisticsReporter.getInstance(app).reportInit();
         Machine.initUserAgent(app);
         OaidHelper.getInstance(app).fetchOaid(app, null);
+        DeviceIdManager.getInstance().init(app, sceneAdParams.getPrdid());
         app.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
         initialized = true;
         startAdParts(app);

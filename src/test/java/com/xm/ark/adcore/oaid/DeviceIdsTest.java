@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.ishumei.smantifraud.SmAntiFraud;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
@@ -34,5 +35,18 @@ public class DeviceIdsTest {
         assertTrue(TextUtils.isEmpty(SdkBootstrap.getDeviceIds().getOaid()));
         // the android id is read from the secure settings under a hidden name: there is none
         assertTrue(TextUtils.isEmpty(Machine.getAndroidId(app)));
+    }
+
+    /** B3: the SDK's start creates the Shumei SDK under the product's id, as it starts its other id SDKs. */
+    @Test
+    public void theSdkStartCreatesTheShumeiSdkWithTheProductId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        SceneAdParams params = new SceneAdParams();
+        params.setPrdid("p-7");
+
+        SdkBootstrap.init(app, params);
+
+        assertEquals("p-7", SmAntiFraud.getStandInAppId());
     }
 }
