@@ -48,6 +48,7 @@ import com.xm.ark.deviceActivate.PrejudgeResultCallback;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.privacyAgreement.AgreementListener;
 import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
+import com.xm.ark.privacyAgreement.PrivacyTextCache;
 import com.xm.ark.sensorsdata.AppLifecycleTracker;
 import com.xm.ark.sensorsdata.SensorsDataTracker;
 import com.xm.ark.statistics.StatisticsReporter;
@@ -120,13 +121,14 @@ public final class SdkBootstrap {
 
     /**
      * The start before the user agreed to the privacy policy, or in a process other than the main one: the settings
-     * are kept and the module services started (the privacy dialog reads the device's ids through them); nothing
-     * more starts there.
+     * are kept and the module services started (the privacy dialog reads the device's ids through them), and the
+     * privacy dialog's text of the app's category is cached; nothing more starts there.
      */
     public static void initSecondary(Application app, SceneAdParams sceneAdParams) {
         application = app;
         params = sceneAdParams;
         startServices(app);
+        PrivacyTextCache.cachePrivacyText(sceneAdParams.getPrivacyCategory());
         initPending = true;
     }
 
