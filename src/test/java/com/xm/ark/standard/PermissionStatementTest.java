@@ -1,6 +1,7 @@
 package com.xm.ark.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +11,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
+import com.tencent.mmkv.MMKV;
 import com.xm.ark.R;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.base.net.NetWorker;
+import com.xm.ark.base.net.SecurityNetRequest;
+import com.xm.ark.deviceActivate.DeviceActivateManager2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.FreshProcess;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +44,7 @@ public class PermissionStatementTest {
     @Before
     public void startSdk() {
         app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
         SdkBootstrap.initSecondary(app, new SceneAdParams());
     }
 
@@ -63,5 +74,37 @@ public class PermissionStatementTest {
         PermissionManager.getInstance().cancelStatement();
         ShadowLooper.idleMainLooper();
         assertTrue(statement.isFinishing());
+    }
+
+    /**
+     * B6: the SDK's full start, after the user's consent, asks for the phone permission and tells the activation its
+     * answer; with the login and the OAID known, the activation then asks the server.
+     */
+    @Test
+    public void theStartAfterConsentGivesTheActivationThePermissionAnswerItWaitsFor() throws Exception {
+        FreshProcess.singletons(DeviceActivateManager2.class);
+        List<Object> secured = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (request.getClass().getEnclosingClass() == SecurityNetRequest.class
+                    && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                secured.add(request);
+            }
+        };
+        NetWorker.getRequestQueue(app).addRequestEventListener(listener);
+        try {
+            // the user's login answered (as UserBindManager tells it) and the OAID read (as OaidHelper tells it)
+            DeviceActivateManager2.getInstance().onLoginResult(true);
+            DeviceActivateManager2.getInstance().dispatchStateChange(3);
+            ShadowLooper.idleMainLooper();
+            assertTrue(secured.isEmpty());
+
+            SdkBootstrap.initSdk(app, false);
+            // the full start may also ask for the ad configs: only the requests after the permission's answer count
+            secured.clear();
+            ShadowLooper.idleMainLooper();
+            assertFalse(secured.isEmpty());
+        } finally {
+            NetWorker.getRequestQueue(app).removeRequestEventListener(listener);
+        }
     }
 }

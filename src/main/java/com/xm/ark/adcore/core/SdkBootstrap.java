@@ -51,6 +51,7 @@ import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 import com.xm.ark.privacyAgreement.PrivacyTextCache;
 import com.xm.ark.sensorsdata.AppLifecycleTracker;
 import com.xm.ark.sensorsdata.SensorsDataTracker;
+import com.xm.ark.standard.PermissionManager;
 import com.xm.ark.statistics.StatisticsReporter;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -133,7 +134,8 @@ public final class SdkBootstrap {
     }
 
     /**
-     * Starts the SDK's work: only in part ({@code preInit}, before the user agreed to the privacy policy), or fully.
+     * Starts the SDK's work: only in part ({@code preInit}, before the user agreed to the privacy policy), or fully,
+     * where it asks for the phone permission whose answer the device activation waits for.
      */
     public static void initSdk(Application app, boolean preInit) {
         if (application == null) {
@@ -145,6 +147,7 @@ public final class SdkBootstrap {
         }
         initPending = false;
         markReady();
+        PermissionManager.getInstance().requestStatementPermission(app);
         startAdParts(app);
     }
 
