@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         tabManager = new TabManager(this, this);
         tabManager.start();
         tabManager.checkGuideReward();
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebug()) {
             new DebugPanelLauncher(this).show();
         }
     }
