@@ -52,7 +52,8 @@ public class DeviceActivationTest {
 
     @Test
     public void aStartWaitingForTheActivationIsToldOfTheStopNoticeItBrings() {
-        DeviceActivateManager.getInstance().setStateAndRefresh(false, false);
+        // the user has agreed, as the privacy dialog's agreement tells the SDK (its trackers start then)
+        DeviceActivateManager.getInstance().setStateAndRefresh(false, true);
         List<Boolean> told = new ArrayList<>();
         ActivateOperationManager.getInstance().checkOperation(new OperationCallback() {
             @Override
