@@ -50,8 +50,10 @@ import com.xm.ark.deviceActivate.PrejudgeResultCallback;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.privacyAgreement.AgreementListener;
 import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
+import com.xm.ark.privacyAgreement.PrivacyTextCache;
 import com.xm.ark.sensorsdata.AppLifecycleTracker;
 import com.xm.ark.sensorsdata.SensorsDataTracker;
+import com.xm.ark.standard.PermissionManager;
 import com.xm.ark.statistics.StatisticsReporter;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -62,6 +64,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 import unnamed.AdConfigCache;
+import unnamed.DeviceIdManager;
 import unnamed.UserIdChangeEvent;
 
 /**
@@ -100,6 +103,7 @@ public final class SdkBootstrap {
         StatisticsReporter.getInstance(app).reportInit();
         Machine.initUserAgent(app);
         OaidHelper.getInstance(app).fetchOaid(app, null);
+        DeviceIdManager.getInstance().init(app, sceneAdParams.getPrdid());
         app.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
         // the image loader that the ad views and the reward and sign-in dialogs draw their pictures with
         if (!ImageLoader.getInstance().isInited()) {
@@ -124,18 +128,20 @@ public final class SdkBootstrap {
 
     /**
      * The start before the user agreed to the privacy policy, or in a process other than the main one: the settings
-     * are kept and the module services started (the privacy dialog reads the device's ids through them); nothing
-     * more starts there.
+     * are kept and the module services started (the privacy dialog reads the device's ids through them), and the
+     * privacy dialog's text of the app's category is cached; nothing more starts there.
      */
     public static void initSecondary(Application app, SceneAdParams sceneAdParams) {
         application = app;
         params = sceneAdParams;
         startServices(app);
+        PrivacyTextCache.cachePrivacyText(sceneAdParams.getPrivacyCategory());
         initPending = true;
     }
 
     /**
-     * Starts the SDK's work: only in part ({@code preInit}, before the user agreed to the privacy policy), or fully.
+     * Starts the SDK's work: only in part ({@code preInit}, before the user agreed to the privacy policy), or fully,
+     * where it asks for the phone permission whose answer the device activation waits for.
      */
     public static void initSdk(Application app, boolean preInit) {
         if (application == null) {
@@ -147,6 +153,7 @@ public final class SdkBootstrap {
         }
         initPending = false;
         markReady();
+        PermissionManager.getInstance().requestStatementPermission(app);
         startAdParts(app);
     }
 
