@@ -39,9 +39,8 @@ public class ActivityLifecycleBinder {
             this.observer = observer;
             if (activity instanceof LifecycleOwner) {
                 ((LifecycleOwner) activity).getLifecycle().addObserver(observer);
-            } else {
-                activity.getApplication().registerActivityLifecycleCallbacks(this);
             }
+            activity.getApplication().registerActivityLifecycleCallbacks(this);
         }
 
         public void unbind(LifecycleObserver observer) {
@@ -50,16 +49,16 @@ public class ActivityLifecycleBinder {
             }
             if (activity instanceof LifecycleOwner) {
                 ((LifecycleOwner) activity).getLifecycle().removeObserver(observer);
-            } else {
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
             }
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
             synchronized (ActivityLifecycleBinder.class) {
                 BINDINGS.remove(activity, this);
             }
         }
 
         private void post(Activity a, Lifecycle.Event event) {
-            if (a == activity && observer instanceof AutoUnregisterLifeObserver) {
+            if (a == activity && !(activity instanceof LifecycleOwner)
+                    && observer instanceof AutoUnregisterLifeObserver) {
                 ((AutoUnregisterLifeObserver) observer).dispatch(event);
             }
             if (a == activity && event == Lifecycle.Event.ON_DESTROY) {
