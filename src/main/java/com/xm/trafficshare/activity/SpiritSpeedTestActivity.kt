@@ -70,6 +70,7 @@ class SpiritSpeedTestActivity : AbstractActivity<ActivitySpeedTestBinding>(), Fi
         binding.speedMeterView.setProgress(0f)
         binding.tvSpeedCenter.setText("0.00")
         binding.tvSpeedTest.setText("开始测速")
+        binding.llFinish.visibility = View.GONE
     }
 
     private fun bindClickListeners() {
