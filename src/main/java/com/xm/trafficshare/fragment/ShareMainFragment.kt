@@ -34,7 +34,9 @@ class ShareMainFragment : AbstractFragment<FragmentSpiritMainBinding>() {
         activity?.run {
             if (!isFinishing) {
                 runOnUiThread {
-                    refreshWifiState()
+                    if (refreshTimer != null) {
+                        refreshWifiState()
+                    }
                 }
             }
         }
@@ -54,6 +56,12 @@ class ShareMainFragment : AbstractFragment<FragmentSpiritMainBinding>() {
 
     override fun initData() {
         startRefreshTimer()
+    }
+
+    override fun onDestroyView() {
+        refreshTimer?.cancel()
+        refreshTimer = null
+        super.onDestroyView()
     }
 
     override fun initView() {
