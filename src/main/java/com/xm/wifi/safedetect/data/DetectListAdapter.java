@@ -26,6 +26,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.Vi
     private final OnDetectActionListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<DetectItem> items = new ArrayList<>();
+    private int pendingPos = -1;
 
     /**
      * @param detected true 时各项直接显示为已完成
@@ -37,6 +38,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.Vi
 
     public void setItems(List<DetectItem> list) {
         handler.removeCallbacksAndMessages(null);
+        pendingPos = -1;
         items.clear();
         items.addAll(list);
         if (detected) {
@@ -57,18 +59,38 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.Vi
 
     private void detect(int pos) {
         if (pos >= items.size()) {
+            pendingPos = -1;
             listener.playEntryAnimation();
             return;
         }
         DetectItem item = items.get(pos);
         item.setStatus(1);
         notifyItemChanged(pos);
+        pendingPos = pos;
         handler.postDelayed(() -> {
             item.setStatus(2);
             notifyItemChanged(pos);
             listener.updateItemStatus(pos, item.getTitle());
             detect(pos + 1);
         }, ITEM_DETECT_MILLIS);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+                if (pendingPos >= 0) {
+                    detect(pendingPos);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     @NonNull
