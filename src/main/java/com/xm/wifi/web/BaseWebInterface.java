@@ -70,6 +70,16 @@ public class BaseWebInterface {
             public void onArrival(Postcard postcard) {
                 handler.complete();
             }
+
+            @Override
+            public void onLost(Postcard postcard) {
+                handler.complete();
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                handler.complete();
+            }
         });
     }
 
