@@ -23,7 +23,16 @@ public class FakeFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
         WebView webView = new WebView(inflater.getContext());
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
