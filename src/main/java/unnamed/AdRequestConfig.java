@@ -39,6 +39,11 @@ public class AdRequestConfig {
             return this;
         }
 
+        public Builder setAdRequest(SceneAdRequest adRequest) {
+            config.adRequest = adRequest;
+            return this;
+        }
+
         public Builder setAdWorkerParams(AdWorkerParams adWorkerParams) {
             config.adWorkerParams = adWorkerParams;
             return this;
