@@ -60,14 +60,14 @@ public abstract class CacheBase implements AdLoaderRegistry {
         private static final AdLoaderCache defaultStrategyInstance = new AdLoaderPool();
     }
 
-    private void replaceEntry(String cacheKey, ConcurrentSkipListSet<LoaderEntry> cacheSet, LoaderEntry entry) {
+    private synchronized void replaceEntry(String cacheKey, ConcurrentSkipListSet<LoaderEntry> cacheSet, LoaderEntry entry) {
         if (entry == null) {
             return;
         }
         String positionId = StringDecoder.decode(
                 "") + entry.loader.getPositionId();
         //重建不含该条目的缓存集合
-        List<LoaderEntry> list = new ArrayList<>(cacheSet);
+        List<LoaderEntry> list = new ArrayList<>(cacheMap.get(cacheKey));
         LoaderEntry found = null;
         for (LoaderEntry item : list) {
             if (item.loader == entry.loader) {
@@ -219,7 +219,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
                 replaceEntry(cacheKey, cacheSet, entry);
             }
             //循环调用
-            return pollLoader(cacheKey);
+            return takeLoader(cacheKey, peek);
         }
         if (loader.isHasTransferShow()) {
             if (SdkBootstrap.isDebug2()) {
@@ -246,7 +246,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
                 replaceEntry(cacheKey, cacheSet, entry);
             }
             //循环调用
-            return pollLoader(cacheKey);
+            return takeLoader(cacheKey, peek);
         }
         if (SdkBootstrap.isDebug2()) {
             if(peek) {
@@ -314,7 +314,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
     /**
      * 存入数据
      */
-    protected void putLoader(String cacheKey, AdLoader loader) {
+    protected synchronized void putLoader(String cacheKey, AdLoader loader) {
         if (loader == null) {
             return;
         }
@@ -389,7 +389,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
      * @param cacheKey 关键值，必传
      * @param copyFrom 信息源，可为空、可为空集
      */
-    protected void putAllLoaders(String cacheKey, Set<LoaderEntry> copyFrom) {
+    protected synchronized void putAllLoaders(String cacheKey, Set<LoaderEntry> copyFrom) {
         String logMsg = StringDecoder.decode(
                 "") + cacheKey + StringDecoder.decode(
                 "");
