@@ -24,8 +24,9 @@ public class ReportManager {
         if (instance == null) {
             synchronized (ReportManager.class) {
                 if (instance == null) {
-                    instance = new ReportManager();
-                    instance.configure(AdConfigCache.getGlobalConfig());
+                    ReportManager manager = new ReportManager();
+                    manager.configure(AdConfigCache.getGlobalConfig());
+                    instance = manager;
                 }
             }
         }
