@@ -41,7 +41,7 @@ public class ShareTabsTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, connected));
     }
 
-    /** The WiFi home tab polls the WiFi state; when connected its button opens the speed test. */
+    /** The WiFi home tab polls the WiFi state; when connected its button opens the speed test; its view gone, the polling stops. */
     @Test
     public void wifiTabShowsTheStateAndOpensTheSpeedTest() throws Exception {
         wifi(true, true);
@@ -57,6 +57,12 @@ public class ShareTabsTest {
         wifi(false, false);
         assertTrue(Screens.idleUntil(() -> "WiFi未开启".equals(state.getText().toString()), 3000));
         assertEquals("去开启", action.getText().toString());
+
+        Fragment tab = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        wifi(true, true);
+        Screens.idleUntil(() -> false, 1500);
+        assertEquals("WiFi未开启", state.getText().toString());
     }
 
     /**

@@ -42,7 +42,8 @@ public class SpeedTestScreensTest {
         SpeedTester.setTestUrl("");
     }
 
-    /** The WiFi home tab's speed test: start, measure against the server, show the figures (latency in ms) and the finish row. */
+    /** The WiFi home tab's speed test: start, measure against the server, show the figures (latency in ms) and the finish row;
+     * the next tap resets the figures and hides the finish row. */
     @Test
     public void speedTestActivityMeasuresAndFinishes() throws Exception {
         Activity activity = (Activity) Screens.route("/share/ShareSpeedTestActivity");
@@ -58,6 +59,10 @@ public class SpeedTestScreensTest {
         String latency = ((TextView) activity.findViewById(R.id.tv_delay)).getText().toString();
         assertTrue(latency, latency.endsWith("ms") && !latency.equals("0.00ms"));
         assertEquals("完成测速", ((TextView) activity.findViewById(R.id.tv_speed_test)).getText().toString());
+
+        activity.findViewById(R.id.tv_speed_test).performClick();
+        assertEquals(View.GONE, finish.getVisibility());
+        assertEquals("0.00Mbps", download.getText().toString());
     }
 
     /**
