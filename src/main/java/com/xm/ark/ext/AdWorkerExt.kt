@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import com.xm.ark.adcore.ad.data.AdInfo2
+import com.xm.ark.adcore.ad.data.LoadedAdInfo
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter
 import com.xm.ark.adcore.ad.loader.AdLoader
@@ -282,7 +282,7 @@ class AdWorkerExt @JvmOverloads constructor(
         return adListener
     }
 
-    val adInfo: AdInfo2?
+    val adInfo: LoadedAdInfo?
         get() = if (adWorker != null && adWorker!!.currentLoader != null) {
             val adInfo = adWorker!!.currentLoader.adInfo
             adInfo

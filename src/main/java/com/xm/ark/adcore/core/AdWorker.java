@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
 import com.xm.ark.adcore.ad.controller.PositionConfigManager;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
-import com.xm.ark.adcore.ad.data.AdInfo2;
+import com.xm.ark.adcore.ad.data.LoadedAdInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
 import com.xm.ark.adcore.ad.listener.PositionLoadCallback;
@@ -1371,11 +1371,11 @@ public class AdWorker {
         return positionType;
     }
     
-    public AdInfo2 getAdInfo() {
-        AdInfo2 a = null;
+    public LoadedAdInfo getAdInfo() {
+        LoadedAdInfo a = null;
         AdLoader currentLoader = getCurrentLoader();
         if (currentLoader != null) {
-            AdInfo2 adInfo = currentLoader.getAdInfo();
+            LoadedAdInfo adInfo = currentLoader.getAdInfo();
             a = adInfo;
             return a;
         }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.ad.controller.ViewRemoveHelper;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.data.AdInfo2;
+import com.xm.ark.adcore.ad.data.LoadedAdInfo;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.ad.reward_download.data.NativeDownloadEvent;
@@ -340,7 +340,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
         this.mStatisticsAdBean = statisticsAdBean;
 
-        AdInfo2 adInfo = new AdInfo2();
+        LoadedAdInfo adInfo = new LoadedAdInfo();
         adInfo.setSourceType(source.getSourceType());
         adInfo.setPositionType(this.positionType);
         adInfo.setEcpm(thirdEcpm);
@@ -1550,7 +1550,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         this.mRequestConfigTimeCost = requestConfigTimeCost;
     }
 
-    public AdInfo2 getAdInfo() {
+    public LoadedAdInfo getAdInfo() {
         if (this.curADSourceEcpmPrice != null) {
             this.mAdInfo.setEcpm(this.curADSourceEcpmPrice);
         }
@@ -1675,7 +1675,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     private AdVersionRegistry.VersionInfo mVersionInfo;
 
-    private AdInfo2 mAdInfo;
+    private LoadedAdInfo mAdInfo;
     private String mSessionId;
 
     protected NativeAd<?> nativeAdData;

@@ -5,7 +5,7 @@ import com.xm.ark.adcore.global.AdSourceType;
 /**
  * 已加载广告的信息
  */
-public class AdInfo2 {
+public class LoadedAdInfo {
 
     private String sourceType;
     private int positionType;
