@@ -21,7 +21,7 @@ import com.xm.ark.adcore.ad.loader.AdLoadRecord;
 import com.xm.ark.adcore.ad.loader.AdLoadRouter;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderGroup;
-import com.xm.ark.adcore.ad.loader.AdLoaderGroup2;
+import com.xm.ark.adcore.ad.loader.SingleLoaderGroup;
 import com.xm.ark.adcore.ad.loader.BaseAdLoaderStratify;
 import com.xm.ark.adcore.ad.loader.HighEcpmLoader;
 import com.xm.ark.adcore.ad.loader.config.EcpmConfig;
@@ -944,7 +944,7 @@ public class AdWorker {
         record.setSourceName(config.getStgId());
         record.setStatus(config.getAdPositionType());
         record.setAdTag(loader.getSessionId());
-        loaderChain = AdLoaderGroup2.create(record, loader);
+        loaderChain = SingleLoaderGroup.create(record, loader);
 
         appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
         appendLog(StringDecoder.decode("") + loader.getPriorityS());
@@ -989,7 +989,7 @@ public class AdWorker {
         }
 
 
-        loaderChain = AdLoaderGroup2.create(record, loader);
+        loaderChain = SingleLoaderGroup.create(record, loader);
         loadStarted = true;
 
         appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());

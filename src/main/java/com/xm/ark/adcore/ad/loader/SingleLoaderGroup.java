@@ -7,8 +7,8 @@ import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
 
-public class AdLoaderGroup2 extends AdLoaderGroup {
-    public AdLoaderGroup2(AdLoadRecord adLoadRecord) {
+public class SingleLoaderGroup extends AdLoaderGroup {
+    public SingleLoaderGroup(AdLoadRecord adLoadRecord) {
         super(adLoadRecord);
 
         String logOops = StringDecoder.decode("");
@@ -62,8 +62,8 @@ public class AdLoaderGroup2 extends AdLoaderGroup {
     /**
      * 创建静态 method
      */
-    public static AdLoaderGroup2 create(AdLoadRecord adLoadRecord, AdLoader adLoader) {
-        AdLoaderGroup2 group = new AdLoaderGroup2(adLoadRecord);
+    public static SingleLoaderGroup create(AdLoadRecord adLoadRecord, AdLoader adLoader) {
+        SingleLoaderGroup group = new SingleLoaderGroup(adLoadRecord);
         group.bindLoader(adLoader);
         return group;
     }
@@ -108,7 +108,7 @@ public class AdLoaderGroup2 extends AdLoaderGroup {
         headLoader = adLoader;
         tailLoader = adLoader;
         //这个 loader 不在本类型的 group 中时，从原 group 移除并重新绑定 group
-        if (adLoader.getParentAdLoaderStratifyGroup() == null || !(adLoader.getParentAdLoaderStratifyGroup() instanceof AdLoaderGroup2)) {
+        if (adLoader.getParentAdLoaderStratifyGroup() == null || !(adLoader.getParentAdLoaderStratifyGroup() instanceof SingleLoaderGroup)) {
             removeLoader(adLoader);
             headLoader = adLoader;
             tailLoader = adLoader;
