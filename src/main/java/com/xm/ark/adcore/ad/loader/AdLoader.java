@@ -26,7 +26,7 @@ import com.xm.ark.adcore.ad.reward_download.view.FullRewardView;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.ad.view.NativeInteractionDialog;
-import com.xm.ark.adcore.ad.view.NativeInteractionView2;
+import com.xm.ark.adcore.ad.view.NativeInteractionView;
 import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
 import com.xm.ark.adcore.ad.view.style.INativeAdRender;
 import com.xm.ark.adcore.ad.view.style.NativeAdLayFactory;
@@ -1365,7 +1365,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     protected void renderNativeInteraction(Activity activity) {
-        final NativeInteractionView2 interactionView = new NativeInteractionView2(this.application, this.adStyle,
+        final NativeInteractionView interactionView = new NativeInteractionView(this.application, this.adStyle,
                 this.params, this.nativeAdData, new AdListenerAdapter() {
             @Override
             public void onAdClosed() {

@@ -19,7 +19,7 @@ import java.util.Random;
 /**
  * 插屏自渲染广告：广告样式加一个倒计时关闭按钮；倒计时内按关闭，按误点率算作点了广告
  */
-public class NativeInteractionView2 extends FrameLayout {
+public class NativeInteractionView extends FrameLayout {
 
     private final NativeAd<?> nativeAd;
     private final IAdListener listener;
@@ -30,7 +30,7 @@ public class NativeInteractionView2 extends FrameLayout {
     private TextView closeView;
     private boolean counting;
 
-    public NativeInteractionView2(Context context, int adStyle, AdWorkerParams params, NativeAd<?> nativeAd,
+    public NativeInteractionView(Context context, int adStyle, AdWorkerParams params, NativeAd<?> nativeAd,
             IAdListener listener) {
         super(context);
         this.nativeAd = nativeAd;
