@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.xm.ark.adcore.base.views.reward_dialog.CompleteRewardContainer;
-import com.xm.ark.adcore.base.views.reward_dialog.CompleteRewardContainer2;
+import com.xm.ark.adcore.base.views.reward_dialog.ExitCompleteRewardContainer;
 import com.xm.ark.adcore.base.views.reward_dialog.NoCompleteRewardContainer;
 import com.xm.ark.adcore.base.views.reward_dialog.RewardCallback;
 import com.xm.ark.adcore.base.views.reward_dialog.RewardContainer;
@@ -35,7 +35,7 @@ public class DayRewardExitTipDialog extends Dialog implements RewardCallback {
         if (bean.getUsableAwardCount() > 0) {
             container = new NoCompleteRewardContainer(getContext(), root, this);
         } else if (exitTip) {
-            container = new CompleteRewardContainer2(getContext(), root, this);
+            container = new ExitCompleteRewardContainer(getContext(), root, this);
         } else {
             container = new CompleteRewardContainer(getContext(), root, this);
         }

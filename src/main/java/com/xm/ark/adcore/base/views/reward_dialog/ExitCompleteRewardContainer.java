@@ -18,7 +18,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CompleteRewardContainer2 extends RewardContainer implements View.OnClickListener {
+public class ExitCompleteRewardContainer extends RewardContainer implements View.OnClickListener {
 
     private final TextView titleTv;
     private final TextView myCoinTv;
@@ -27,7 +27,7 @@ public class CompleteRewardContainer2 extends RewardContainer implements View.On
 
     private AdModuleExcitationBean rewardBean;
 
-    public CompleteRewardContainer2(Context context, ViewGroup rootView, RewardCallback callback) {
+    public ExitCompleteRewardContainer(Context context, ViewGroup rootView, RewardCallback callback) {
         super(context, rootView, callback);
         titleTv = findView(R.id.title);
         myCoinTv = findView(R.id.my_coin);
