@@ -9,7 +9,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -36,8 +36,8 @@ abstract class EcpmAdLoader extends AdLoader {
      */
     protected void notifyShowFailed(int errorCode, String msg){
         if(adListener != null){
-            if (adListener instanceof IAdListener2){
-                ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(errorCode, msg));
+            if (adListener instanceof IExtendedAdListener){
+                ((IExtendedAdListener) adListener).onAdShowFailed(new ErrorInfo(errorCode, msg));
             }else{
                 adListener.onAdShowFailed();
             }

@@ -1471,8 +1471,8 @@ public class AdWorker {
         return source;
     }
 
-    public IAdListener2 getListener() {
-        IAdListener2 l = listener;
+    public IExtendedAdListener getListener() {
+        IExtendedAdListener l = listener;
 
         return l;
     }

@@ -6,7 +6,7 @@ import com.quavafen.stepaward.base.utils.CommonApp;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.xm.ark.adcore.core.bean.EmptyBean;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.common.ad.SceneAdPath;
@@ -91,7 +91,7 @@ public class PreLoadAdWorker extends AdWorker {
         }
     }
 
-    public static class AdListenerWrapper implements IAdListener2 {
+    public static class AdListenerWrapper implements IExtendedAdListener {
 
         private final IAdListener listener;
         private final AdWorker worker;
@@ -200,8 +200,8 @@ public class PreLoadAdWorker extends AdWorker {
         @Override
         public void onAdShowFailed(ErrorInfo errorInfo) {
             if (listener != null) {
-                if (listener instanceof IAdListener2) {
-                    ((IAdListener2)listener).onAdShowFailed(errorInfo);
+                if (listener instanceof IExtendedAdListener) {
+                    ((IExtendedAdListener)listener).onAdShowFailed(errorInfo);
                 } else {
                     listener.onAdShowFailed();
                 }

@@ -1,13 +1,13 @@
 package com.xm.ark.adcore.ad.listener;
 
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.xm.ark.adcore.core.bean.EmptyBean;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 
 /**
  * 空实现，按需覆写
  */
-public class AdListenerAdapter implements IAdListener2 {
+public class AdListenerAdapter implements IExtendedAdListener {
 
     @Override
     public void onAdLoaded() {

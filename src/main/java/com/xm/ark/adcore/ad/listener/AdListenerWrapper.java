@@ -1,7 +1,7 @@
 package com.xm.ark.adcore.ad.listener;
 
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.xm.ark.adcore.core.bean.EmptyBean;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 把回调转给代理监听及附加的监听列表
  */
-public class AdListenerWrapper implements IAdListener2 {
+public class AdListenerWrapper implements IExtendedAdListener {
 
     private IAdListener delegate;
     private final List<IAdListener> listeners;
@@ -59,7 +59,7 @@ public class AdListenerWrapper implements IAdListener2 {
     @Override
     public void onAdShowFailed(ErrorInfo errorInfo) {
         for (IAdListener l : targets()) {
-            if (l instanceof IAdListener2) ((IAdListener2) l).onAdShowFailed(errorInfo);
+            if (l instanceof IExtendedAdListener) ((IExtendedAdListener) l).onAdShowFailed(errorInfo);
         }
     }
 
@@ -96,7 +96,7 @@ public class AdListenerWrapper implements IAdListener2 {
     @Override
     public void onAdExtraReward(EmptyBean bean) {
         for (IAdListener l : targets()) {
-            if (l instanceof IAdListener2) ((IAdListener2) l).onAdExtraReward(bean);
+            if (l instanceof IExtendedAdListener) ((IExtendedAdListener) l).onAdExtraReward(bean);
         }
     }
 }

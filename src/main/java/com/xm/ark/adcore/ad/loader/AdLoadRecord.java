@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
 import lombok.Data;
@@ -27,7 +27,7 @@ public class AdLoadRecord {
      * 广告加载结果监听器
      */
     @Nullable
-    private IAdListener2 listener;
+    private IExtendedAdListener listener;
     private Context context;
     private AdWorkerParams workerParams;
     private String sourceName;
@@ -80,7 +80,7 @@ public class AdLoadRecord {
     }
 
     @Nullable
-    public IAdListener2 getListener() {
+    public IExtendedAdListener getListener() {
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -139,7 +139,7 @@ public class AdLoadRecord {
         }
     }
 
-    public void setListener(@Nullable IAdListener2 listener) {
+    public void setListener(@Nullable IExtendedAdListener listener) {
         this.listener = listener;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

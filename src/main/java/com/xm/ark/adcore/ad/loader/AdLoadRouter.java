@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.SceneUtil;
 import com.obraren.step_obraren.StringDecoder;
@@ -83,7 +83,7 @@ public class AdLoadRouter {
         // 1.位置ID
         String positionId = worker.getPositionId();
         // 2.监听器
-        IAdListener2 listenerProxy = worker.getListener();
+        IExtendedAdListener listenerProxy = worker.getListener();
         AdWorkerParams params = worker.getParams();
         // 3.请求配置耗时
         SceneAdRequest sceneAdRequest = adRequestParams.sceneRequest;
@@ -411,7 +411,7 @@ public class AdLoadRouter {
     }
 
     private static AdLoader createLoaderForSource(String sessionId, Context context, PositionConfigBean.PositionConfigItem item,
-                                                  IAdListener2 listenerProxy, AdWorkerParams params, SceneAdRequest sceneAdRequest,
+                                                  IExtendedAdListener listenerProxy, AdWorkerParams params, SceneAdRequest sceneAdRequest,
                                                   long requestConfigTimeCost, String positionId, AdWorker worker, int cacheExpireTime) {
         String platform = item.getAdPlatform();
         AdSource source = AdSourceManager.requireInstance().getSource(platform);

@@ -33,7 +33,7 @@ import com.xm.ark.adcore.ad.view.style.NativeAdLayFactory;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.xm.ark.adcore.core.IAdListenerProxy;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.adcore.core.bean.EmptyBean;
@@ -699,8 +699,8 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (adListener == null) {
             return;
         }
-        if (adListener instanceof IAdListener2) {
-            ((IAdListener2) adListener).onAdShowFailed(errorInfo);
+        if (adListener instanceof IExtendedAdListener) {
+            ((IExtendedAdListener) adListener).onAdShowFailed(errorInfo);
         } else {
             adListener.onAdShowFailed();
         }
@@ -766,7 +766,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     public AdLoader toEntity(Context context, AdWorker adWorker, AdWorkerParams adWorkerParams, String reqSessionId,
-            IAdListener2 adListener) {
+            IExtendedAdListener adListener) {
         String logMsg = StringDecoder.decode("") + reqSessionId + StringDecoder.decode("") + sessionId;
         mStatisticsAdBean.setReqSessionId(reqSessionId);
         if (!isCache() && !isVADPosIdRequest()) {
@@ -1813,8 +1813,8 @@ public abstract class AdLoader extends LifeCycleLoader {
         public void onAdShowFailed(ErrorInfo errorInfo) {
             String message = AD_LOG_TAG + AdLoader.this.getSource().getSourceType() + StringDecoder.decode("") + sceneAdId
                     + StringDecoder.decode("") + positionId + StringDecoder.decode("") + errorInfo.toString();
-            if (wrappedListener != null && wrappedListener instanceof IAdListener2) {
-                ((IAdListener2) wrappedListener).onAdShowFailed(errorInfo);
+            if (wrappedListener != null && wrappedListener instanceof IExtendedAdListener) {
+                ((IExtendedAdListener) wrappedListener).onAdShowFailed(errorInfo);
             }
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
@@ -1882,8 +1882,8 @@ public abstract class AdLoader extends LifeCycleLoader {
                 mStatisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
                 StatisticsReporter2.reportAdReward(mStatisticsAdBean);
             }
-            if (wrappedListener != null && wrappedListener instanceof IAdListener2) {
-                ((IAdListener2) wrappedListener).onAdExtraReward(oaBean);
+            if (wrappedListener != null && wrappedListener instanceof IExtendedAdListener) {
+                ((IExtendedAdListener) wrappedListener).onAdExtraReward(oaBean);
             }
             for (int i = 0; i < 10; i++) {
             }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
@@ -40,7 +40,7 @@ public abstract class AdLoaderGroup {
     protected final int loadLimit;
     protected boolean hasLoaded;
     @Nullable
-    protected IAdListener2 listener;
+    protected IExtendedAdListener listener;
     private final int sourceIndex;
     /**
      * 是否替换了loader
@@ -465,7 +465,7 @@ public abstract class AdLoaderGroup {
     }
 
     protected void notifyShowFailed(ErrorInfo errorInfo) {
-        IAdListener2 listener2 = this.listener;
+        IExtendedAdListener listener2 = this.listener;
         if (listener2 == null) {
             return;
         }

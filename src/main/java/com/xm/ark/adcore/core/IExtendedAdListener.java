@@ -6,7 +6,7 @@ import com.xm.ark.adcore.core.bean.ErrorInfo;
 /**
  * An {@link IAdListener} that is also told why a show failed and of an extra reward.
  */
-public interface IAdListener2 extends IAdListener {
+public interface IExtendedAdListener extends IAdListener {
 
     default void onAdShowFailed(ErrorInfo errorInfo) {
     }
