@@ -38,7 +38,7 @@ public class LaunchDispatcher {
             //do nothing.
         }
         if (primaryLaunchMethod == null) {
-            for (Method method : HandleDoLaunch2.class.getDeclaredMethods()) {
+            for (Method method : WebLaunchFallback.class.getDeclaredMethods()) {
                 if (Arrays.equals(method.getParameterTypes(), new Class<?>[]{Context.class, String.class})) {
                     primaryLaunchMethod = method;
                 }

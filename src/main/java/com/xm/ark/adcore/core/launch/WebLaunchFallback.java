@@ -6,7 +6,7 @@ import com.obraren.tool.web.WebLaunchHandler;
 
 import unnamed.ChainLaunchHandler;
 
-class HandleDoLaunch2 {
+class WebLaunchFallback {
     private static ChainLaunchHandler sLaunchHandle = new WebLaunchHandler();
 
 
