@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.base.utils.device.AppUtils;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.bucket.BucketManager;
@@ -91,7 +91,7 @@ public class AppBootstrap {
             }
             callback.initAdSdk(appContext, true);
             EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode(""));
-            DeviceActivateManager2.getInstance().fetchDeviceActivate(1, bean -> {
+            DeviceAttributionManager.getInstance().fetchDeviceActivate(1, bean -> {
                 if (bean == null || TextUtils.isEmpty(bean.activityChannel)) {
                     UserStateChecker.setNatureChannel(true);
                     EventTracker.trackElapsed(StringDecoder.decode(""), StringDecoder.decode(""));

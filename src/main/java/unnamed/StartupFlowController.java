@@ -166,7 +166,7 @@ public abstract class StartupFlowController implements AdLoader2 {
 
     public void loadSplashAd() {
         EventTracker.trackElapsed(com.obraren.step_obraren.StringDecoder.decode(""), com.obraren.step_obraren.StringDecoder.decode(""));
-        com.xm.ark.deviceActivate.DeviceActivateManager2.getInstance().fetchDeviceActivate(1, deviceActivateBean -> applyActivityChannel(deviceActivateBean));
+        com.xm.ark.deviceActivate.DeviceAttributionManager.getInstance().fetchDeviceActivate(1, deviceActivateBean -> applyActivityChannel(deviceActivateBean));
     }
 
     public void start(AppCompatActivity activity) {

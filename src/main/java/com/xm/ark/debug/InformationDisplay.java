@@ -13,7 +13,7 @@ import com.xm.ark.debugtools.model.DebugModel;
 import com.xm.ark.debugtools.model.subitem.DebugModelItem;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.xm.ark.deviceActivate.DeviceActivateBean;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.obraren.step_obraren.StringDecoder;
 
 import unnamed.DeviceIdManager;
@@ -92,7 +92,7 @@ class InformationDisplay {
         DebugModelItem<String> did = createItem(DeviceIdManager.getInstance().getDeviceId(), StringDecoder.decode(""));
         DebugModelItem<String> commonHead = createItem(SdkBootstrap.buildRequestHead(activity), StringDecoder.decode(""));
 
-        DeviceActivateBean deviceActivateBean = DeviceActivateManager2.getInstance().getDeviceActivateBean();
+        DeviceActivateBean deviceActivateBean = DeviceAttributionManager.getInstance().getDeviceActivateBean();
         DebugModelItemCopyFac isNaturalDebugModelItemCopyFac = new DebugModelItemCopyFac();
         DebugModelItem<String> isNatural = isNaturalDebugModelItemCopyFac.createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
 

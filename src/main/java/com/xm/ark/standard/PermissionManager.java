@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class PermissionManager {
      */
     public void requestStatementPermission(Context context) {
         if(StringDecoder.decode("").equals(SdkBootstrap.resolveChannel(context))){
-            DeviceActivateManager2.getInstance().dispatchStateChange(1);
+            DeviceAttributionManager.getInstance().dispatchStateChange(1);
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -64,13 +64,13 @@ public class PermissionManager {
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StringDecoder.decode("");
-            DeviceActivateManager2.getInstance().dispatchStateChange(1);
+            DeviceAttributionManager.getInstance().dispatchStateChange(1);
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             StringDecoder.decode("");
-            DeviceActivateManager2.getInstance().dispatchStateChange(2);
+            DeviceAttributionManager.getInstance().dispatchStateChange(2);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
@@ -78,7 +78,7 @@ public class PermissionManager {
             boolean isGrant = ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED;
             if (isGrant) {
                 StringDecoder.decode("");
-                DeviceActivateManager2.getInstance().dispatchStateChange(1);
+                DeviceAttributionManager.getInstance().dispatchStateChange(1);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -86,7 +86,7 @@ public class PermissionManager {
                 // 24小时内已申请过，不再重复申请
                 if (lastRationaleTime != 0 && System.currentTimeMillis() - lastRationaleTime < 1000*60*60*24) {
                     StringDecoder.decode("");
-                    DeviceActivateManager2.getInstance().dispatchStateChange(2);
+                    DeviceAttributionManager.getInstance().dispatchStateChange(2);
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }
@@ -108,7 +108,7 @@ public class PermissionManager {
                             StringDecoder.decode("");
                             StringDecoder.decode("");
                             cancelStatement();
-                            DeviceActivateManager2.getInstance().dispatchStateChange(1);
+                            DeviceAttributionManager.getInstance().dispatchStateChange(1);
                             if (Math.floorDiv(12, 10) < 0) {
                                 System.out.println("no, I am going to eat launch");
                             }
@@ -119,7 +119,7 @@ public class PermissionManager {
                             StringDecoder.decode("");
                             StringDecoder.decode("");
                             cancelStatement();
-                            DeviceActivateManager2.getInstance().dispatchStateChange(2);
+                            DeviceAttributionManager.getInstance().dispatchStateChange(2);
                             int i = 0;
                             for (; i < 10; i++) {
                             }

@@ -37,7 +37,7 @@ public class DeviceActivationTest {
         app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         FreshProcess.statisticsSinks();
-        FreshProcess.singletons(DeviceActivateManager2.class, ActivateOperationManager.class);
+        FreshProcess.singletons(DeviceAttributionManager.class, ActivateOperationManager.class);
         SdkBootstrap.initSecondary(app, new SceneAdParams());
         DeviceActivateManager.getInstance().setStateAndRefresh(true, false);
     }

@@ -18,7 +18,7 @@ import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.base.net.NetWorker;
 import com.xm.ark.base.net.SecurityNetRequest;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +82,7 @@ public class PermissionStatementTest {
      */
     @Test
     public void theStartAfterConsentGivesTheActivationThePermissionAnswerItWaitsFor() throws Exception {
-        FreshProcess.singletons(DeviceActivateManager2.class);
+        FreshProcess.singletons(DeviceAttributionManager.class);
         List<Object> secured = new CopyOnWriteArrayList<>();
         RequestQueue.RequestEventListener listener = (request, event) -> {
             if (request.getClass().getEnclosingClass() == SecurityNetRequest.class
@@ -93,8 +93,8 @@ public class PermissionStatementTest {
         NetWorker.getRequestQueue(app).addRequestEventListener(listener);
         try {
             // the user's login answered (as UserBindManager tells it) and the OAID read (as OaidHelper tells it)
-            DeviceActivateManager2.getInstance().onLoginResult(true);
-            DeviceActivateManager2.getInstance().dispatchStateChange(3);
+            DeviceAttributionManager.getInstance().onLoginResult(true);
+            DeviceAttributionManager.getInstance().dispatchStateChange(3);
             ShadowLooper.idleMainLooper();
             assertTrue(secured.isEmpty());
 

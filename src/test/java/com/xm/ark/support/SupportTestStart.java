@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +31,7 @@ public final class SupportTestStart {
         // made first: when the OAID's failure report makes the activation manager, the report has just put a
         // Boolean under the hidden key that the manager reads as a String (the first start in a process throws)
         SdkBootstrap.initSecondary(app, params);
-        DeviceActivateManager2.getInstance();
+        DeviceAttributionManager.getInstance();
         SdkBootstrap.init(app, params);
         return app;
     }

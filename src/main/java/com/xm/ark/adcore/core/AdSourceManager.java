@@ -10,7 +10,7 @@ import com.xm.ark.adcore.ad.source.DefaultAdSource;
 import com.xm.ark.adcore.ad.source.UnknownAdSource;
 import com.xm.ark.base.services.ITuiaAdService;
 import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
@@ -263,7 +263,7 @@ public class AdSourceManager {
             return false;
         }
         if (SdkBootstrap.getSceneParams().isEnableInnerAttribution()) {
-            if (DeviceActivateManager2.getInstance().isNatureUser()) {
+            if (DeviceAttributionManager.getInstance().isNatureUser()) {
                 return false;
             } else {
                 return true;

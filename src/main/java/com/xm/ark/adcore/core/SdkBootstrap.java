@@ -44,7 +44,7 @@ import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.adcore.oaid.OaidHelper;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.xm.ark.deviceActivate.PrejudgeNatureBean;
 import com.xm.ark.deviceActivate.PrejudgeResultCallback;
 import com.xm.ark.encode.EncodeUtils;
@@ -446,7 +446,7 @@ public final class SdkBootstrap {
      * is read or known to be missing.
      */
     public static void activateDevice(PrejudgeResultCallback callback) {
-        DeviceActivateManager2.getInstance().requestAttributionAsync(callback, false);
+        DeviceAttributionManager.getInstance().requestAttributionAsync(callback, false);
     }
 
     public static boolean isNatureMatched(PrejudgeNatureBean bean) {

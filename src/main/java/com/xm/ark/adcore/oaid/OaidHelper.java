@@ -12,7 +12,7 @@ import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.base.utils.MiitHelper;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.xm.ark.sensorsdata.SensorsDataTracker;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -86,7 +86,7 @@ public class OaidHelper {
             StringDecoder.decode("");
             StringDecoder.decode("");
             // 上次超时且网络正常: 直接通知获取失败, 并走兜底流程
-            DeviceActivateManager2.getInstance().dispatchStateChange(4);
+            DeviceAttributionManager.getInstance().dispatchStateChange(4);
             triggerFallbackRequest(context);
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
@@ -129,7 +129,7 @@ public class OaidHelper {
                     || StringDecoder.decode("").equalsIgnoreCase(manufacturer)) {
                 if(!scane) {
                     reportResult(applicationContext, 1008611, "");
-                    DeviceActivateManager2.getInstance().dispatchStateChange(4);
+                    DeviceAttributionManager.getInstance().dispatchStateChange(4);
                 }
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
@@ -142,7 +142,7 @@ public class OaidHelper {
                 public void OnError(int errorCode) {
                     if(!scane) {
                         reportResult(applicationContext, errorCode, "");
-                        DeviceActivateManager2.getInstance().dispatchStateChange(4);
+                        DeviceAttributionManager.getInstance().dispatchStateChange(4);
                     }
                 }
 
@@ -178,7 +178,7 @@ public class OaidHelper {
             public void OnError(int error) {
                 if(!scane) {
                     reportResult(applicationContext, error, "");
-                    DeviceActivateManager2.getInstance().dispatchStateChange(4);
+                    DeviceAttributionManager.getInstance().dispatchStateChange(4);
                 }
 
                 if(67108864L > System.currentTimeMillis()) {
@@ -310,7 +310,7 @@ public class OaidHelper {
 
         /**后续状态透出*/
         prefs.putString(StringDecoder.decode(""), oaid);
-        DeviceActivateManager2.getInstance().dispatchStateChange(3);
+        DeviceAttributionManager.getInstance().dispatchStateChange(3);
     }
 
 

@@ -12,7 +12,7 @@ import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.utils.MMKVUtils;
 import com.xm.ark.base.utils.TimeCompat;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class UserBindManager {
         WxUserLoginResult orderResultBean = JSON.parseObject(result.toString(), WxUserLoginResult.class);
         loginResult = orderResultBean;
         if (loginResult != null) {
-            DeviceActivateManager2.getInstance().onLoginResult(true);
+            DeviceAttributionManager.getInstance().onLoginResult(true);
             weixinBound = loginResult.isBindWeixinFlag();
             aliBound = loginResult.isBindAliFlag();
             //更新当前系统时间
@@ -94,7 +94,7 @@ public class UserBindManager {
     }
 
     private void onLoginFailed(VolleyError error) {
-        DeviceActivateManager2.getInstance().onLoginResult(false);
+        DeviceAttributionManager.getInstance().onLoginResult(false);
         for (Response.ErrorListener listener : errorListeners) {
             if (listener != null) {
                 listener.onErrorResponse(error);

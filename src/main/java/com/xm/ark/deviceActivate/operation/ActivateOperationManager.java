@@ -9,7 +9,7 @@ import com.xm.ark.adcore.logout.LogoutHintActivity;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.xm.ark.deviceActivate.DeviceActivateBean;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
-import com.xm.ark.deviceActivate.DeviceActivateManager2;
+import com.xm.ark.deviceActivate.DeviceAttributionManager;
 import com.xm.ark.privacyAgreement.AgreementListener;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -68,7 +68,7 @@ public class ActivateOperationManager {
             if (67108864L > System.currentTimeMillis())      System.out.println("i will go to cinema but not a kfc");
             return;
         }
-        boolean has = DeviceActivateManager2.getInstance().isActivateMarked();
+        boolean has = DeviceAttributionManager.getInstance().isActivateMarked();
         if (has) {
             StringDecoder.decode("");
             callback.onResult(false);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import unnamed.DeviceIdManager;
 import unnamed.PrejudgeChecker;
 
-public class DeviceActivateManager2 {
+public class DeviceAttributionManager {
     private int prejudgeFailCount = 0;
     private int activateFailCount = 0;
     private int refreshFailCount = 0;
@@ -65,7 +65,7 @@ public class DeviceActivateManager2 {
     private boolean isActivateStale;
     private long lastActivateTime;
     private boolean isStarted = false;
-    private static volatile DeviceActivateManager2 instance = null;
+    private static volatile DeviceAttributionManager instance = null;
     private SharePrefenceUtils prefs;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean isPrejudgePending;
@@ -74,7 +74,7 @@ public class DeviceActivateManager2 {
     private int randomMinuteOffset ;
     private DeviceActivateBean deviceActivateBean;
 
-    private DeviceActivateManager2() {
+    private DeviceAttributionManager() {
         if (ContextCompat.checkSelfPermission(SdkBootstrap.getApplication(),
                 StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             hasPhonePermission = true;
@@ -84,11 +84,11 @@ public class DeviceActivateManager2 {
         loadAttributionFromPrefs();
     }
 
-    public static DeviceActivateManager2 getInstance() {
+    public static DeviceAttributionManager getInstance() {
         if (instance == null) {
-            synchronized (DeviceActivateManager2.class) {
+            synchronized (DeviceAttributionManager.class) {
                 if (instance == null) {
-                    instance = new DeviceActivateManager2();
+                    instance = new DeviceAttributionManager();
                 }
             }
         }
