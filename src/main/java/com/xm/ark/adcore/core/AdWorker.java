@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
 import com.xm.ark.adcore.ad.controller.PositionConfigManager;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
-import com.xm.ark.adcore.ad.data.AdInfo2;
+import com.xm.ark.adcore.ad.data.LoadedAdInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
 import com.xm.ark.adcore.ad.listener.PositionLoadCallback;
@@ -21,7 +21,7 @@ import com.xm.ark.adcore.ad.loader.AdLoadRecord;
 import com.xm.ark.adcore.ad.loader.AdLoadRouter;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderGroup;
-import com.xm.ark.adcore.ad.loader.AdLoaderGroup2;
+import com.xm.ark.adcore.ad.loader.SingleLoaderGroup;
 import com.xm.ark.adcore.ad.loader.BaseAdLoaderStratify;
 import com.xm.ark.adcore.ad.loader.HighEcpmLoader;
 import com.xm.ark.adcore.ad.loader.config.EcpmConfig;
@@ -944,7 +944,7 @@ public class AdWorker {
         record.setSourceName(config.getStgId());
         record.setStatus(config.getAdPositionType());
         record.setAdTag(loader.getSessionId());
-        loaderChain = AdLoaderGroup2.create(record, loader);
+        loaderChain = SingleLoaderGroup.create(record, loader);
 
         appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
         appendLog(StringDecoder.decode("") + loader.getPriorityS());
@@ -989,7 +989,7 @@ public class AdWorker {
         }
 
 
-        loaderChain = AdLoaderGroup2.create(record, loader);
+        loaderChain = SingleLoaderGroup.create(record, loader);
         loadStarted = true;
 
         appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
@@ -1371,11 +1371,11 @@ public class AdWorker {
         return positionType;
     }
     
-    public AdInfo2 getAdInfo() {
-        AdInfo2 a = null;
+    public LoadedAdInfo getAdInfo() {
+        LoadedAdInfo a = null;
         AdLoader currentLoader = getCurrentLoader();
         if (currentLoader != null) {
-            AdInfo2 adInfo = currentLoader.getAdInfo();
+            LoadedAdInfo adInfo = currentLoader.getAdInfo();
             a = adInfo;
             return a;
         }
@@ -1471,8 +1471,8 @@ public class AdWorker {
         return source;
     }
 
-    public IAdListener2 getListener() {
-        IAdListener2 l = listener;
+    public IExtendedAdListener getListener() {
+        IExtendedAdListener l = listener;
 
         return l;
     }

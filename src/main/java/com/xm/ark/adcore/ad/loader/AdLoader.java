@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.ad.controller.ViewRemoveHelper;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.data.AdInfo2;
+import com.xm.ark.adcore.ad.data.LoadedAdInfo;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.ad.reward_download.data.NativeDownloadEvent;
@@ -26,14 +26,14 @@ import com.xm.ark.adcore.ad.reward_download.view.FullRewardView;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.ad.view.NativeInteractionDialog;
-import com.xm.ark.adcore.ad.view.NativeInteractionView2;
+import com.xm.ark.adcore.ad.view.NativeInteractionView;
 import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
 import com.xm.ark.adcore.ad.view.style.INativeAdRender;
 import com.xm.ark.adcore.ad.view.style.NativeAdLayFactory;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
-import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.IExtendedAdListener;
 import com.xm.ark.adcore.core.IAdListenerProxy;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.adcore.core.bean.EmptyBean;
@@ -340,7 +340,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
         this.mStatisticsAdBean = statisticsAdBean;
 
-        AdInfo2 adInfo = new AdInfo2();
+        LoadedAdInfo adInfo = new LoadedAdInfo();
         adInfo.setSourceType(source.getSourceType());
         adInfo.setPositionType(this.positionType);
         adInfo.setEcpm(thirdEcpm);
@@ -699,8 +699,8 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (adListener == null) {
             return;
         }
-        if (adListener instanceof IAdListener2) {
-            ((IAdListener2) adListener).onAdShowFailed(errorInfo);
+        if (adListener instanceof IExtendedAdListener) {
+            ((IExtendedAdListener) adListener).onAdShowFailed(errorInfo);
         } else {
             adListener.onAdShowFailed();
         }
@@ -766,7 +766,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     public AdLoader toEntity(Context context, AdWorker adWorker, AdWorkerParams adWorkerParams, String reqSessionId,
-            IAdListener2 adListener) {
+            IExtendedAdListener adListener) {
         String logMsg = StringDecoder.decode("") + reqSessionId + StringDecoder.decode("") + sessionId;
         mStatisticsAdBean.setReqSessionId(reqSessionId);
         if (!isCache() && !isVADPosIdRequest()) {
@@ -1365,7 +1365,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     protected void renderNativeInteraction(Activity activity) {
-        final NativeInteractionView2 interactionView = new NativeInteractionView2(this.application, this.adStyle,
+        final NativeInteractionView interactionView = new NativeInteractionView(this.application, this.adStyle,
                 this.params, this.nativeAdData, new AdListenerAdapter() {
             @Override
             public void onAdClosed() {
@@ -1550,7 +1550,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         this.mRequestConfigTimeCost = requestConfigTimeCost;
     }
 
-    public AdInfo2 getAdInfo() {
+    public LoadedAdInfo getAdInfo() {
         if (this.curADSourceEcpmPrice != null) {
             this.mAdInfo.setEcpm(this.curADSourceEcpmPrice);
         }
@@ -1675,7 +1675,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     private AdVersionRegistry.VersionInfo mVersionInfo;
 
-    private AdInfo2 mAdInfo;
+    private LoadedAdInfo mAdInfo;
     private String mSessionId;
 
     protected NativeAd<?> nativeAdData;
@@ -1813,8 +1813,8 @@ public abstract class AdLoader extends LifeCycleLoader {
         public void onAdShowFailed(ErrorInfo errorInfo) {
             String message = AD_LOG_TAG + AdLoader.this.getSource().getSourceType() + StringDecoder.decode("") + sceneAdId
                     + StringDecoder.decode("") + positionId + StringDecoder.decode("") + errorInfo.toString();
-            if (wrappedListener != null && wrappedListener instanceof IAdListener2) {
-                ((IAdListener2) wrappedListener).onAdShowFailed(errorInfo);
+            if (wrappedListener != null && wrappedListener instanceof IExtendedAdListener) {
+                ((IExtendedAdListener) wrappedListener).onAdShowFailed(errorInfo);
             }
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
@@ -1882,8 +1882,8 @@ public abstract class AdLoader extends LifeCycleLoader {
                 mStatisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
                 StatisticsReporter2.reportAdReward(mStatisticsAdBean);
             }
-            if (wrappedListener != null && wrappedListener instanceof IAdListener2) {
-                ((IAdListener2) wrappedListener).onAdExtraReward(oaBean);
+            if (wrappedListener != null && wrappedListener instanceof IExtendedAdListener) {
+                ((IExtendedAdListener) wrappedListener).onAdExtraReward(oaBean);
             }
             for (int i = 0; i < 10; i++) {
             }
