@@ -44,7 +44,7 @@ public class HdAdRepository {
         return instance;
     }
 
-    private void notifyFail(final AdCallback2 callback, final String reason) {
+    private void notifyFail(final HdAdCallback callback, final String reason) {
         if (callback == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class HdAdRepository {
         });
     }
 
-    public void loadHdAd(String url, final AdCallback2 callback) {
+    public void loadHdAd(String url, final HdAdCallback callback) {
         adApi.requestJson(url, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -2,12 +2,12 @@ package com.xm.ark.adcore.web;
 
 import com.xm.ark.adcore.ad.adsources.hudong_ad.data.HdAdData;
 
-import unnamed.AdCallback2;
+import unnamed.HdAdCallback;
 
 /**
  * 互动广告回调的空实现，按需覆写
  */
-public abstract class CommonAdCallback implements AdCallback2 {
+public abstract class CommonAdCallback implements HdAdCallback {
 
     @Override
     public void onAdLoaded(HdAdData adData) {

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.xm.ark.adcore.core.SdkBootstrap;
 
-import unnamed.AdCallback2;
+import unnamed.HdAdCallback;
 
 /**
  * 一条已加载的互动广告：点击注册的视图时按广告的跳转协议打开页面
  */
 public class HdAdData {
     private final HdAdBean bean;
-    private final AdCallback2 callback;
+    private final HdAdCallback callback;
 
-    public HdAdData(HdAdBean bean, AdCallback2 callback) {
+    public HdAdData(HdAdBean bean, HdAdCallback callback) {
         this.bean = bean;
         this.callback = callback;
     }

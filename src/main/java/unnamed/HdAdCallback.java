@@ -2,7 +2,7 @@ package unnamed;
 
 import com.xm.ark.adcore.ad.adsources.hudong_ad.data.HdAdData;
 
-public interface AdCallback2 {
+public interface HdAdCallback {
     void onAdLoaded(HdAdData adData);
     void onAdClick();
     void onClose();
