@@ -13,7 +13,7 @@ import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
 import java.util.List;
 
-public abstract class StartupFlowController implements AdLoader2 {
+public abstract class StartupFlowController implements StartupAdLoader {
     private AppCompatActivity activity;
 
     private void scheduleDelayedInit() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-interface AdLoader2 {
+interface StartupAdLoader {
 
     void loadAd();
 }
