@@ -43,7 +43,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
     }
 
     public static TagBuilderFactory createTagBuilder(String tag) {
-        return new AdLoaderCache2(tag);
+        return new PositionLoaderCache(tag);
     }
 
     public static KeyBuilder getDefaultKeyBuilder() {
@@ -56,7 +56,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
 
     private static class Holder {
         private static final KeyBuilder keyBuilderInstance = new AdLoaderManager();
-        private static final TagBuilderFactory tagBuilderInstance = new AdLoaderCache2();
+        private static final TagBuilderFactory tagBuilderInstance = new PositionLoaderCache();
         private static final AdLoaderCache defaultStrategyInstance = new AdLoaderPool();
     }
 

@@ -9,12 +9,12 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class AdLoaderCache2 extends CacheBase implements TagBuilderFactory {
-    public AdLoaderCache2() {
+public final class PositionLoaderCache extends CacheBase implements TagBuilderFactory {
+    public PositionLoaderCache() {
         logTag += StringDecoder.decode("");
     }
 
-    public AdLoaderCache2(String tag) {
+    public PositionLoaderCache(String tag) {
         super(tag);
     }
 
