@@ -10,7 +10,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.AdLoaderFactory2;
+import unnamed.KuaishouAdLoaderFactory;
 
 public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
 
@@ -45,7 +45,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
             }
             return null;
         }
-        AdLoader loader = AdLoaderFactory2.createAdLoader(context, scene, configItem, adListener, workerParams, sceneType);
+        AdLoader loader = KuaishouAdLoaderFactory.createAdLoader(context, scene, configItem, adListener, workerParams, sceneType);
         if (loader != null) {
             msgID += StringDecoder.decode("");
             msgID += loader.getClass().getSimpleName();

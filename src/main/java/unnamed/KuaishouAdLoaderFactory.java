@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.IAdListener;
 /**
  * 快手广告加载器工厂：按广告位类型创建快手的加载器，没有匹配时返回 null
  */
-public class AdLoaderFactory2 {
+public class KuaishouAdLoaderFactory {
 
     public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem,
                                          IAdListener adListener, AdWorkerParams workerParams, String sceneAdId) {
