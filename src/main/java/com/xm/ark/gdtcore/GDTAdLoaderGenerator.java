@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.AdLoaderFactory3;
+import unnamed.GdtAdLoaderFactory;
 
 public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
 
@@ -28,7 +28,7 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
             }
             return null;
         }
-        final AdLoader adLoader = AdLoaderFactory3.createLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
+        final AdLoader adLoader = GdtAdLoaderFactory.createLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
         if (adLoader != null) {
             String resultMessage = StringDecoder.decode("") + adLoader.getClass().getSimpleName();
         } else {

@@ -13,7 +13,7 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * 描述：广告加载器工厂
  */
-public class AdLoaderFactory3 {
+public class GdtAdLoaderFactory {
 
     /**
      * 创建广告加载器
