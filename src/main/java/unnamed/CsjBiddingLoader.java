@@ -102,7 +102,7 @@ public abstract class CsjBiddingLoader extends AbstractBiddingLoader {
 
                                     @Override
                                     public void onSuccess(Object response) {
-                                        BidResponse2 bidResponse = (BidResponse2) response;
+                                        CsjBidResponse bidResponse = (CsjBidResponse) response;
                                         ThreadUtils.runInUIThread(() -> {
                                             if (isTimeOut) {
                                                 //已经过于时间 不再执行处理

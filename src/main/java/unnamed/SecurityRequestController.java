@@ -36,7 +36,7 @@ public final class SecurityRequestController extends BaseNetController {
     /**
      * 发送请求，结果通过listener回调
      */
-    public final void postData(String token, String redisId, String type, final ICommonRequestListener<BidResponse2> listener) {
+    public final void postData(String token, String redisId, String type, final ICommonRequestListener<CsjBidResponse> listener) {
 
         AdsTokenBean CardObj = new AdsTokenBean();
         CardObj.token = token;
@@ -57,11 +57,11 @@ public final class SecurityRequestController extends BaseNetController {
                     .Success(new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            BidResponse2 bidResponse2 = JSON.parseObject(response.toString(), BidResponse2.class);
-                            if (bidResponse2 == null) {
+                            CsjBidResponse bidResponse = JSON.parseObject(response.toString(), CsjBidResponse.class);
+                            if (bidResponse == null) {
                                 listener.onFail(StringDecoder.decode(""));
                             } else {
-                                listener.onSuccess(bidResponse2);
+                                listener.onSuccess(bidResponse);
                             }
                         }
                     })

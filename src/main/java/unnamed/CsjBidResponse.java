@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-public class BidResponse2 {
+public class CsjBidResponse {
     /**
      * 竞价成功后调用的win_notice地址
      */
