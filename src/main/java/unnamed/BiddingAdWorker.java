@@ -49,7 +49,7 @@ public abstract class BiddingAdWorker extends AbstractBiddingLoader {
 
             S2sBidRequester.getInstance()
                     .requestBid(bidToken, positionId, new ICommonRequestListener() {
-                        public void handleResponse(BidResponse3 result) {
+                        public void handleResponse(KsBidResponse result) {
                             if (result.ksResponse == null
                                     || result.ksResponse.adBids == null
                                     || result.ksResponse.adBids.isEmpty()) {
@@ -60,8 +60,8 @@ public abstract class BiddingAdWorker extends AbstractBiddingLoader {
                                 return;
                             }
 
-                            BidResponse3.KsResponse response = result.ksResponse;
-                            final BidResponse3.KsResponse.AdBid bidResult = response.adBids.get(0);
+                            KsBidResponse.KsResponse response = result.ksResponse;
+                            final KsBidResponse.KsResponse.AdBid bidResult = response.adBids.get(0);
                             if (TextUtils.isEmpty(bidResult.bidEcpm)) {
                                 failOnUiThread(String.valueOf(504), StringDecoder.decode(""));
                                 if(Math.floorDiv(12, 10) < 0){
@@ -93,7 +93,7 @@ public abstract class BiddingAdWorker extends AbstractBiddingLoader {
 
                         @Override
                         public void onSuccess(Object obj) {
-                            handleResponse((BidResponse3) obj);
+                            handleResponse((KsBidResponse) obj);
                             if(Math.floorDiv(12, 10) < 0){
                                 System.out.println("no, I am going to eat launch");
                             }

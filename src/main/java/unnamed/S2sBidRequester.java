@@ -14,7 +14,7 @@ import java.util.Collections;
 import org.json.JSONObject;
 
 /**
- * 快手 S2S 竞价请求：把快手的竞价令牌交给服务端，结果（BidResponse3）通过 listener 回调
+ * 快手 S2S 竞价请求：把快手的竞价令牌交给服务端，结果（KsBidResponse）通过 listener 回调
  */
 public final class S2sBidRequester extends BaseNetController {
 
@@ -40,7 +40,7 @@ public final class S2sBidRequester extends BaseNetController {
                     .Url(url)
                     .Json(new JSONObject(JSON.toJSONString(tokenBean)))
                     .Method(Request.Method.POST)
-                    .Success(response -> listener.onSuccess(JSON.parseObject(response.toString(), BidResponse3.class)))
+                    .Success(response -> listener.onSuccess(JSON.parseObject(response.toString(), KsBidResponse.class)))
                     .Fail(error -> listener.onFail(error.getMessage()))
                     .build()
                     .request();
