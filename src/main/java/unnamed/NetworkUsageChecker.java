@@ -160,7 +160,7 @@ public class NetworkUsageChecker {
         startMonitoring(activity);
     }
 
-    public void requestPermission(FragmentActivity activity, Callback3 callback) {
+    public void requestPermission(FragmentActivity activity, PermissionRequestCallback callback) {
         if (PermissionX.isGranted(ActivityUtils.getTopActivity(), StringDecoder.decode(""))) {
             callback.onComplete();
             return;
