@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-public interface ResultCallback2 {
+public interface AdIdListCallback {
     void onResult(boolean success, List<String> posIds, List<String> adCodeIds);
 }
