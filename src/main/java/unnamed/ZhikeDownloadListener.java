@@ -5,7 +5,7 @@ import com.xm.ark.adcore.ad.adsources.zhike_ad.download.ZhikeDownloadBean;
 /**
  * 知客下载的进度通知；下载完成后交给下载管理安装
  */
-public class ZhikeDownloadListener implements DownloadListener2 {
+public class ZhikeDownloadListener implements DownloadProgressListener {
 
     private final ZhikeDownloadManager manager;
 

@@ -75,7 +75,7 @@ public class ZhikeDownloadManager {
         }
     };
     private Map<String, AdPlanDto> adPlans = new ConcurrentHashMap<>();
-    private DownloadListener2 downloadListener = new ZhikeDownloadListener(this);
+    private DownloadProgressListener downloadListener = new ZhikeDownloadListener(this);
     private long creationTime = System.currentTimeMillis();
     final Map<String, ZhikeDownloadBean> downloadBeans = new HashMap<>();
 

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.DownloadListener2;
+import unnamed.DownloadProgressListener;
 import unnamed.StatisticsReporter2;
 
 public class MustangDownloadManager {
@@ -228,7 +228,7 @@ public class MustangDownloadManager {
         return instance;
     }
 
-    private DownloadListener2 downloadListener = new DownloadListener2() {
+    private DownloadProgressListener downloadListener = new DownloadProgressListener() {
         @Override
         public void onProgress(String url, final int progress,
                 long downloadSize) {

@@ -16,17 +16,17 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.DownloadListener2;
+import unnamed.DownloadProgressListener;
 
 /**
- * 应用下载（filedownloader）：按下载链接存到固定路径，进度转给各 {@link DownloadListener2}
+ * 应用下载（filedownloader）：按下载链接存到固定路径，进度转给各 {@link DownloadProgressListener}
  */
 public class DownloadUtils {
 
     private static volatile DownloadUtils instance;
 
     private final Context context;
-    private final List<DownloadListener2> listeners = new CopyOnWriteArrayList<>();
+    private final List<DownloadProgressListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<String> autoInstallUrls = new CopyOnWriteArraySet<>();
 
     private final FileDownloadListener taskListener = new FileDownloadListener() {
@@ -36,13 +36,13 @@ public class DownloadUtils {
 
         @Override
         protected void started(BaseDownloadTask task) {
-            for (DownloadListener2 l : listeners) l.onStart(task.getUrl());
+            for (DownloadProgressListener l : listeners) l.onStart(task.getUrl());
         }
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             int percent = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
-            for (DownloadListener2 l : listeners) l.onProgress(task.getUrl(), percent, soFarBytes);
+            for (DownloadProgressListener l : listeners) l.onProgress(task.getUrl(), percent, soFarBytes);
         }
 
         @Override
@@ -50,17 +50,17 @@ public class DownloadUtils {
             if (autoInstallUrls.remove(task.getUrl())) {
                 AppUtils.gotoInstall(context, new File(task.getTargetFilePath()));
             }
-            for (DownloadListener2 l : listeners) l.onFinish(task.getUrl());
+            for (DownloadProgressListener l : listeners) l.onFinish(task.getUrl());
         }
 
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            for (DownloadListener2 l : listeners) l.onPause(task.getUrl());
+            for (DownloadProgressListener l : listeners) l.onPause(task.getUrl());
         }
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            for (DownloadListener2 l : listeners) l.onFailed(task.getUrl());
+            for (DownloadProgressListener l : listeners) l.onFailed(task.getUrl());
         }
 
         @Override
@@ -84,7 +84,7 @@ public class DownloadUtils {
         return instance;
     }
 
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(DownloadProgressListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }

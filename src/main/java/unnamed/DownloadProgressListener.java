@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 下载进度回调，url 为下载链接
  */
-public interface DownloadListener2 {
+public interface DownloadProgressListener {
 
     void onStart(String url);
 
