@@ -3,7 +3,7 @@ package unnamed;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.obraren.step_obraren.StringDecoder;
 
-public class EcpmReporter2 implements AdLoaderContract {
+public class InterstitialEcpmReporter implements AdLoaderContract {
 
     private static final String logTag = StringDecoder.decode("");
 
