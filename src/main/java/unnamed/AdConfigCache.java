@@ -59,7 +59,7 @@ public class AdConfigCache {
             jsonParseErrorBean.positionId = posId;
             jsonParseErrorBean.rawValue = json;
             jsonParseErrorBean.errorTag = StringDecoder.decode("");
-            StatisticsReporter2.uploadBean(jsonParseErrorBean);
+            AdStatisticsReporter.uploadBean(jsonParseErrorBean);
         }
         if (positionConfigBean != null) {
             //设置来源是从缓存来的
@@ -97,7 +97,7 @@ public class AdConfigCache {
             StatisticsAdBean jsonParseErrorBean = new StatisticsAdBean();
             jsonParseErrorBean.rawValue = json;
             jsonParseErrorBean.errorTag = StringDecoder.decode("");
-            StatisticsReporter2.uploadBean(jsonParseErrorBean);
+            AdStatisticsReporter.uploadBean(jsonParseErrorBean);
         }
         return globalConfigBean;
     }
@@ -154,7 +154,7 @@ public class AdConfigCache {
             StatisticsAdBean jsonParseErrorBean = new StatisticsAdBean();
             jsonParseErrorBean.rawValue = json;
             jsonParseErrorBean.errorTag = StringDecoder.decode("");
-            StatisticsReporter2.uploadBean(jsonParseErrorBean);
+            AdStatisticsReporter.uploadBean(jsonParseErrorBean);
         }
 
         if (adPositionStats == null) {
@@ -185,7 +185,7 @@ public class AdConfigCache {
             StatisticsAdBean jsonParseErrorBean = new StatisticsAdBean();
             jsonParseErrorBean.rawValue = json;
             jsonParseErrorBean.errorTag = StringDecoder.decode("");
-            StatisticsReporter2.uploadBean(jsonParseErrorBean);
+            AdStatisticsReporter.uploadBean(jsonParseErrorBean);
             res = null;
         }
         return res;
@@ -227,7 +227,7 @@ public class AdConfigCache {
             StatisticsAdBean jsonParseErrorBean = new StatisticsAdBean();
             jsonParseErrorBean.rawValue = json;
             jsonParseErrorBean.errorTag = StringDecoder.decode("");
-            StatisticsReporter2.uploadBean(jsonParseErrorBean);
+            AdStatisticsReporter.uploadBean(jsonParseErrorBean);
         }
 
         if (sourceStats == null) {
@@ -275,7 +275,7 @@ public class AdConfigCache {
             StatisticsAdBean jsonParseErrorBean = new StatisticsAdBean();
             jsonParseErrorBean.rawValue = json;
             jsonParseErrorBean.errorTag = StringDecoder.decode("");
-            StatisticsReporter2.uploadBean(jsonParseErrorBean);
+            AdStatisticsReporter.uploadBean(jsonParseErrorBean);
         }
 
         if (typeStats == null) {
@@ -337,7 +337,7 @@ public class AdConfigCache {
             StatisticsAdBean jsonParseErrorBean = new StatisticsAdBean();
             jsonParseErrorBean.rawValue = json;
             jsonParseErrorBean.errorTag = StringDecoder.decode("");
-            StatisticsReporter2.uploadBean(jsonParseErrorBean);
+            AdStatisticsReporter.uploadBean(jsonParseErrorBean);
         }
         return highEcpmPositionConfigBean;
 

@@ -43,7 +43,7 @@ public class AdLogScheduler {
                 if (context != null) {
                     AdShowRecorder.getInstance().flush();
                     JSONObject adInfo = new JSONObject();
-                    StatisticsReporter2.sendReport(StringDecoder.decode(""), adInfo);
+                    AdStatisticsReporter.sendReport(StringDecoder.decode(""), adInfo);
                     // 开始启动initAdCore
                     initAdCore(context);
                 }

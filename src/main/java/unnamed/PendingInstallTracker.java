@@ -58,7 +58,7 @@ public class PendingInstallTracker {
                 if (adTitle != null) {
                     StatisticsAdBean statsBean = GsonUtils.fromJson(adTitle, StatisticsAdBean.class);
                     statsBean.setInstall(true);
-                    StatisticsReporter2.reportAdRequestTake(statsBean);
+                    AdStatisticsReporter.reportAdRequestTake(statsBean);
                 }
                 toRemove.add(pkgName);
             } else {

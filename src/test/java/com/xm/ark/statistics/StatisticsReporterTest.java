@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.FreshProcess;
 import unnamed.ReportEvent;
 import unnamed.SensorsDataCache;
-import unnamed.StatisticsReporter2;
+import unnamed.AdStatisticsReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsReporterTest {
@@ -62,11 +62,11 @@ public class StatisticsReporterTest {
         try {
             StatisticsAdBean ad = new StatisticsAdBean();
             for (int i = 0; i < 9; i++) {
-                StatisticsReporter2.reportAdShow(ad);
+                AdStatisticsReporter.reportAdShow(ad);
             }
             assertTrue(reports.states.isEmpty());
 
-            StatisticsReporter2.reportAdShow(ad);
+            AdStatisticsReporter.reportAdShow(ad);
             // the host's address is hidden (""): the request goes to no server and fails
             for (int i = 0; i < 250 && reports.states.size() < 2; i++) {
                 ShadowLooper.idleMainLooper();
@@ -74,7 +74,7 @@ public class StatisticsReporterTest {
             }
             assertEquals(List.of(1, 3), reports.states);
 
-            StatisticsReporter2.reportAdShow(ad);
+            AdStatisticsReporter.reportAdShow(ad);
             assertEquals(2, reports.states.size());
         } finally {
             EventBus.getDefault().unregister(reports);

@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdConfigCache;
 import unnamed.AdLoaderRegistry;
-import unnamed.StatisticsReporter2;
+import unnamed.AdStatisticsReporter;
 import unnamed.CacheBase;
 
 public class AdWorker {
@@ -234,7 +234,7 @@ public class AdWorker {
             if (positionConfig.isEmpty() && !TextUtils.isEmpty(positionConfig.getStgId())) {
                 // 构建统计任务
                 StatisticsAdBean statisticsAdBean = StatisticsAdBean.makeCommonStatisticsAdBean(positionConfig);
-                StatisticsReporter2.applyPositionLimits(statisticsAdBean, positionConfig);
+                AdStatisticsReporter.applyPositionLimits(statisticsAdBean, positionConfig);
                 // 设置会话id
                 statisticsAdBean.setSessionId(sessionId);
                 // 设置代码位id
@@ -266,7 +266,7 @@ public class AdWorker {
                     statisticsAdBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
                 }
 
-                StatisticsReporter2.reportAdConfigResult(statisticsAdBean);
+                AdStatisticsReporter.reportAdConfigResult(statisticsAdBean);
 
 
                 ThreadUtils.runInUIThread(() -> reportBeanFailure(positionConfig));
@@ -298,11 +298,11 @@ public class AdWorker {
             if (worker.params != null) {
                 statisticsAdBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            StatisticsReporter2.applyPositionLimits(statisticsAdBean, positionConfig);
+            AdStatisticsReporter.applyPositionLimits(statisticsAdBean, positionConfig);
             positionState.setStatisticsBean(statisticsAdBean);
 
             StatisticsAdBean statisticsAdBean1 = StatisticsAdBean.makeCommonStatisticsAdBean(positionConfig);
-            StatisticsReporter2.applyPositionLimits(statisticsAdBean1, positionConfig);
+            AdStatisticsReporter.applyPositionLimits(statisticsAdBean1, positionConfig);
             statisticsAdBean1.setSessionId(sessionId);
             statisticsAdBean1.setAdPosId(worker.positionId);
             statisticsAdBean1.setStartRequestTime(requestTime);
@@ -325,7 +325,7 @@ public class AdWorker {
             if (worker.params != null) {
                 statisticsAdBean1.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            StatisticsReporter2.reportAdConfigResult(statisticsAdBean1);
+            AdStatisticsReporter.reportAdConfigResult(statisticsAdBean1);
 
 
             worker.appendLog(StringDecoder.decode("") + worker.configProductId);
@@ -381,7 +381,7 @@ public class AdWorker {
             if (worker.params != null) {
                 statisticsAdBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            StatisticsReporter2.reportAdConfigResult(statisticsAdBean);
+            AdStatisticsReporter.reportAdConfigResult(statisticsAdBean);
             StatisticsReporter.getInstance(worker.context).reportAdEvent(
                     3, worker.positionId, "", "", error);
 
@@ -426,7 +426,7 @@ public class AdWorker {
         }
         statistics.setStatus(-1);
         statistics.setSessionId(SceneUtil.newSessionId());
-        StatisticsReporter2.reportSimpleEvent(statistics);
+        AdStatisticsReporter.reportSimpleEvent(statistics);
     }
 
     @Keep
@@ -440,7 +440,7 @@ public class AdWorker {
         } else {
             statistics.setHasAd(false);
         }
-        StatisticsReporter2.reportAdSummaryExtra(statistics);
+        AdStatisticsReporter.reportAdSummaryExtra(statistics);
 
     }
 
@@ -721,12 +721,12 @@ public class AdWorker {
         }
         startTime = SystemClock.uptimeMillis();
         PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
-        String sessionId = StatisticsReporter2.createSessionId();
+        String sessionId = AdStatisticsReporter.createSessionId();
         if (isCacheAllowed()) {
             StatisticsAdBean requestBean = new StatisticsAdBean();
             requestBean.setAdPosId(positionId);
             requestBean.setSessionId(sessionId);
-            StatisticsReporter2.reportAdRequest(requestBean);
+            AdStatisticsReporter.reportAdRequest(requestBean);
             if (positionConfig != null) {
                 vAdPosId = positionConfig.getVAdPosId();
                 positionType = positionConfig.getAdPositionType();
@@ -1184,7 +1184,7 @@ public class AdWorker {
 
     private void deliverHighEcpm() {
         if (highEcpmItem != null) {
-            String sessionId = StatisticsReporter2.createSessionId();
+            String sessionId = AdStatisticsReporter.createSessionId();
             PositionState positionState = getState(sessionId);
             positionState.setRequestTime(highEcpmStartTime);
             if (highEcpmItem.isSuccess()) {
@@ -1243,7 +1243,7 @@ public class AdWorker {
                 if (takeTime <= 0) {
                     takeTime = SystemClock.uptimeMillis() - requestTime;
                 }
-                StatisticsReporter2.reportAdCache(partData, takeTime);
+                AdStatisticsReporter.reportAdCache(partData, takeTime);
                 ecpmState.setHandled(true);
 
             } else if (statisticsBean != null) {
@@ -1258,7 +1258,7 @@ public class AdWorker {
                 statisticsBean.setUnitRequestType(unitRequestType);
                 statisticsBean.setFinishRequestTime(SystemClock.uptimeMillis());
 
-                StatisticsReporter2.reportAdCache(statisticsBean, statisticsBean.getAdRequestTake());
+                AdStatisticsReporter.reportAdCache(statisticsBean, statisticsBean.getAdRequestTake());
                 ecpmState.setHandled(true);
             }
         }
@@ -1389,7 +1389,7 @@ public class AdWorker {
     }
 
     private void reportSummary() {
-        StatisticsReporter2.reportAdSummary(statistics);
+        AdStatisticsReporter.reportAdSummary(statistics);
     }
 
     public AdLoader peekHighestEcpmLoader(boolean includeHighEcpmPool) {

@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.AdConfigCache;
-import unnamed.StatisticsReporter2;
+import unnamed.AdStatisticsReporter;
 import unnamed.DeviceIdManager;
 
 /**
@@ -92,7 +92,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
         String errorMessage = json.optString(StringDecoder.decode(""));
         statisticsBean.errorType = errorType;
         statisticsBean.errorMessage = errorMessage;
-        StatisticsReporter2.uploadBean(statisticsBean);
+        AdStatisticsReporter.uploadBean(statisticsBean);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -100,7 +100,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public void trackEvent(String str, JSONObject json) {
-        StatisticsReporter2.sendReport(str, json);
+        AdStatisticsReporter.sendReport(str, json);
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

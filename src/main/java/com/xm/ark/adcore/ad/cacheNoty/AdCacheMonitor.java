@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AdConfigCache;
 import unnamed.BooleanResultListener;
 import unnamed.LoaderEntry;
-import unnamed.StatisticsReporter2;
+import unnamed.AdStatisticsReporter;
 
 /**
  * 管理缓存更新线程
@@ -334,7 +334,7 @@ public class AdCacheMonitor implements BooleanResultListener, StatsCallback {
                     + StringDecoder.decode("")+ le.loader.getPositionId()
                     + StringDecoder.decode("")+ le.loader.getEcpm();
             dispatchEcpm(le.loader.getPositionType(), le.loader.getEcpm());
-            StatisticsReporter2.reportAdRequestFinish(le.loader.getStatisticsAdBean());
+            AdStatisticsReporter.reportAdRequestFinish(le.loader.getStatisticsAdBean());
         }
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

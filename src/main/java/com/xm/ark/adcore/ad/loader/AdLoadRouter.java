@@ -19,7 +19,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.ArrayList;
 
 import unnamed.PluginAdLoaderFactory;
-import unnamed.StatisticsReporter2;
+import unnamed.AdStatisticsReporter;
 
 public class AdLoadRouter {
 
@@ -128,19 +128,19 @@ public class AdLoadRouter {
 
             AdItemFilter filter = new AdItemFilter();
             if (filter.isPlatformSkipped(item)) {
-                StatisticsReporter2.reportAdFill(loader.getStatisticsAdBean(), 1);
+                AdStatisticsReporter.reportAdFill(loader.getStatisticsAdBean(), 1);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             } else if (filter.isPlatformBlocked(item)) {
-                StatisticsReporter2.reportAdFill(loader.getStatisticsAdBean(), 2);
+                AdStatisticsReporter.reportAdFill(loader.getStatisticsAdBean(), 2);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             } else if (filter.isExcludedByFlag(item)) {
-                StatisticsReporter2.reportAdFill(loader.getStatisticsAdBean(), 3);
+                AdStatisticsReporter.reportAdFill(loader.getStatisticsAdBean(), 3);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
@@ -169,7 +169,7 @@ public class AdLoadRouter {
                     if (enableBiding) {
                         if (!loader.isSupportPreLoad()) {
                             //不支持预请求,记录该广告为不支持
-                            StatisticsReporter2.reportAdRequestDetail(loader.getStatisticsAdBean(), 508, StringDecoder.decode(""));
+                            AdStatisticsReporter.reportAdRequestDetail(loader.getStatisticsAdBean(), 508, StringDecoder.decode(""));
                             String message = StringDecoder.decode("") + item.getAdPlatform();
                         } else {
                             //支持预请求, 采取竞价方式
@@ -224,7 +224,7 @@ public class AdLoadRouter {
 
             if (enableBiding && !loader.isSupportPreLoad()) {
                 //不支持预请求,记录该广告为不支持
-                StatisticsReporter2.reportAdRequestDetail(loader.getStatisticsAdBean(), 508, StringDecoder.decode(""));
+                AdStatisticsReporter.reportAdRequestDetail(loader.getStatisticsAdBean(), 508, StringDecoder.decode(""));
                 String message = StringDecoder.decode("") + item.getAdPlatform();
                 continue;
             }
@@ -238,19 +238,19 @@ public class AdLoadRouter {
 
             AdItemFilter filter = new AdItemFilter();
             if (filter.isPlatformSkipped(item)) {
-                StatisticsReporter2.reportAdFill(loader.getStatisticsAdBean(), 1);
+                AdStatisticsReporter.reportAdFill(loader.getStatisticsAdBean(), 1);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             } else if (filter.isPlatformBlocked(item)) {
-                StatisticsReporter2.reportAdFill(loader.getStatisticsAdBean(), 2);
+                AdStatisticsReporter.reportAdFill(loader.getStatisticsAdBean(), 2);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             } else if (filter.isExcludedByFlag(item)) {
-                StatisticsReporter2.reportAdFill(loader.getStatisticsAdBean(), 3);
+                AdStatisticsReporter.reportAdFill(loader.getStatisticsAdBean(), 3);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
@@ -296,7 +296,7 @@ public class AdLoadRouter {
                                 loader.setNeedRecordShowCount(true);
                                 if (realRecord >= adLimit) {
                                     //超过限制次数,跳过此次创建广告
-                                    StatisticsReporter2.reportAdFill(loader.getStatisticsAdBean(), 4);
+                                    AdStatisticsReporter.reportAdFill(loader.getStatisticsAdBean(), 4);
                                     StringDecoder.decode("");
                                     StringDecoder.decode("");
                                     StringDecoder.decode("");
@@ -418,7 +418,7 @@ public class AdLoadRouter {
         if (source == null) {
             String message = StringDecoder.decode("") + platform;
             UnknownAdSource unknownSource = new UnknownAdSource(platform);
-            StatisticsReporter2.reportAdRequestDetail(new PositionAdLoader(context, unknownSource, item, listenerProxy, params, positionId).getStatisticsAdBean(), 501, StringDecoder.decode(""));
+            AdStatisticsReporter.reportAdRequestDetail(new PositionAdLoader(context, unknownSource, item, listenerProxy, params, positionId).getStatisticsAdBean(), 501, StringDecoder.decode(""));
             return null;
         }
         AdLoader loader = createLoader(context, source,
@@ -434,7 +434,7 @@ public class AdLoadRouter {
         loader.getStatisticsAdBean().setSessionId(sessionId);
         // 只得到兜底loader时视为不可用
         if (loader instanceof PositionAdLoader) {
-            StatisticsReporter2.reportAdRequestDetail(loader.getStatisticsAdBean(), 502, StringDecoder.decode(""));
+            AdStatisticsReporter.reportAdRequestDetail(loader.getStatisticsAdBean(), 502, StringDecoder.decode(""));
             return null;
         }
         return loader;

@@ -62,7 +62,7 @@ import unnamed.CacheBase;
 import unnamed.DownloadEventBus;
 import unnamed.PendingInstallTracker;
 import unnamed.ReportFacade;
-import unnamed.StatisticsReporter2;
+import unnamed.AdStatisticsReporter;
 
 public abstract class AdLoader extends LifeCycleLoader {
 
@@ -335,7 +335,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             JSONObject eventDataJsonObject = params.getEventDataJsonObject();
             statisticsAdBean.setEventDataJsonObject(eventDataJsonObject);
         }
-        mSessionId = StatisticsReporter2.createSessionId();
+        mSessionId = AdStatisticsReporter.createSessionId();
         statisticsAdBean.setSourceSessionId(mSessionId);
 
         this.mStatisticsAdBean = statisticsAdBean;
@@ -473,7 +473,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 this.mStatisticsAdBean.getAdEcpm() == 0);
         if (checkConfigResult != 0) {
             mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-            StatisticsReporter2.reportAdRequestDetail(mStatisticsAdBean, checkConfigResult, null);
+            AdStatisticsReporter.reportAdRequestDetail(mStatisticsAdBean, checkConfigResult, null);
             loadNext();
             return;
         }
@@ -538,7 +538,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
             fillRealStatistics();
             mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-            StatisticsReporter2.reportAdRequestDetail(mStatisticsAdBean, errorCode, errorMessage);
+            AdStatisticsReporter.reportAdRequestDetail(mStatisticsAdBean, errorCode, errorMessage);
             ReportFacade.reportEventRecord(sessionId, positionId, getSource().getSourceType(), errorCode, errorMessage);
         }
     }
@@ -578,7 +578,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             mStatisticsAdBean.setImpressionType(impressionType);
             mStatisticsAdBean.setImpressionOrder(impressionOrder);
             mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-            StatisticsReporter2.reportAdImpression(mStatisticsAdBean, errorCode, errorMessage);
+            AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, errorCode, errorMessage);
         }
     }
 
@@ -1542,7 +1542,7 @@ public abstract class AdLoader extends LifeCycleLoader {
      * @param bean
      */
     public void setLimitConfig(PositionConfigBean bean) {
-        StatisticsReporter2.applyPositionLimits(mStatisticsAdBean, bean);
+        AdStatisticsReporter.applyPositionLimits(mStatisticsAdBean, bean);
         mStatisticsAdBean.setUseLocalStg(bean.isCache());
     }
 
@@ -1587,7 +1587,7 @@ public abstract class AdLoader extends LifeCycleLoader {
      */
     protected void doAdLoadStatistics() {
         if (getSource() != null) {
-            StatisticsReporter2.reportAdRequestDetail(mStatisticsAdBean, 200, "");
+            AdStatisticsReporter.reportAdRequestDetail(mStatisticsAdBean, 200, "");
             StatisticsReporter.getInstance(application)
                     .reportAdOperate(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_fill, getSource().getSourceType(),
                             mEcpmPrice, null);
@@ -1617,7 +1617,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 if (mTargetWorker != null) {
                     mStatisticsAdBean.setUnitRequestNum(mTargetWorker.getStatePositionType(sessionId));
                     mStatisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
-                    StatisticsReporter2.reportUnitRequest(mStatisticsAdBean);
+                    AdStatisticsReporter.reportUnitRequest(mStatisticsAdBean);
                 }
                 StatisticsReporter.getInstance(application)
                         .reportAdOperate(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_click,
@@ -1653,7 +1653,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     int impressionOrder = getImpressionOrder();
                     mStatisticsAdBean.setImpressionType(impressionType);
                     mStatisticsAdBean.setImpressionOrder(impressionOrder);
-                    StatisticsReporter2.reportAdImpression(mStatisticsAdBean, 200, "");
+                    AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, 200, "");
                 }
                 StatisticsReporter.getInstance(application)
                         .reportAdOperate(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_show,
@@ -1860,7 +1860,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (mTargetWorker != null) {
                 mStatisticsAdBean.setUnitRequestNum(mTargetWorker.getStatePositionType(sessionId));
                 mStatisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
-                StatisticsReporter2.reportAdClose(mStatisticsAdBean);
+                AdStatisticsReporter.reportAdClose(mStatisticsAdBean);
             }
             if (wrappedListener != null) {
                 wrappedListener.onAdClosed();
@@ -1880,7 +1880,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (mTargetWorker != null) {
                 mStatisticsAdBean.setUnitRequestNum(mTargetWorker.getStatePositionType(sessionId));
                 mStatisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
-                StatisticsReporter2.reportAdReward(mStatisticsAdBean);
+                AdStatisticsReporter.reportAdReward(mStatisticsAdBean);
             }
             if (wrappedListener != null && wrappedListener instanceof IAdListener2) {
                 ((IAdListener2) wrappedListener).onAdExtraReward(oaBean);
@@ -1896,7 +1896,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (mTargetWorker != null) {
                 mStatisticsAdBean.setUnitRequestNum(mTargetWorker.getStatePositionType(sessionId));
                 mStatisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
-                StatisticsReporter2.reportAdRewardTake(mStatisticsAdBean);
+                AdStatisticsReporter.reportAdRewardTake(mStatisticsAdBean);
             }
             if (wrappedListener != null) {
                 wrappedListener.onStimulateSuccess();

@@ -25,7 +25,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.AdConfigCache;
 import unnamed.CacheBase;
-import unnamed.StatisticsReporter2;
+import unnamed.AdStatisticsReporter;
 
 public final class HighEcpmLoader {
 
@@ -352,7 +352,7 @@ public final class HighEcpmLoader {
                 LoadErrorStat stat = new LoadErrorStat();
                 stat.errorType = StringDecoder.decode("");
                 stat.errorMsg = errMsg;
-                StatisticsReporter2.uploadBean(stat);
+                AdStatisticsReporter.uploadBean(stat);
                 if (cached != null) {
                     listener.onSuccess(mergeConfigItems(cached));
                 } else {
@@ -392,7 +392,7 @@ public final class HighEcpmLoader {
                     LoadErrorStat stat = new LoadErrorStat();
                     stat.errorType = StringDecoder.decode("");
                     stat.errorMsg = errMsg;
-                    StatisticsReporter2.uploadBean(stat);
+                    AdStatisticsReporter.uploadBean(stat);
                     if (cached != null) {
                         listener.onSuccess(mergeConfigItems(cached));
                     } else {

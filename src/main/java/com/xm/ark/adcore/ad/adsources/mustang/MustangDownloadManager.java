@@ -34,7 +34,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.DownloadProgressListener;
-import unnamed.StatisticsReporter2;
+import unnamed.AdStatisticsReporter;
 
 public class MustangDownloadManager {
 
@@ -102,7 +102,7 @@ public class MustangDownloadManager {
                 AppUtils.gotoInstall(appContext, new File(path));
                 reportInstallEvent(StringDecoder.decode(""), packageName);
                 if (adPlanDto != null) {
-                    StatisticsReporter2.reportInstallStart(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter.reportInstallStart(adPlanDto.getStatisticsAdBean());
                 }
             }
         }
@@ -252,9 +252,9 @@ public class MustangDownloadManager {
                     reportInstallEvent(StringDecoder.decode(""), bean.getPackageName());
                     AdPlanDto adPlanDto = bean.getAdPlanDto();
                     if (adPlanDto != null) {
-                        StatisticsReporter2
+                        AdStatisticsReporter
                                 .reportDownloadFinish(adPlanDto.getStatisticsAdBean());
-                        StatisticsReporter2.reportInstallStart(adPlanDto.getStatisticsAdBean());
+                        AdStatisticsReporter.reportInstallStart(adPlanDto.getStatisticsAdBean());
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class MustangDownloadManager {
                 reportDownloadEvent(StringDecoder.decode(""), bean.getPackageName());
                 AdPlanDto adPlanDto = bean.getAdPlanDto();
                 if (adPlanDto != null) {
-                    StatisticsReporter2.reportDownloadStart(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter.reportDownloadStart(adPlanDto.getStatisticsAdBean());
                 }
             }
         }
@@ -321,7 +321,7 @@ public class MustangDownloadManager {
             if (bean != null && packageName.equals(bean.getPackageName())) {
                 final AdPlanDto adPlanDto = bean.getAdPlanDto();
                 if (adPlanDto != null) {
-                    StatisticsReporter2.reportInstallFinish(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter.reportInstallFinish(adPlanDto.getStatisticsAdBean());
                 }
                 downloadBeans.remove(key);
                 return true;

@@ -35,7 +35,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatisticsReporter2 {
+public class AdStatisticsReporter {
 
     public static String defaultTag = StringDecoder.decode("");
 
@@ -53,11 +53,11 @@ public class StatisticsReporter2 {
         codeMessages.put(200, "");
     }
 
-    private StatisticsReporter2() {
+    private AdStatisticsReporter() {
     }
 
     private static class InstanceHolder {
-        private static final StatisticsReporter2 INSTANCE = new StatisticsReporter2();
+        private static final AdStatisticsReporter INSTANCE = new AdStatisticsReporter();
     }
 
     private final Map<String, Object> commonParams = buildCommonParams();
@@ -892,7 +892,7 @@ public class StatisticsReporter2 {
         }
     }
 
-    private static StatisticsReporter2 getInstance() {
+    private static AdStatisticsReporter getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
