@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-class DeviceIdServiceProxy implements DeviceIdService2 {
+class DeviceIdServiceProxy implements SamsungDeviceIdService {
     private IBinder remote;
 
     DeviceIdServiceProxy(IBinder remote) {
@@ -74,5 +74,5 @@ class DeviceIdServiceProxy implements DeviceIdService2 {
         return _result;
     }
 
-    public static DeviceIdService2 fallbackImpl;
+    public static SamsungDeviceIdService fallbackImpl;
 }

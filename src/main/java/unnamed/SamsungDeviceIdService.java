@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * 三星设备标识服务（com.samsung.android.deviceidservice.IDeviceIdService）的接口
  */
-public interface DeviceIdService2 extends IInterface {
+public interface SamsungDeviceIdService extends IInterface {
 
     String getId() throws RemoteException;
 
