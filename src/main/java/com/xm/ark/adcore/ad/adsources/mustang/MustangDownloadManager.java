@@ -33,8 +33,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.DownloadListener2;
-import unnamed.StatisticsReporter2;
+import unnamed.DownloadProgressListener;
+import unnamed.AdStatisticsReporter;
 
 public class MustangDownloadManager {
 
@@ -102,7 +102,7 @@ public class MustangDownloadManager {
                 AppUtils.gotoInstall(appContext, new File(path));
                 reportInstallEvent(StringDecoder.decode(""), packageName);
                 if (adPlanDto != null) {
-                    StatisticsReporter2.reportInstallStart(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter.reportInstallStart(adPlanDto.getStatisticsAdBean());
                 }
             }
         }
@@ -228,7 +228,7 @@ public class MustangDownloadManager {
         return instance;
     }
 
-    private DownloadListener2 downloadListener = new DownloadListener2() {
+    private DownloadProgressListener downloadListener = new DownloadProgressListener() {
         @Override
         public void onProgress(String url, final int progress,
                 long downloadSize) {
@@ -252,9 +252,9 @@ public class MustangDownloadManager {
                     reportInstallEvent(StringDecoder.decode(""), bean.getPackageName());
                     AdPlanDto adPlanDto = bean.getAdPlanDto();
                     if (adPlanDto != null) {
-                        StatisticsReporter2
+                        AdStatisticsReporter
                                 .reportDownloadFinish(adPlanDto.getStatisticsAdBean());
-                        StatisticsReporter2.reportInstallStart(adPlanDto.getStatisticsAdBean());
+                        AdStatisticsReporter.reportInstallStart(adPlanDto.getStatisticsAdBean());
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class MustangDownloadManager {
                 reportDownloadEvent(StringDecoder.decode(""), bean.getPackageName());
                 AdPlanDto adPlanDto = bean.getAdPlanDto();
                 if (adPlanDto != null) {
-                    StatisticsReporter2.reportDownloadStart(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter.reportDownloadStart(adPlanDto.getStatisticsAdBean());
                 }
             }
         }
@@ -321,7 +321,7 @@ public class MustangDownloadManager {
             if (bean != null && packageName.equals(bean.getPackageName())) {
                 final AdPlanDto adPlanDto = bean.getAdPlanDto();
                 if (adPlanDto != null) {
-                    StatisticsReporter2.reportInstallFinish(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter.reportInstallFinish(adPlanDto.getStatisticsAdBean());
                 }
                 downloadBeans.remove(key);
                 return true;
