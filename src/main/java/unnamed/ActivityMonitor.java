@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.obraren.tool.core.bus.BusUtils;
-import com.obraren.tool.utils.AppUtils2;
+import com.obraren.tool.utils.AppInfoUtils;
 import com.obraren.tool.utils.MmkvUtils;
 import com.obraren.tool.utils.ToggleUtils;
 
@@ -74,7 +74,7 @@ public class ActivityMonitor {
     private static CopyOnWriteArrayList<ActivityMonitor.ActivityListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void register(final Application application) {
-        String pid = AppUtils2.getProcessName();
+        String pid = AppInfoUtils.getProcessName();
         if (application.getPackageName().equals(pid)) {
             MmkvUtils.putInt(packageKey, 0);
             MmkvUtils.putBoolean(otherKey, false);

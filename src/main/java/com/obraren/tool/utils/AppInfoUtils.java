@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 
-public class AppUtils2 {
+public class AppInfoUtils {
     public static String getProcessName() {
         String str;
         int sdkInt;
