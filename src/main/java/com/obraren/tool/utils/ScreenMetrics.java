@@ -12,7 +12,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.lang.reflect.Method;
 
-public class ScreenUtils2 {
+public class ScreenMetrics {
 
     private static float widthScale = 1;
 
