@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-public class ScreenUtils2 {
+public class ScreenSizeUtils {
 
     /**
      * 获取屏幕的宽度px
