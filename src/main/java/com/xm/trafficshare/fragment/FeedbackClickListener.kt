@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.quavafen.stepaward.base.utils.PermissionHelper2
+import com.quavafen.stepaward.base.utils.StoragePermissionHelper
 
 class FeedbackClickListener(private val clickView: View, private val delayMillis: Long, private val fragment: ShareMineFragment) : View.OnClickListener {
 
@@ -15,7 +15,7 @@ class FeedbackClickListener(private val clickView: View, private val delayMillis
         clickView.isClickable = false
         val context: Context = fragment.requireContext()
         val callback: ShareMineFragment.FeedbackPermissionCallback = ShareMineFragment.FeedbackPermissionCallback(fragment)
-        PermissionHelper2.requestStoragePermission(context, "share_storage_permission", callback)
+        StoragePermissionHelper.requestStoragePermission(context, "share_storage_permission", callback)
 
         // Clicks come back after the fixed delay whether or not the permission result has arrived.
         clickView.postDelayed(FeedbackEnableClickRunnable(clickView), delayMillis)

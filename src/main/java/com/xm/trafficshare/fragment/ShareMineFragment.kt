@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.AppUtils
 import com.bumptech.glide.Glide
-import com.quavafen.stepaward.base.utils.PermissionHelper2
+import com.quavafen.stepaward.base.utils.StoragePermissionHelper
 import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.trafficshare.databinding.FragmentShareMineBinding
 import com.obraren.tool.base.fragment.AbstractFragment
@@ -40,7 +40,7 @@ class ShareMineFragment : AbstractFragment<FragmentShareMineBinding>() {
      * Feedback opens only after the permission is granted. requireActivity throws if the fragment
      * has detached by then.
      */
-    class FeedbackPermissionCallback(private val fragment: ShareMineFragment) : PermissionHelper2.PermissionCallback() {
+    class FeedbackPermissionCallback(private val fragment: ShareMineFragment) : StoragePermissionHelper.PermissionCallback() {
         override fun onGranted() {
             FunctionEntrance.launchUserFeedBackActivity(fragment.requireActivity())
         }

@@ -11,7 +11,7 @@ import com.quavafen.stepaward.base.utils.ext.isConfigReady
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.utils.MmkvUtils
 
-object PermissionHelper2 {
+object StoragePermissionHelper {
 
     private val storagePermissions = arrayOf(
         StringDecoder.decode(""),
