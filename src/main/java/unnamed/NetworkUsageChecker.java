@@ -15,7 +15,7 @@ import com.quavafen.charge.module.networkDataUsage.NetworkDataUsageListener;
 import com.quavafen.charge.module.networkDataUsage.NetworkStateReceiver;
 import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.base.utils.NetworkNameUtils;
-import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.quavafen.stepaward.base.utils.MainThreadToast;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.utils.MmkvUtils;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
@@ -81,7 +81,7 @@ public class NetworkUsageChecker {
                                 StringDecoder.decode(""));
                     } else {
                         permissionRequested = false;
-                        ToastUtils2.showToast(
+                        MainThreadToast.showToast(
                                 CommonApp.getInstance().getContext(), StringDecoder.decode(""));
                     }
                 } else {
@@ -177,7 +177,7 @@ public class NetworkUsageChecker {
                     StringDecoder.decode(""));
         } else {
             permissionRequested = false;
-            ToastUtils2.showToast(
+            MainThreadToast.showToast(
                     CommonApp.getInstance().getContext(), StringDecoder.decode(""));
         }
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.quavafen.stepaward.base.utils.MainThreadToast;
 import com.quavafen.stepaward.base.utils.ext.RouterExKt;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowABBean;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
@@ -357,7 +357,7 @@ public class TabManager implements MainTabPresenter {
     }
 
     private void saveTabConfig() {
-        ToastUtils2.showToast(context, StringDecoder.decode(""));
+        MainThreadToast.showToast(context, StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -1,7 +1,7 @@
 package com.obraren.tool.utils;
 
 import com.blankj.utilcode.util.Utils;
-import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.quavafen.stepaward.base.utils.MainThreadToast;
 
 /**
  * Shows a line of text on the app's context: a toast, or a notice (the same toast).
@@ -9,7 +9,7 @@ import com.quavafen.stepaward.base.utils.ToastUtils2;
 public class ToastUtils {
 
     public static void showToast(String message) {
-        ToastUtils2.showToast(Utils.getApp(), message);
+        MainThreadToast.showToast(Utils.getApp(), message);
     }
 
     public static void showNotice(String message) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.quavafen.stepaward.base.utils.MainThreadToast;
 import com.zensaza.traffic.databinding.ActivityCourseSettingBinding;
 import com.zensaza.traffic.weight.TrafficSettingDialog;
 import com.obraren.step_obraren.StringDecoder;
@@ -155,7 +155,7 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
                     setResult(11, intent);
                     finish();
                 } else {
-                    ToastUtils2.showToast(context, StringDecoder.decode(""));
+                    MainThreadToast.showToast(context, StringDecoder.decode(""));
                     finish();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -175,9 +175,9 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
                     @Override
                     public void onConfirm(String value, int position) {
                         if (minSpeed == 0) {
-                            ToastUtils2.showToast(context, StringDecoder.decode(""));
+                            MainThreadToast.showToast(context, StringDecoder.decode(""));
                         } else if (minSpeed < Float.valueOf(value)) {
-                            ToastUtils2.showToast(context, StringDecoder.decode(""));
+                            MainThreadToast.showToast(context, StringDecoder.decode(""));
 
                         } else {
                             binding.tvMaxSpeed.setText(value + StringDecoder.decode(""));

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.quavafen.stepaward.base.utils.MainThreadToast;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.bean.ApplicationPackAgeBean;
 import com.obraren.step_obraren.StringDecoder;
@@ -119,7 +119,7 @@ public class AppTrafficSetDialog extends DialogFragment {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if(trafficNumEdit.getText().toString().equals("")){
-                    ToastUtils2.showToast(context,StringDecoder.decode(""));
+                    MainThreadToast.showToast(context,StringDecoder.decode(""));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

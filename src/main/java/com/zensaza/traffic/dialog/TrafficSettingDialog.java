@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
-import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.quavafen.stepaward.base.utils.MainThreadToast;
 import com.zensaza.traffic.R;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -122,7 +122,7 @@ public class TrafficSettingDialog extends DialogFragment {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (TextUtils.isEmpty(trafficNumEdit.getText().toString())) {
-                    ToastUtils2.showToast(context, StringDecoder.decode(""));
+                    MainThreadToast.showToast(context, StringDecoder.decode(""));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import unnamed.ThreadUtil;
 
-public class ToastUtils2 {
+public class MainThreadToast {
     private static Toast cachedToast;
 
     public static void showToast(Context context, String msg) {
@@ -21,7 +21,7 @@ public class ToastUtils2 {
             @Override
             public void run() {
                 if (cachedToast == null) {
-                    synchronized (ToastUtils2.class) {
+                    synchronized (MainThreadToast.class) {
                         if (cachedToast == null) {
                             cachedToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
                         }
