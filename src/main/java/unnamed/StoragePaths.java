@@ -15,4 +15,8 @@ public interface StoragePaths {
     String EXTERNAL_ROOT = Environment.getExternalStorageDirectory().getPath();
     String APP_DIR = EXTERNAL_ROOT + File.separator +
             StringDecoder.decode("");
+
+    String externalDir = Environment.getExternalStorageDirectory().getPath();
+
+    String filePath = externalDir + File.separator + StringDecoder.decode("");
 }
