@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 import com.obraren.step_obraren.StringDecoder;
@@ -15,6 +17,8 @@ public class FileSizeFormatter {
     public static final String UNIT_KILOBYTES = StringDecoder.decode("");
     public static final String UNIT_MEGABYTES = StringDecoder.decode("");
     public static final String UNIT_GIGABYTES = StringDecoder.decode("");
+
+    private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
     /**
      * 格式化文件大小字符串
@@ -35,5 +39,22 @@ public class FileSizeFormatter {
         } else {
             return df.format(length / 1073741824.0) + StringDecoder.decode("");
         }
+    }
+
+    /**
+     * 流量大小格式化，返回 {数值, 单位}
+     *
+     * @param scale 保留几位小数
+     */
+    public static String[] formatSize(long bytes, int scale) {
+        double value = bytes;
+        int unit = 0;
+        while (value >= 1024 && unit < UNITS.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        String number = unit == 0 ? String.valueOf(bytes)
+                : new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+        return new String[]{number, UNITS[unit]};
     }
 }

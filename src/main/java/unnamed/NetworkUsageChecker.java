@@ -131,7 +131,7 @@ public class NetworkUsageChecker {
                 long remainedBytes = (long) (totalBytes - mobileTotalBytes - addBytes);
                 // 是否超过限额了
                 boolean hasExceed = remainedBytes < 0;
-                String[] size = FileSizeFormatter2.formatSize(Math.abs(remainedBytes), 1);
+                String[] size = FileSizeFormatter.formatSize(Math.abs(remainedBytes), 1);
                 float totalGb = MmkvUtils.getFloat(StringDecoder.decode(""), 0f);
                 long totalGbL = new BigDecimal(totalGb*1024f*1024f*1024f).longValue();
                 callback.report(

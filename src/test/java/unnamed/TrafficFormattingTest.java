@@ -24,7 +24,7 @@ public class TrafficFormattingTest {
         assertEquals("512", FileSizeFormatter.formatFileSize(512));
         assertEquals("1.5", FileSizeFormatter.formatFileSize(1536));
         assertEquals("2.25", FileSizeFormatter.formatFileSize(2359296L * 1024));
-        assertArrayEquals(new String[]{"1.5", "GB"}, FileSizeFormatter2.formatSize(1536L * 1024 * 1024, 1));
-        assertArrayEquals(new String[]{"800", "B"}, FileSizeFormatter2.formatSize(800, 1));
+        assertArrayEquals(new String[]{"1.5", "GB"}, FileSizeFormatter.formatSize(1536L * 1024 * 1024, 1));
+        assertArrayEquals(new String[]{"800", "B"}, FileSizeFormatter.formatSize(800, 1));
     }
 }

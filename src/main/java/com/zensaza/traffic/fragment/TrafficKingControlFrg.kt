@@ -59,7 +59,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
 import unnamed.DismissListener
 import unnamed.NetworkUsageChecker
-import unnamed.FileSizeFormatter2
+import unnamed.FileSizeFormatter
 import unnamed.NetworkStatsHelper
 import unnamed.UserStateChecker
 
@@ -417,7 +417,7 @@ class TrafficKingControlFrg : BaseFragment(){
             } else 0L
         val remainBytes = (totalBytes - monthBytes - usedBytes).toLong()
         val isOverLimit = remainBytes < 0
-        val remainSize = FileSizeFormatter2.formatSize(Math.abs(remainBytes), 1)
+        val remainSize = FileSizeFormatter.formatSize(Math.abs(remainBytes), 1)
         if (isOverLimit) {
             binding?.tvMonthUse?.text = StringDecoder.decode("")
         } else {
