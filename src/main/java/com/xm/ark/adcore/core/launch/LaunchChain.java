@@ -21,7 +21,7 @@ import unnamed.PushLaunchHandler;
 import unnamed.ShareLaunchHandler;
 import unnamed.SignFuliLauncher;
 import unnamed.SignInDialogHandler;
-import unnamed.SignInDialogHandler2;
+import unnamed.StyledSignInDialogHandler;
 import unnamed.WithdrawLaunchHandler;
 
 /**
@@ -33,10 +33,10 @@ class LaunchChain {
     private static ChainLaunchHandler rootHandler = new AdConfigHandler();
 
     static {
-        ChainLaunchHandler signInDialogHandler2 = new SignInDialogHandler2();
-        rootHandler.setNextHandler(signInDialogHandler2);
+        ChainLaunchHandler styledSignInDialogHandler = new StyledSignInDialogHandler();
+        rootHandler.setNextHandler(styledSignInDialogHandler);
         ChainLaunchHandler withdrawLaunchHandler = new WithdrawLaunchHandler();
-        signInDialogHandler2.setNextHandler(withdrawLaunchHandler);
+        styledSignInDialogHandler.setNextHandler(withdrawLaunchHandler);
         ChainLaunchHandler adJumpHandler = new AdJumpHandler();
         withdrawLaunchHandler.setNextHandler(adJumpHandler);
         ChainLaunchHandler browserLaunchHandler = new BrowserLaunchHandler();

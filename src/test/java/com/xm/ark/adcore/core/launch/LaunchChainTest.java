@@ -38,7 +38,7 @@ public class LaunchChainTest {
         for (Object handler = root.get(null); handler != null; handler = next.get(handler)) {
             order.add(handler.getClass().getSimpleName());
         }
-        assertEquals(Arrays.asList("AdConfigHandler", "SignInDialogHandler2", "WithdrawLaunchHandler", "AdJumpHandler",
+        assertEquals(Arrays.asList("AdConfigHandler", "StyledSignInDialogHandler", "WithdrawLaunchHandler", "AdJumpHandler",
                 "BrowserLaunchHandler", "SignFuliLauncher", "AppLaunchInterceptor", "ShareLaunchHandler",
                 "DialogActionHandler", "JsonLaunchHandler", "PushLaunchHandler", "JsonIntentHandler", "JsonJumpHandler",
                 "LinkLaunchHandler", "NewUserDialogHandler", "PermissionLaunchHandler", "SignInDialogHandler",

@@ -10,7 +10,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
 
-public class SignInDialogHandler2 extends ChainLaunchHandler {
+public class StyledSignInDialogHandler extends ChainLaunchHandler {
 
     @Override
     public boolean canLaunch(Context context, String jsonString) {
