@@ -15,7 +15,7 @@ import com.quavafen.charge.module.networkDataUsage.NetworkDataUsageListener;
 import com.quavafen.charge.module.networkDataUsage.NetworkStateReceiver;
 import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.base.utils.NetworkNameUtils;
-import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.quavafen.stepaward.base.utils.MainThreadToast;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.utils.MmkvUtils;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
@@ -81,7 +81,7 @@ public class NetworkUsageChecker {
                                 StringDecoder.decode(""));
                     } else {
                         permissionRequested = false;
-                        ToastUtils2.showToast(
+                        MainThreadToast.showToast(
                                 CommonApp.getInstance().getContext(), StringDecoder.decode(""));
                     }
                 } else {
@@ -131,7 +131,7 @@ public class NetworkUsageChecker {
                 long remainedBytes = (long) (totalBytes - mobileTotalBytes - addBytes);
                 // 是否超过限额了
                 boolean hasExceed = remainedBytes < 0;
-                String[] size = FileSizeFormatter2.formatSize(Math.abs(remainedBytes), 1);
+                String[] size = FileSizeFormatter.formatSize(Math.abs(remainedBytes), 1);
                 float totalGb = MmkvUtils.getFloat(StringDecoder.decode(""), 0f);
                 long totalGbL = new BigDecimal(totalGb*1024f*1024f*1024f).longValue();
                 callback.report(
@@ -177,7 +177,7 @@ public class NetworkUsageChecker {
                     StringDecoder.decode(""));
         } else {
             permissionRequested = false;
-            ToastUtils2.showToast(
+            MainThreadToast.showToast(
                     CommonApp.getInstance().getContext(), StringDecoder.decode(""));
         }
     }
