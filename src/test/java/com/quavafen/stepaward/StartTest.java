@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.FreshProcess;
 import unnamed.RouterProviderCache;
 
-/** The program's start (S1) and hot start (S2), from the Application that the manifest names. */
+/** The program's start and hot start, from the Application that the manifest names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StepApplication.class)
 public class StartTest {
@@ -62,13 +62,13 @@ public class StartTest {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
-    /** S1: the Application registers the app's route tables with ARouter: the main module's service is found. */
+    /** The Application registers the app's route tables with ARouter: the main module's service is found. */
     @Test
     public void applicationRegistersTheAppsRouteTables() {
         assertNotNull(RouterProviderCache.getInstance().getMainProvider());
     }
 
-    /** S1: the launcher asks for the privacy agreement; once the user agrees, the flow routes to the main screen. */
+    /** The launcher asks for the privacy agreement; once the user agrees, the flow routes to the main screen. */
     @Test
     public void launchGoesFromThePrivacyAgreementToTheMainScreen() throws Exception {
         assertEquals(MainActivity.class.getName(), agreeAtTheLaunch().getComponent().getClassName());
@@ -99,7 +99,7 @@ public class StartTest {
         assertEquals("Mine", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 
-    /** S2: the hot start's splash screen gives the screen back once no splash ad comes. */
+    /** The hot start's splash screen gives the screen back once no splash ad comes. */
     @Test
     public void hotStartSplashScreenEndsWithoutAnAd() throws Exception {
         Activity splash = Robolectric.buildActivity(LaunchAdActivity.class).setup().get();

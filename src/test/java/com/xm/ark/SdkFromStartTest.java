@@ -114,7 +114,7 @@ public class SdkFromStartTest {
         return null;
     }
 
-    /** A6: a self-rendered ad shown into a banner container draws its picture in the feed style's banner. */
+    /** A self-rendered ad shown into a banner container draws its picture in the feed style's banner. */
     @Test
     public void aFeedAdShownDrawsThePictureFromTheServerInItsBanner() throws Exception {
         StartTest.agreeAtTheLaunch();
@@ -141,7 +141,7 @@ public class SdkFromStartTest {
         assertTrue(Screens.idleUntil(() -> drawnWidth(firstImage(banner)) == 64, 10000));
     }
 
-    /** F1: the reward dialog draws its title image from the server. */
+    /** The reward dialog draws its title image from the server. */
     @Test
     public void theRewardDialogDrawsItsTitleImageFromTheServer() throws Exception {
         StartTest.agreeAtTheLaunch();
@@ -159,7 +159,7 @@ public class SdkFromStartTest {
         assertTrue(Screens.idleUntil(() -> drawnWidth(title) == 48, 10000));
     }
 
-    /** F9: the launcher enables the SDK's widget: its update service starts and refreshes the widget every 3 s. */
+    /** The launcher enables the SDK's widget: its update service starts and refreshes the widget every 3 s. */
     @Test
     public void enablingTheSdkWidgetStartsItsUpdateServiceWhichRefreshesTheWidget() {
         Application app = RuntimeEnvironment.getApplication();

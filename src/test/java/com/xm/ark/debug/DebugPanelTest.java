@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.FreshProcess;
 
 /**
- * B7: in a debuggable build (the SDK's debug setting, which the launcher's params give), the main screen that the
+ * In a debuggable build (the SDK's debug setting, which the launcher's params give), the main screen that the
  * launch opens shows the debug panel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class DebugPanelTest {
         assertEquals(5 + items, listed(ShadowDialog.getLatestDialog()));
     }
 
-    /** B4: the account's cancellation puts the SDK in its debug mode; a build that isn't debuggable shows no panel. */
+    /** The account's cancellation puts the SDK in its debug mode; a build that isn't debuggable shows no panel. */
     @Test
     public void aCancelledAccountsDebugModeOpensNoPanelInABuildThatIsNotDebuggable() throws Exception {
         LogoutHintActivity.prepareLogout(RuntimeEnvironment.getApplication());

@@ -77,7 +77,7 @@ public class PermissionStatementTest {
     }
 
     /**
-     * B6: the SDK's full start, after the user's consent, asks for the phone permission and tells the activation its
+     * The SDK's full start, after the user's consent, asks for the phone permission and tells the activation its
      * answer; with the login and the OAID known, the activation then asks the server.
      */
     @Test

@@ -54,7 +54,7 @@ public class StatisticsReporterTest {
         SdkBootstrap.initSecondary(app, new SceneAdParams());
     }
 
-    /** B1: the ad events are kept until ten wait, then all go out in one request to the SensorsData host. */
+    /** The ad events are kept until ten wait, then all go out in one request to the SensorsData host. */
     @Test
     public void adEventsLeaveInOneRequestOnceTenWait() throws Exception {
         Reports reports = new Reports();

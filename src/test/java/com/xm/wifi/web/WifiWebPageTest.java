@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 /**
- * W1 and W8: the WiFi module's page opens by its route, loads its URL and carries its own JS object (WebBridgeHelper):
+ * The WiFi module's page opens by its route, loads its URL and carries its own JS object (WebBridgeHelper):
  * the page's data goes to the app's MMKV store, and the pages it opens go through UriRouter to the launch chain.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Method;
 
 /**
- * W3: the app's web page that took over the back key keeps the page on back; once it gives the key back, back closes
+ * The app's web page that took over the back key keeps the page on back; once it gives the key back, back closes
  * the page.
  */
 @RunWith(RobolectricTestRunner.class)

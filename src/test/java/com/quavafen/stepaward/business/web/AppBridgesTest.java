@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 import unnamed.UriRouter;
 
 /**
- * W1 and W8: the app's web page opens by its route and carries its own ad bridge next to the SDK's; app links go to
+ * The app's web page opens by its route and carries its own ad bridge next to the SDK's; app links go to
  * the launch chain.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ public class DeviceIdsTest {
         assertTrue(TextUtils.isEmpty(Machine.getAndroidId(app)));
     }
 
-    /** B3: the SDK's start creates the Shumei SDK under the product's id, as it starts its other id SDKs. */
+    /** The SDK's start creates the Shumei SDK under the product's id, as it starts its other id SDKs. */
     @Test
     public void theSdkStartCreatesTheShumeiSdkWithTheProductId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 /**
- * W2 to W6: a page on the SDK's web view calls the JS methods through the bridge and gets the code's answers.
+ * A page on the SDK's web view calls the JS methods through the bridge and gets the code's answers.
  * The methods read their arguments under the protocol's keys, which are hidden (""), so the page passes them there.
  */
 @RunWith(RobolectricTestRunner.class)

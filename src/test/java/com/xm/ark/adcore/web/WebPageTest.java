@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
- * W1: the SDK's web page loads the URL it is given, shows loading, then the page, or its error view when the page
+ * The SDK's web page loads the URL it is given, shows loading, then the page, or its error view when the page
  * does not answer within 30 s; the error view's button loads again.
  */
 @RunWith(RobolectricTestRunner.class)

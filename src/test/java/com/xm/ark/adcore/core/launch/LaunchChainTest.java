@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ChainLaunchHandler;
 
 /**
- * W7: a launch JSON goes to the app's own handler first, then down LaunchChain in its order to the fallback.
+ * A launch JSON goes to the app's own handler first, then down LaunchChain in its order to the fallback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchChainTest {

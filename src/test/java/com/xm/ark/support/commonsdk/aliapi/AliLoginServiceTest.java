@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F6: Alipay login asks the server for its sign; a second tap within a second is ignored; the failure ends it. */
+/** Alipay login asks the server for its sign; a second tap within a second is ignored; the failure ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class AliLoginServiceTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** F1: the SDK's support service opens the reward dialog; its double button without an ad tells so, "more" closes. */
+/** The SDK's support service opens the reward dialog; its double button without an ad tells so, "more" closes. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralWinningDialogTest {
 

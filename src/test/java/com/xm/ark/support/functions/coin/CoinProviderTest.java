@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F8: the coin functions ask the server for the user's coins or a withdrawal, each after the account's login. */
+/** The coin functions ask the server for the user's coins or a withdrawal, each after the account's login. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinProviderTest {
 

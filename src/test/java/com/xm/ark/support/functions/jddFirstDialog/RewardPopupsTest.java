@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F3: the support service opens the first-deposit, new-user and add-coin popups. */
+/** The support service opens the first-deposit, new-user and add-coin popups. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardPopupsTest {
 

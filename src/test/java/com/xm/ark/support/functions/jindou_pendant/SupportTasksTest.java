@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F10: the gold-bean pendant, the WeChat mini-program task and the promote link ask their servers. */
+/** The gold-bean pendant, the WeChat mini-program task and the promote link ask their servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTasksTest {
 

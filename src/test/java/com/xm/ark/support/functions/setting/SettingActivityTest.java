@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F4: the SDK's entrance opens the settings page with the panels its bean asks for; its push switch turns. */
+/** The SDK's entrance opens the settings page with the panels its bean asks for; its push switch turns. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

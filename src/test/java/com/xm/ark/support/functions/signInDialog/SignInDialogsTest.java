@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F2: the support service opens the sign-in dialogs (7-day and the "bubble" one). */
+/** The support service opens the sign-in dialogs (7-day and the "bubble" one). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInDialogsTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F5: the support service opens the sign-in welfare page; its start stops at its hidden status bar colour. */
+/** The support service opens the sign-in welfare page; its start stops at its hidden status bar colour. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneSdkSignFuliActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F9: the SDK's desktop widgets update, the empty widget opens its target, the guide dialog adds a widget. */
+/** The SDK's desktop widgets update, the empty widget opens its target, the guide dialog adds a widget. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F8: the withdraw page sends the withdraw request and comes back from its failure. */
+/** The withdraw page sends the withdraw request and comes back from its failure. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
