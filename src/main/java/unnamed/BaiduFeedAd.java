@@ -147,7 +147,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
                         StringDecoder.decode("");
-                        nativeAdData = new BaiduNativeAd2(nativeResponse, adListener);
+                        nativeAdData = new BaiduImageNativeAd(nativeResponse, adListener);
                     }
                     if (adListener != null) {
                         adListener.onAdLoaded();

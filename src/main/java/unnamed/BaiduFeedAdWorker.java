@@ -120,7 +120,7 @@ public class BaiduFeedAdWorker extends EcpmAdLoader {
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
                         String normalMessage = StringDecoder.decode("");
-                        nativeAdData = new BaiduNativeAd2(nativeResponse, adListener);
+                        nativeAdData = new BaiduImageNativeAd(nativeResponse, adListener);
                     }
 
                     if (adListener != null) {

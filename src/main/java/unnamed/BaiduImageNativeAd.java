@@ -17,9 +17,9 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
+public class BaiduImageNativeAd extends NativeAd<NativeResponse> {
 
-	public BaiduNativeAd2(NativeResponse obj, IAdListener adListener) {
+	public BaiduImageNativeAd(NativeResponse obj, IAdListener adListener) {
 		super(obj, adListener);
 	}
 
