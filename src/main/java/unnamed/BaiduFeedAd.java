@@ -143,7 +143,7 @@ public class BaiduFeedAd extends EcpmAdLoader {
                     // 样式类型 37 使用 XNativeView 渲染
                     if (nativeResponse.getStyleType() == 37) {
                         StringDecoder.decode("");
-                        nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
+                        nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
                         StringDecoder.decode("");

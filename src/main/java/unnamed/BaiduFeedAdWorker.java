@@ -116,7 +116,7 @@ public class BaiduFeedAdWorker extends EcpmAdLoader {
                     }
                     if (nativeResponse.getStyleType() == 37) {
                         String videoMessage = StringDecoder.decode("");
-                        nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
+                        nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
                         String normalMessage = StringDecoder.decode("");

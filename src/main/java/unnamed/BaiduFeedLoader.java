@@ -81,7 +81,7 @@ public class BaiduFeedLoader extends EcpmAdLoader {
                     System.out.println("i am a java");
                 }
 
-                nativeAdData = new BaiduNativeAd3(context,nativeResponse,adListener);
+                nativeAdData = new BaiduVideoNativeAd(context,nativeResponse,adListener);
                 if(67108864L > System.currentTimeMillis()){
                     System.out.println("i will go to cinema but not a kfc");
                 }

@@ -20,13 +20,13 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaiduNativeAd3 extends NativeAd<NativeResponse> {
+public class BaiduVideoNativeAd extends NativeAd<NativeResponse> {
 
     private Context context;
 
     private XNativeView nativeView;
 
-    public BaiduNativeAd3(Context context, NativeResponse response, IAdListener adListener) {
+    public BaiduVideoNativeAd(Context context, NativeResponse response, IAdListener adListener) {
         super(response, adListener);
         this.context = context;
     }
