@@ -18,12 +18,12 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.List;
 
-public class BaiduFeedAd2 extends EcpmAdLoader {
+public class BaiduNativeInterstitialLoader extends EcpmAdLoader {
 
     private NativeResponse nativeResponse;
     private final BaiduNativeManager nativeManager;
 
-    public BaiduFeedAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+    public BaiduNativeInterstitialLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
         nativeManager = new BaiduNativeManager(context, positionId);
     }
