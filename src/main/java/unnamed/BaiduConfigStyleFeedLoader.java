@@ -18,7 +18,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.List;
 
-public class BaiduFeedAd3 extends EcpmAdLoader {
+public class BaiduConfigStyleFeedLoader extends EcpmAdLoader {
     /**
      * 百度原生API广告管理器
      */
@@ -28,7 +28,7 @@ public class BaiduFeedAd3 extends EcpmAdLoader {
      */
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd3(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adConfigId) {
+    public BaiduConfigStyleFeedLoader(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adConfigId) {
         super(context, sourceConfig, positionConfigItem, adListener, adWorkerParams, adConfigId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
