@@ -21,12 +21,12 @@ import java.util.List;
 /**
  * 信息流广告
  */
-public class BaiduFeedAdWorker2 extends EcpmAdLoader {
+public class BaiduDefaultStyleFeedLoader extends EcpmAdLoader {
 
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public BaiduDefaultStyleFeedLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                              IAdListener adListener, AdWorkerParams adWorkerParams, String adLogTag) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, adLogTag);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
