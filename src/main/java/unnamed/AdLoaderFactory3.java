@@ -45,7 +45,7 @@ public class AdLoaderFactory3 {
             } else if (adControlType == 12) {
                 adWorker = new GdtInterstitialAd(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 9) {
-                adWorker = new GdtInterstitialAd3(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new GdtHalfScreenInterstitialLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 23) {
                 adWorker = new GdtInterstitialAd2(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 13) {

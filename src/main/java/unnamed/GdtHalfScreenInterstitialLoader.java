@@ -22,11 +22,11 @@ import org.json.JSONObject;
 /**
  * 广点通插屏广告加载器
  */
-public class GdtInterstitialAd3 extends GdtRewardVideoLoader {
+public class GdtHalfScreenInterstitialLoader extends GdtRewardVideoLoader {
     // 广告实例
     private UnifiedInterstitialAD gdtAd;
 
-    public GdtInterstitialAd3(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sid) {
+    public GdtHalfScreenInterstitialLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sid) {
         super(context, source, positionConfigItem, adListener, adWorkerParams, sid);
 
     }
@@ -94,8 +94,8 @@ public class GdtInterstitialAd3 extends GdtRewardVideoLoader {
                 StringDecoder.decrypt("");
                 applyEcpmPrice(gdtAd.getECPM(), gdtAd.getECPMLevel());
                 loadSucceed = true;
-                if (GdtInterstitialAd3.this.adListener != null) {
-                    GdtInterstitialAd3.this.adListener.onAdLoaded();
+                if (GdtHalfScreenInterstitialLoader.this.adListener != null) {
+                    GdtHalfScreenInterstitialLoader.this.adListener.onAdLoaded();
                 }
             }
 
@@ -112,8 +112,8 @@ public class GdtInterstitialAd3 extends GdtRewardVideoLoader {
             @Override
             public void onADExposure() {
                 StringDecoder.decrypt("");
-                if (GdtInterstitialAd3.this.adListener != null) {
-                    GdtInterstitialAd3.this.adListener.onAdShowed();
+                if (GdtHalfScreenInterstitialLoader.this.adListener != null) {
+                    GdtHalfScreenInterstitialLoader.this.adListener.onAdShowed();
                 }
             }
 
@@ -123,8 +123,8 @@ public class GdtInterstitialAd3 extends GdtRewardVideoLoader {
             @Override
             public void onADClosed() {
                 StringDecoder.decrypt("");
-                if (GdtInterstitialAd3.this.adListener != null) {
-                    GdtInterstitialAd3.this.adListener.onAdClosed();
+                if (GdtHalfScreenInterstitialLoader.this.adListener != null) {
+                    GdtHalfScreenInterstitialLoader.this.adListener.onAdClosed();
                 }
             }
 
@@ -135,8 +135,8 @@ public class GdtInterstitialAd3 extends GdtRewardVideoLoader {
             public void onADClicked() {
                 StringDecoder.decrypt("");
 
-                if (GdtInterstitialAd3.this.adListener != null) {
-                    GdtInterstitialAd3.this.adListener.onAdClicked();
+                if (GdtHalfScreenInterstitialLoader.this.adListener != null) {
+                    GdtHalfScreenInterstitialLoader.this.adListener.onAdClicked();
                 }
             }
 
