@@ -47,7 +47,7 @@ public class AdLoaderFactory3 {
             } else if (adControlType == 9) {
                 adWorker = new GdtHalfScreenInterstitialLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 23) {
-                adWorker = new GdtInterstitialAd2(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new GdtRewardInterstitialLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 13) {
                 adWorker = new RewardVideoAd2(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             }

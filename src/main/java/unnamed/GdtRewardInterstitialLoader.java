@@ -26,11 +26,11 @@ import org.json.JSONObject;
  * 插屏（插屏2.0接入类）
  *
  */
-public class GdtInterstitialAd2 extends GdtRewardVideoLoader {
+public class GdtRewardInterstitialLoader extends GdtRewardVideoLoader {
 
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s2sToken) {
+    public GdtRewardInterstitialLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s2sToken) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, s2sToken);
     }
 
