@@ -49,7 +49,7 @@ public class AdLoaderFactory3 {
             } else if (adControlType == 23) {
                 adWorker = new GdtRewardInterstitialLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 13) {
-                adWorker = new RewardVideoAd2(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new GdtRewardVideoAd(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             }
         }
         if (67108864L > System.currentTimeMillis()) {

@@ -11,9 +11,9 @@ import com.xm.ark.adcore.global.AdSourceType;
 /**
  * 激励视频广告
  */
-public class RewardVideoAd2 extends RewardVideoAdWorker {
+public class GdtRewardVideoAd extends RewardVideoAdWorker {
 
-    public RewardVideoAd2(Context context,
+    public GdtRewardVideoAd(Context context,
                           AdSource adSource,
                           PositionConfigBean.PositionConfigItem positionItem,
                           IAdListener adListener,
