@@ -99,7 +99,7 @@ public class AdLoaderFactory {
                     break;
 
                 case 25:
-                    adLoader = new FullScreenVideoAd2(context, adSource, pitem,
+                    adLoader = new CsjExpressFullScreenVideoLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 /**
  * Full-screen video ad loader.
  */
-public class FullScreenVideoAd2 extends CsjBiddingLoader {
+public class CsjExpressFullScreenVideoLoader extends CsjBiddingLoader {
 
-    public FullScreenVideoAd2(
+    public CsjExpressFullScreenVideoLoader(
             Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
             IAdListener adListener, AdWorkerParams adWorkerParams, String adId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, adId);
@@ -86,7 +86,7 @@ public class FullScreenVideoAd2 extends CsjBiddingLoader {
 
                         setCsjRequestIds(fullScreenVideoAd.getMediaExtraInfo());
 
-                        fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAd2.this));
+                        fullScreenVideoAd.setDownloadListener(new AdDownloadListener(CsjExpressFullScreenVideoLoader.this));
 
                         interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
@@ -181,7 +181,7 @@ public class FullScreenVideoAd2 extends CsjBiddingLoader {
     protected void doShow(Activity activity) {
         if (fullScreenVideoAd != null && activity != null) {
 
-            fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAd2.this));
+            fullScreenVideoAd.setDownloadListener(new AdDownloadListener(CsjExpressFullScreenVideoLoader.this));
 
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
 
