@@ -52,7 +52,7 @@ public class AdLoaderFactory {
                             listener, params, requestId);
                     break;
                 case 7:
-                    adLoader = new SplashAdWorker2(context, adSource, pitem,
+                    adLoader = new CsjSplashLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 

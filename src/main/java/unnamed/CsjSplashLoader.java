@@ -31,12 +31,12 @@ import org.json.JSONObject;
 /**
  * @desc：穿山甲开屏广告
  */
-public class SplashAdWorker2 extends CsjBiddingLoader {
+public class CsjSplashLoader extends CsjBiddingLoader {
 
     private SplashClickEyeHandler clickEyeHandler;
     private final boolean useIcon;
 
-    public SplashAdWorker2(
+    public CsjSplashLoader(
             Context context,
             AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
             IAdListener adListener,
@@ -197,7 +197,7 @@ public class SplashAdWorker2 extends CsjBiddingLoader {
                     adListener.onAdLoaded();
                 }
                 if (csjSplashAd.getInteractionType() == 4) {
-                    csjSplashAd.setDownloadListener(new AdDownloadListener(SplashAdWorker2.this));
+                    csjSplashAd.setDownloadListener(new AdDownloadListener(CsjSplashLoader.this));
                 }
                 csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
