@@ -20,7 +20,7 @@ public class BaiduAdLoaderFactory {
         if (adType == 1) {
             loader = new BaiduExpressAd(context, adSource, positionItem, adListener, adWorkerParams, sceneAdId);
         } else if (adType == 2) {
-            loader = new SplashAdWorker3(context, adSource, positionItem, adListener, adWorkerParams, sceneAdId);
+            loader = new BaiduSplashLoader(context, adSource, positionItem, adListener, adWorkerParams, sceneAdId);
         } else if (adType == 3) {
             loader = new BaiduExpressInterstitialLoader(context, adSource, positionItem, adListener, adWorkerParams, sceneAdId);
         } else if (adType == 4) {

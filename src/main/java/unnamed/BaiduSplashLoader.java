@@ -13,11 +13,11 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-public class SplashAdWorker3 extends EcpmAdLoader {
+public class BaiduSplashLoader extends EcpmAdLoader {
 
     private SplashAd splashAd;
 
-    public SplashAdWorker3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String ecpm) {
+    public BaiduSplashLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String ecpm) {
         super(context, adSource, positionConfigItem, listener, adWorkerParams, ecpm);
     }
 
