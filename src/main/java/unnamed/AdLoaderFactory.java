@@ -65,7 +65,7 @@ public class AdLoaderFactory {
                             listener, params, requestId);
                     break;
                 case 15:
-                    adLoader = new ExpressAdWorker2(context, adSource, pitem,
+                    adLoader = new CsjExpressInterstitialLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 16:

@@ -22,13 +22,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ExpressAdWorker2 extends CsjBiddingLoader {
+public class CsjExpressInterstitialLoader extends CsjBiddingLoader {
 
     private TTNativeExpressAd expressAd;
     private TTNativeExpressAd.AdInteractionListener interactionListener;
     private int adStyle;
 
-    public ExpressAdWorker2(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
+    public CsjExpressInterstitialLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
                             AdWorkerParams adWorkParams, String managerLog) {
         super(context, source, positionConfigItem, adListener, adWorkParams, managerLog);
         adStyle = positionConfigItem.getAdStyle();
@@ -102,7 +102,7 @@ public class ExpressAdWorker2 extends CsjBiddingLoader {
                 }
                 expressAd = list.get(0);
                 setCsjRequestIds(expressAd.getMediaExtraInfo());
-                expressAd.setDownloadListener(new AdDownloadListener(ExpressAdWorker2.this));
+                expressAd.setDownloadListener(new AdDownloadListener(CsjExpressInterstitialLoader.this));
                 interactionListener = new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
