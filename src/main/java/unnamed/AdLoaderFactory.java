@@ -52,7 +52,7 @@ public class AdLoaderFactory {
                             listener, params, requestId);
                     break;
                 case 7:
-                    adLoader = new SplashAdWorker2(context, adSource, pitem,
+                    adLoader = new CsjSplashLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 
@@ -65,7 +65,7 @@ public class AdLoaderFactory {
                             listener, params, requestId);
                     break;
                 case 15:
-                    adLoader = new ExpressAdWorker2(context, adSource, pitem,
+                    adLoader = new CsjExpressInterstitialLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
                 case 16:
@@ -99,7 +99,7 @@ public class AdLoaderFactory {
                     break;
 
                 case 25:
-                    adLoader = new FullScreenVideoAd2(context, adSource, pitem,
+                    adLoader = new CsjExpressFullScreenVideoLoader(context, adSource, pitem,
                             listener, params, requestId);
                     break;
 

@@ -116,11 +116,11 @@ public class BaiduFeedAdWorker extends EcpmAdLoader {
                     }
                     if (nativeResponse.getStyleType() == 37) {
                         String videoMessage = StringDecoder.decode("");
-                        nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
+                        nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
                         String normalMessage = StringDecoder.decode("");
-                        nativeAdData = new BaiduNativeAd2(nativeResponse, adListener);
+                        nativeAdData = new BaiduImageNativeAd(nativeResponse, adListener);
                     }
 
                     if (adListener != null) {

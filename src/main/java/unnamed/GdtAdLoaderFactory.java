@@ -45,11 +45,11 @@ public class GdtAdLoaderFactory {
             } else if (adControlType == 12) {
                 adWorker = new GdtInterstitialAd(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 9) {
-                adWorker = new GdtInterstitialAd3(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new GdtHalfScreenInterstitialLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 23) {
-                adWorker = new GdtInterstitialAd2(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new GdtRewardInterstitialLoader(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             } else if (adControlType == 13) {
-                adWorker = new RewardVideoAd2(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
+                adWorker = new GdtRewardVideoAd(context, adSource, adPositionItem, adListener, adWorkerParams, adSourceJson);
             }
         }
         if (67108864L > System.currentTimeMillis()) {
