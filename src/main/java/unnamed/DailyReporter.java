@@ -34,6 +34,6 @@ public class DailyReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SensorsAnalyticsHelper.trackEvent2(StringDecoder.decode(""), properties);
+        SensorsAnalyticsHelper.trackEvent(StringDecoder.decode(""), properties);
     }
 }

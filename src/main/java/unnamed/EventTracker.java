@@ -43,7 +43,7 @@ public class EventTracker {
             jsonObject.put(StringDecoder.decode(""), btnName);
             jsonObject.put(StringDecoder.decode(""), vip);
             jsonObject.put(StringDecoder.decode(""), c);
-            SensorsAnalyticsHelper.trackEvent2(StringDecoder.decode(""), jsonObject);
+            SensorsAnalyticsHelper.trackEvent(StringDecoder.decode(""), jsonObject);
             StringDecoder.decode("");
             jsonObject.toString();
 
@@ -66,7 +66,7 @@ public class EventTracker {
             jsonObject.put(StringDecoder.decode(""), eventName);
             jsonObject.put(StringDecoder.decode(""), taskName);
             jsonObject.put(StringDecoder.decode(""), System.currentTimeMillis() - startTime);
-            SensorsAnalyticsHelper.trackEvent2(StringDecoder.decode(""), jsonObject);
+            SensorsAnalyticsHelper.trackEvent(StringDecoder.decode(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class EventTracker {
 
             jsonObject.put(StringDecoder.decode(""), btnName);
             jsonObject.put(StringDecoder.decode(""), c);
-            SensorsAnalyticsHelper.trackEvent2(StringDecoder.decode(""), jsonObject);
+            SensorsAnalyticsHelper.trackEvent(StringDecoder.decode(""), jsonObject);
             StringDecoder.decode("");
             jsonObject.toString();
         } catch (JSONException e) {

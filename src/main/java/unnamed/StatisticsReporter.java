@@ -20,7 +20,7 @@ class StatisticsReporter {
         JSONObject object = new JSONObject();
         try {
             object.put(PARAM_KEY, event);
-            SensorsAnalyticsHelper.trackEvent2(EVENT_NAME, object);
+            SensorsAnalyticsHelper.trackEvent(EVENT_NAME, object);
 
             
         } catch (JSONException e) {
@@ -49,7 +49,7 @@ class StatisticsReporter {
             object.put(PARAM_KEY, event);
             object.put(VALUE_KEY, value);
 
-            SensorsAnalyticsHelper.trackEvent2(EVENT_NAME, object);
+            SensorsAnalyticsHelper.trackEvent(EVENT_NAME, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ class StatisticsReporter {
             object.put(PARAM_KEY, event);
             object.put(EXTRA_KEY, extra);
 
-            SensorsAnalyticsHelper.trackEvent2(EVENT_NAME, object);
+            SensorsAnalyticsHelper.trackEvent(EVENT_NAME, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -70,7 +70,7 @@ public class SensorsAnalyticsHelper {
      * @param eventName
      * @param properties
      */
-    public static void trackEvent2(String eventName, JSONObject properties) {
+    public static void trackEvent(String eventName, JSONObject properties) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
