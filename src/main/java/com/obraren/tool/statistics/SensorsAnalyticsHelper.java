@@ -144,7 +144,7 @@ public class SensorsAnalyticsHelper {
     /**
      * 记录应用安装事件
      */
-    private static void trackInstallation2() {
+    private static void trackInstallation() {
         SensorsDataAPI.sharedInstance().trackInstallation(StringDecoder.decode(""));
     }
 
@@ -275,7 +275,7 @@ public class SensorsAnalyticsHelper {
         // 通过 enableAutoTrack 接口开启全埋点
         enableAutoTrack2();
         // 记录应用安装事件
-        trackInstallation2();
+        trackInstallation();
 
         hookSensorsProxy();
     }
