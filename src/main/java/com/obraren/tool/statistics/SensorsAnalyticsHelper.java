@@ -50,7 +50,7 @@ public class SensorsAnalyticsHelper {
     private static boolean enabled = true;
 
     /** 设置 全埋点采集接口、页面浏览接口采集开关为true */
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);
@@ -273,7 +273,7 @@ public class SensorsAnalyticsHelper {
         SensorsDataAPI.sharedInstance().enableLog(enableSensorsAnalyticsTest);
 
         // 通过 enableAutoTrack 接口开启全埋点
-        enableAutoTrack2();
+        enableAutoTrack();
         // 记录应用安装事件
         trackInstallation();
 
