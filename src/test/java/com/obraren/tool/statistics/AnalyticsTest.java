@@ -28,7 +28,7 @@ public class AnalyticsTest {
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         }
         assertEquals(SensorsDataAPI.class, SensorsDataAPI.sharedInstance().getClass());
-        // the shell's events are tracked under hidden names (""): trackEvent drops them before SensorsData
+        // the shell's events are tracked under hidden names (""): SensorsAnalyticsHelper.trackEvent drops them before SensorsData
         unnamed.EventTracker.trackEvent("sign_in", false);
     }
 }
