@@ -11,7 +11,7 @@ object EventTracker {
     private var cachedTag: String = StringDecoder.decode("")
 
     @JvmStatic
-    fun track2(eventName: String, properties: JSONObject?) {
+    fun track(eventName: String, properties: JSONObject?) {
         val params = "$eventName${StringDecoder.decode("")}${properties?.toString()}"
 
         if (properties == null) {
@@ -37,7 +37,7 @@ object EventTracker {
             for (index in 0..params.size - 2 step 2) {
                 properties.put(params[index], params[index + 1])
             }
-            track2(eventName, properties)
+            track(eventName, properties)
         } catch (e: Exception) {
         }
     }
