@@ -37,7 +37,7 @@ class ShareUsagePermissionDialog : BaseFragmentDialog<DialogShareUsagePermission
     }
 
     companion object {
-        fun show2(manager: FragmentManager) {
+        fun show(manager: FragmentManager) {
             ShareUsagePermissionDialog().show(manager, "ShareUsagePermissionDialog")
         }
     }

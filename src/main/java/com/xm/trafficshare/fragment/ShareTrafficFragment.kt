@@ -26,7 +26,7 @@ class ShareTrafficFragment : AbstractFragment<FragmentShareTrafficBinding>() {
 
     override fun initView() {
         binding.tvOpenUsagePermission.setOnClickListener {
-            ShareUsagePermissionDialog.show2(childFragmentManager)
+            ShareUsagePermissionDialog.show(childFragmentManager)
         }
     }
 
