@@ -21,11 +21,11 @@ public class UriChangeObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
         if (listener != null && uri != null) {
-            listener.onChange2(selfChange, uri);
+            listener.onUriChanged(selfChange, uri);
         }
     }
     interface ChangeListener {
-        void onChange2(boolean selfChange, Uri uri);
+        void onUriChanged(boolean selfChange, Uri uri);
     }
 
 }
