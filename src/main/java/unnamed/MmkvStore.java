@@ -32,7 +32,7 @@ public class MmkvStore {
         return instance;
     }
 
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         return getDefaultMmkv().getLong(key, defaultValue);
     }
 
