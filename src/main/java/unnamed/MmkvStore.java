@@ -36,7 +36,7 @@ public class MmkvStore {
         return getDefaultMmkv().getLong(key, defaultValue);
     }
 
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return getDefaultMmkv().contains(key);
     }
 
