@@ -40,7 +40,7 @@ public class MmkvStore {
         return getDefaultMmkv().contains(key);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         getDefaultMmkv().putLong(key, value);
     }
 
