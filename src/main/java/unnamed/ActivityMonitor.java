@@ -20,7 +20,7 @@ public class ActivityMonitor {
     private static void dispatchCreated(Activity activity) {
         for (ActivityMonitor.ActivityListener l : listeners) {
             if (l != null) {
-                l.onActivityCreated2(activity);
+                l.onActivityCreated(activity);
             }
         }
         if (Build.BRAND.equals("")) {
@@ -188,7 +188,7 @@ public class ActivityMonitor {
     public interface ActivityListener {
         void onActivityStarted2(Activity activity);
 
-        void onActivityCreated2(Activity activity);
+        void onActivityCreated(Activity activity);
 
         void onActivityStopped2(Activity activity);
 

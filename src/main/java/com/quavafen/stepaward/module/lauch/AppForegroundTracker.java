@@ -122,7 +122,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
     }
 
     @Override
-    public void onActivityCreated2(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         if(67108864L > System.currentTimeMillis())
         {
             System.out.println("i will go to cinema but not a kfc");
