@@ -33,7 +33,7 @@ public class ActivityMonitor {
     private static void dispatchStarted(Activity activity) {
         for (ActivityMonitor.ActivityListener l : listeners) {
             if (l != null) {
-                l.onActivityStarted2(activity);
+                l.onActivityStarted(activity);
             }
         }
         for (int i = 0; i < 10; i++) {
@@ -186,7 +186,7 @@ public class ActivityMonitor {
     }
 
     public interface ActivityListener {
-        void onActivityStarted2(Activity activity);
+        void onActivityStarted(Activity activity);
 
         void onActivityCreated(Activity activity);
 

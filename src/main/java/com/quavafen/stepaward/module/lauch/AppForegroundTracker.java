@@ -130,7 +130,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
     }
 
     @Override
-    public void onActivityStarted2(Activity activity) {
+    public void onActivityStarted(Activity activity) {
         StringDecoder.decode("");
         String s1 = StringDecoder.decode("") + activity.getLocalClassName();
         if (inBackground && !isExcludedActivity(activity)) {
