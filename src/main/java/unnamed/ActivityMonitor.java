@@ -63,7 +63,7 @@ public class ActivityMonitor {
     private static void dispatchStopped(Activity activity) {
         for (ActivityMonitor.ActivityListener l : listeners) {
             if (l != null) {
-                l.onActivityStopped2(activity);
+                l.onActivityStopped(activity);
             }
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -190,7 +190,7 @@ public class ActivityMonitor {
 
         void onActivityCreated(Activity activity);
 
-        void onActivityStopped2(Activity activity);
+        void onActivityStopped(Activity activity);
 
         void onActivityDestroyed(Activity activity);
     }

@@ -170,7 +170,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
     }
 
     @Override
-    public void onActivityStopped2(Activity activity) {
+    public void onActivityStopped(Activity activity) {
         String s = StringDecoder.decode("") + activity.getLocalClassName();
         if (isExcludedActivity(activity)) {
             for(int i = 0; i < 10; i ++)
