@@ -20,7 +20,7 @@ public class ActivityMonitor {
     private static void dispatchCreated(Activity activity) {
         for (ActivityMonitor.ActivityListener l : listeners) {
             if (l != null) {
-                l.onActivityCreated2(activity);
+                l.onActivityCreated(activity);
             }
         }
         if (Build.BRAND.equals("")) {
@@ -33,7 +33,7 @@ public class ActivityMonitor {
     private static void dispatchStarted(Activity activity) {
         for (ActivityMonitor.ActivityListener l : listeners) {
             if (l != null) {
-                l.onActivityStarted2(activity);
+                l.onActivityStarted(activity);
             }
         }
         for (int i = 0; i < 10; i++) {
@@ -63,7 +63,7 @@ public class ActivityMonitor {
     private static void dispatchStopped(Activity activity) {
         for (ActivityMonitor.ActivityListener l : listeners) {
             if (l != null) {
-                l.onActivityStopped2(activity);
+                l.onActivityStopped(activity);
             }
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -186,11 +186,11 @@ public class ActivityMonitor {
     }
 
     public interface ActivityListener {
-        void onActivityStarted2(Activity activity);
+        void onActivityStarted(Activity activity);
 
-        void onActivityCreated2(Activity activity);
+        void onActivityCreated(Activity activity);
 
-        void onActivityStopped2(Activity activity);
+        void onActivityStopped(Activity activity);
 
         void onActivityDestroyed(Activity activity);
     }

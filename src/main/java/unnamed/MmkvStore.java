@@ -32,15 +32,15 @@ public class MmkvStore {
         return instance;
     }
 
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         return getDefaultMmkv().getLong(key, defaultValue);
     }
 
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return getDefaultMmkv().contains(key);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         getDefaultMmkv().putLong(key, value);
     }
 

@@ -50,7 +50,7 @@ public class SensorsAnalyticsHelper {
     private static boolean enabled = true;
 
     /** 设置 全埋点采集接口、页面浏览接口采集开关为true */
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);
@@ -70,7 +70,7 @@ public class SensorsAnalyticsHelper {
      * @param eventName
      * @param properties
      */
-    public static void trackEvent2(String eventName, JSONObject properties) {
+    public static void trackEvent(String eventName, JSONObject properties) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -144,7 +144,7 @@ public class SensorsAnalyticsHelper {
     /**
      * 记录应用安装事件
      */
-    private static void trackInstallation2() {
+    private static void trackInstallation() {
         SensorsDataAPI.sharedInstance().trackInstallation(StringDecoder.decode(""));
     }
 
@@ -273,9 +273,9 @@ public class SensorsAnalyticsHelper {
         SensorsDataAPI.sharedInstance().enableLog(enableSensorsAnalyticsTest);
 
         // 通过 enableAutoTrack 接口开启全埋点
-        enableAutoTrack2();
+        enableAutoTrack();
         // 记录应用安装事件
-        trackInstallation2();
+        trackInstallation();
 
         hookSensorsProxy();
     }

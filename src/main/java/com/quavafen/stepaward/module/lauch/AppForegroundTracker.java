@@ -122,7 +122,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
     }
 
     @Override
-    public void onActivityCreated2(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         if(67108864L > System.currentTimeMillis())
         {
             System.out.println("i will go to cinema but not a kfc");
@@ -130,7 +130,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
     }
 
     @Override
-    public void onActivityStarted2(Activity activity) {
+    public void onActivityStarted(Activity activity) {
         StringDecoder.decode("");
         String s1 = StringDecoder.decode("") + activity.getLocalClassName();
         if (inBackground && !isExcludedActivity(activity)) {
@@ -170,7 +170,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
     }
 
     @Override
-    public void onActivityStopped2(Activity activity) {
+    public void onActivityStopped(Activity activity) {
         String s = StringDecoder.decode("") + activity.getLocalClassName();
         if (isExcludedActivity(activity)) {
             for(int i = 0; i < 10; i ++)
