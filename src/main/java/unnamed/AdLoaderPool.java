@@ -95,7 +95,7 @@ public final class AdLoaderPool extends CacheBase implements AdLoaderCache {
         if (cacheMap.containsKey(positionId)) {
             ConcurrentSkipListSet<LoaderEntry> set = cacheMap.get(positionId);
             removeExpired(set);
-            if (SdkBootstrap.isDebug2()) {
+            if (SdkBootstrap.isDebugOrDebugMode()) {
                 String sb = StringDecoder.decode("") + positionId + StringDecoder.decode("") +
                         set.toString();
             }

@@ -72,7 +72,7 @@ public class AdLogScheduler {
     }
 
     private static void writeLogFile(String message) {
-        boolean debug2 = SdkBootstrap.isDebug2();
+        boolean debug2 = SdkBootstrap.isDebugOrDebugMode();
         if (debug2) {
             String tag = StringDecoder.decode("");
         }

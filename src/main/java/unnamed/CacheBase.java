@@ -118,7 +118,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
                 } else {
                     replaceEntry(cacheKey, cacheSet, entry);
                 }
-                if (SdkBootstrap.isDebug2()) {
+                if (SdkBootstrap.isDebugOrDebugMode()) {
                     String logMsg = StringDecoder.decode(
                             "") + cacheKey + StringDecoder.decode(
                             "") + cacheSet.toString();
@@ -194,7 +194,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
         LoaderEntry entry = cacheSet.first();
         AdLoader loader = entry.loader;
         if (entry.isExpired()) {
-            if (SdkBootstrap.isDebug2()) {
+            if (SdkBootstrap.isDebugOrDebugMode()) {
                 if (peek) {
                     String logMsg = StringDecoder.decode(
                             "") + cacheKey + StringDecoder.decode(
@@ -222,7 +222,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
             return takeLoader(cacheKey, peek);
         }
         if (loader.isHasTransferShow()) {
-            if (SdkBootstrap.isDebug2()) {
+            if (SdkBootstrap.isDebugOrDebugMode()) {
                 if(peek) {
                     String logMsg = StringDecoder.decode(
                             "") + cacheKey + StringDecoder.decode(
@@ -248,7 +248,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
             //循环调用
             return takeLoader(cacheKey, peek);
         }
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             if(peek) {
                 String logMsg = StringDecoder.decode(
                         "") + cacheKey + StringDecoder.decode(
@@ -267,7 +267,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
                         "");
             }
         }
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             String logMsg = StringDecoder.decode(
                     "") + cacheKey + StringDecoder.decode(
                     "") + cacheSet.toString();
@@ -319,7 +319,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
             return;
         }
         if (!loader.isSupportCache()) {
-            if (SdkBootstrap.isDebug2()) {
+            if (SdkBootstrap.isDebugOrDebugMode()) {
                 String logMsg = StringDecoder.decode(
                         "") + cacheKey + StringDecoder.decode(
                         "") + loader.getPositionId()
@@ -331,7 +331,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
             return;
         }
         if (loader.isHasTransferShow()) {
-            if (SdkBootstrap.isDebug2()) {
+            if (SdkBootstrap.isDebugOrDebugMode()) {
                 String logMsg = StringDecoder.decode(
                         "") + cacheKey + StringDecoder.decode(
                         "") + loader.getPositionId()
@@ -366,7 +366,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
         boolean preImpression = oldWorker != null && oldWorker.isCacheAllowed() && loader.getSucceedLoader() != null;
         int startOrder = preImpression ? 1 : 0;
         reassignImpressionOrder(cacheSet, startOrder);
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             String logMsg = StringDecoder.decode(
                     "") + cacheKey + StringDecoder.decode(
                     "") + copy.getPositionId()
@@ -377,7 +377,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
         }
 
         cacheMap.put(cacheKey, cacheSet);
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             String logMsg1 = StringDecoder.decode(
                     "") + cacheKey + StringDecoder.decode(
                     "") + cacheSet.toString();

@@ -12,7 +12,7 @@ public class FallbackLaunchHandler extends ChainLaunchHandler {
 
     @Override
     public boolean canLaunch(Context context, String uri) {
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             Toast.makeText(context, uri, Toast.LENGTH_SHORT).show();
         }
         return false;

@@ -32,7 +32,7 @@ public class JsonIntentHandler extends ChainLaunchHandler {
                     LaunchDispatcher.putJsonExtra(intent, jsonObject.optJSONObject(StringDecoder.decode("")));
                     LaunchDispatcher.putStringExtras(intent, StringDecoder.decode(""), null);
                     ModuleService.getService(ISupportService.class).openSignFuliActivity(context, intent);
-                    if (SdkBootstrap.isDebug2()) {
+                    if (SdkBootstrap.isDebugOrDebugMode()) {
                         Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                     }
                     return true;

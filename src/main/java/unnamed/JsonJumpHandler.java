@@ -43,7 +43,7 @@ public class JsonJumpHandler extends ChainLaunchHandler {
 
                 LaunchDispatcher.putStringExtras(intent,com.obraren.step_obraren.StringDecoder.decode(""),null);
                 ModuleService.getService(ISupportService.class).openSignFuliActivity(context, intent);
-                if (SdkBootstrap.isDebug2()){
+                if (SdkBootstrap.isDebugOrDebugMode()){
                     Toast.makeText(context, com.obraren.step_obraren.StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 }
             }else {

@@ -39,7 +39,7 @@ public class PendingInstallTracker {
             return;
         }
         StringDecoder.decode("");
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             String records = StringDecoder.decode("") + pendingRecords;
         }
 

@@ -65,7 +65,7 @@ public class SplashAdWorker2 extends CsjBiddingLoader {
         if (useIcon && clickEyeManager != null) {
             boolean active = clickEyeManager.isActive();
             String msg = AdDebugLogUtil.getStr() + active;
-            if (SdkBootstrap.isDebug2() && !active) {
+            if (SdkBootstrap.isDebugOrDebugMode() && !active) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 

@@ -19,7 +19,7 @@ public class DebugLogWriter {
     private static final String logFilePath = Environment.getExternalStorageDirectory().toString() + StringDecoder.decode("");
 
     public static void appendLog(String log) {
-        if (!SdkBootstrap.isDebug2())
+        if (!SdkBootstrap.isDebugOrDebugMode())
             return;
         if (TextUtils.isEmpty(log)) {
             return;

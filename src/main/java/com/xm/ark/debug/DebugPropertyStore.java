@@ -40,7 +40,7 @@ public class DebugPropertyStore {
     }
 
     private void writeProperty(String path, String key, String value) {
-        if (!SdkBootstrap.isDebug2() || !PermissionUtils.isGranted(StringDecoder.decode(""))) {
+        if (!SdkBootstrap.isDebugOrDebugMode() || !PermissionUtils.isGranted(StringDecoder.decode(""))) {
             return;
         }
         Properties properties = new Properties();
@@ -72,7 +72,7 @@ public class DebugPropertyStore {
     }
 
     public synchronized void save(String key, String value) {
-        if (SdkBootstrap.isDebug2() && PermissionUtils.isGranted(StringDecoder.decode(""))) {
+        if (SdkBootstrap.isDebugOrDebugMode() && PermissionUtils.isGranted(StringDecoder.decode(""))) {
             File file = new File(storageDir);
             File configFile = new File(filePath);
 
@@ -91,7 +91,7 @@ public class DebugPropertyStore {
 
     public synchronized String load(String key, String defaultValue) {
 
-        if (SdkBootstrap.isDebug2() && PermissionUtils.isGranted(StringDecoder.decode(""))) {
+        if (SdkBootstrap.isDebugOrDebugMode() && PermissionUtils.isGranted(StringDecoder.decode(""))) {
             Properties properties = new Properties();
             try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
                 properties.load(fileInputStream);

@@ -94,7 +94,7 @@ class SensorsDataUploadNetController extends BaseNetController {
         }
 
         // 判断是否debug
-        if (SdkBootstrap.isDebug2() && data != null) {
+        if (SdkBootstrap.isDebugOrDebugMode() && data != null) {
             try {
                 JSONObject debugParams = new JSONObject();
                 debugParams.put(StringDecoder.decode(""), eventName);

@@ -369,7 +369,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public boolean isDebug() {
-        boolean isdeug = SdkBootstrap.isDebug2();
+        boolean isdeug = SdkBootstrap.isDebugOrDebugMode();
         for (int i = 0; i < 10; i++) {
         }
         return isdeug;

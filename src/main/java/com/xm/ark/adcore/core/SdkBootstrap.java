@@ -254,7 +254,7 @@ public final class SdkBootstrap {
         return params != null && params.isDebug();
     }
 
-    public static boolean isDebug2() {
+    public static boolean isDebugOrDebugMode() {
         return debugMode || isDebug();
     }
 

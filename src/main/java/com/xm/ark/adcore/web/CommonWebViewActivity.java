@@ -101,7 +101,7 @@ import unnamed.HdAdRepository;
 public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewContainer, SceneWebChromeClient.FileChooserCallback {
     // ==================== 常量定义 ====================
     private final String simpleClassName = getClass().getSimpleName();           // 活动简单类名
-    private final boolean debugEnabled = SdkBootstrap.isDebug2();    // 是否开启调试模式
+    private final boolean debugEnabled = SdkBootstrap.isDebugOrDebugMode();    // 是否开启调试模式
     private final long loadTimeoutMillis = 30000;      // 页面加载超时时间（30秒）
     private static final int REQUEST_CODE_GALLERY = 10000;   // 选择图片请求码
     private static final int REQUEST_CODE_CAMERA = 10001;    // 拍照请求码

@@ -1651,7 +1651,7 @@ public class SceneSdkBaseWebInterface {
      */
     @JavascriptInterface
     public void openWheelPage(JSONObject object, CompletionHandler handler) throws JSONException {
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             Toast.makeText(mContext, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
     }

@@ -74,7 +74,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     // 下面属性可以在子类中设置.
     protected String firstUrl;
     protected SceneSdkBaseWebInterface jsInterface;
-    protected boolean cacheEnabled = SdkBootstrap.isDebug2();
+    protected boolean cacheEnabled = SdkBootstrap.isDebugOrDebugMode();
     protected final String simpleClassName = getClass().getSimpleName();
 
     protected CommonErrorView errorView;

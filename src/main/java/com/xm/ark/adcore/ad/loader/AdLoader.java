@@ -210,7 +210,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     protected boolean biddingS2sGetPriceSucceed;
 
     protected void debugToast(String text) {
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
     }
