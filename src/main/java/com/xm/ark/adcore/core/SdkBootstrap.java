@@ -406,7 +406,7 @@ public final class SdkBootstrap {
      * Opens the account-cancelling page with the common request params.
      */
     public static void openPageWithParams(Activity activity) {
-        openLaunchPage(activity, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        openLaunchPage(activity, StringDecoder.decode("") + NetSeverUtils.getUserPageHost() + StringDecoder.decode(""));
     }
 
     public static void loginWithAli(Activity activity, IAliCallback callback) {

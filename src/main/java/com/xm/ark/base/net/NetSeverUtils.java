@@ -70,7 +70,7 @@ public class NetSeverUtils {
 		}
 	}
 
-	public static String getHost2() {
+	public static String getUserPageHost() {
 		IModuleSceneAdService moduleService = getService();
 		if (moduleService.getNetMode() == 0) {
 			String s = StringDecoder.decode("");

@@ -127,7 +127,7 @@ public class FunctionCoin {
             JSONObject extra = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
             jsonObject.put(StringDecoder.decode(""), extra);
-            extra.put(StringDecoder.decode(""), NetSeverUtils.getHost2() + StringDecoder.decode("") + withdrawId);
+            extra.put(StringDecoder.decode(""), NetSeverUtils.getUserPageHost() + StringDecoder.decode("") + withdrawId);
             extra.put(StringDecoder.decode(""), true);
             SdkBootstrap.openLaunchPage(context, jsonObject.toString());
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class FunctionCoin {
             JSONObject extra = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
             jsonObject.put(StringDecoder.decode(""), extra);
-            extra.put(StringDecoder.decode(""), NetSeverUtils.getHost2() + StringDecoder.decode("") + withdrawId);
+            extra.put(StringDecoder.decode(""), NetSeverUtils.getUserPageHost() + StringDecoder.decode("") + withdrawId);
             extra.put(StringDecoder.decode(""), 1);
             SdkBootstrap.openLaunchPage(context, jsonObject.toString());
         } catch (Exception e) {

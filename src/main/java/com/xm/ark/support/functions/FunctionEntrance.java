@@ -54,7 +54,7 @@ public class FunctionEntrance {
         String requestPrdId = service.getPrdId();
         String requestChannelId = service.getCurChannel();
         String policyPageUrl = service.getPolicyPageUrl();
-        String b = NetSeverUtils.getHost2() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
+        String b = NetSeverUtils.getUserPageHost() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
         if (!TextUtils.isEmpty(policyPageUrl)) {
             b = policyPageUrl;
         }
@@ -74,7 +74,7 @@ public class FunctionEntrance {
         String requestPrdId = service.getPrdId();
         String requestChannelId = service.getCurChannel();
         String agreementPageUrl = service.getAgreementPageUrl();
-        String b = NetSeverUtils.getHost2() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
+        String b = NetSeverUtils.getUserPageHost() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
         if (!TextUtils.isEmpty(agreementPageUrl)) {
             b = agreementPageUrl;
         }
@@ -88,7 +88,7 @@ public class FunctionEntrance {
      * @param activity activity
      */
     public static void launchWithDrawActivity(Context activity) {
-        LaunchDispatcher.dispatchLaunch(activity, StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        LaunchDispatcher.dispatchLaunch(activity, StringDecoder.decode("") + NetSeverUtils.getUserPageHost() + StringDecoder.decode(""));
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -132,7 +132,7 @@ public class FunctionEntrance {
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
         String requestPrdId = service.getPrdId();
         String requestChannelId = service.getCurChannel();
-        String b = NetSeverUtils.getHost2() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
+        String b = NetSeverUtils.getUserPageHost() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
         LaunchDispatcher.dispatchLaunch(activity,StringDecoder.decode("") + b + StringDecoder.decode(""));
         for (int i = 0; i < 10; i++) {}
     }
@@ -148,7 +148,7 @@ public class FunctionEntrance {
      * 拨打支付失败客服热线
      */
     public static void launchCallPayPage(Context activity) {
-        LaunchDispatcher.dispatchLaunch(activity,StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        LaunchDispatcher.dispatchLaunch(activity,StringDecoder.decode("") + NetSeverUtils.getUserPageHost() + StringDecoder.decode(""));
         for (int i = 0; i < 10; i++) {}
     }
 
@@ -171,7 +171,7 @@ public class FunctionEntrance {
     }
 
     public static void launchUserFeedBackActivity(Context activity) {
-        LaunchDispatcher.dispatchLaunch(activity,StringDecoder.decode("") + NetSeverUtils.getHost2() + StringDecoder.decode(""));
+        LaunchDispatcher.dispatchLaunch(activity,StringDecoder.decode("") + NetSeverUtils.getUserPageHost() + StringDecoder.decode(""));
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -186,7 +186,7 @@ public class FunctionEntrance {
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
         String requestPrdId = service.getPrdId();
         String requestChannelId = service.getCurChannel();
-        String userDataListUrl = NetSeverUtils.getHost2() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
+        String userDataListUrl = NetSeverUtils.getUserPageHost() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
         LaunchDispatcher.dispatchLaunch(context,StringDecoder.decode("") + userDataListUrl + StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -202,7 +202,7 @@ public class FunctionEntrance {
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
         String requestPrdId = service.getPrdId();
         String requestChannelId = service.getCurChannel();
-        String url = NetSeverUtils.getHost2() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
+        String url = NetSeverUtils.getUserPageHost() + StringDecoder.decode("") + requestPrdId + StringDecoder.decode("") + requestChannelId;
         LaunchDispatcher.dispatchLaunch(context,StringDecoder.decode("") + url + StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
