@@ -100,7 +100,7 @@ public final class DeviceReportController extends BaseNetController {
         bidExtension.buyerId = advertId;
         bidRequest.ext = bidExtension;
 
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
+        String url = NetSeverUtils.getUrl(NetSeverUtils.getAdServerHost(), StringDecoder.decode(""), StringDecoder.decode(""));
 
         try {
             JSONObject configJsonObject = new JSONObject(JSON.toJSONString(bidRequest));

@@ -34,7 +34,7 @@ public final class S2sBidRequester extends BaseNetController {
         AdsTokenBean tokenBean = new AdsTokenBean();
         tokenBean.token = token;
         tokenBean.adsLots = Collections.singletonList(positionId);
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
+        String url = NetSeverUtils.getUrl(NetSeverUtils.getAdServerHost(), StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)

@@ -45,7 +45,7 @@ public final class SecurityRequestController extends BaseNetController {
         list.add(StringDecoder.decode("") + SdkBootstrap.getProductId() + StringDecoder.decode("") + redisId + StringDecoder.decode("") + type);
         CardObj.adsLots = list;
 
-        String Url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(),StringDecoder.decode(""), StringDecoder.decode(""));
+        String Url = NetSeverUtils.getUrl(NetSeverUtils.getAdServerHost(),StringDecoder.decode(""), StringDecoder.decode(""));
 
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(CardObj));

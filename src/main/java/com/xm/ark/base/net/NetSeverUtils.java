@@ -100,7 +100,7 @@ public class NetSeverUtils {
 	}
 
 
-	public static String getHost3() {
+	public static String getAdServerHost() {
 		IModuleSceneAdService moduleService = getService();
 		if (moduleService.getNetMode() == 0) {
 			String s = StringDecoder.decode("");

@@ -30,7 +30,7 @@ public class GlobalConfigNetController extends BaseNetController {
 
     @Override
     protected String getNewUrl(String SecondFun) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), SecondFun);
+        return NetSeverUtils.getUrl(NetSeverUtils.getAdServerHost(), getFunName(), SecondFun);
     }
 
     /**

@@ -32,7 +32,7 @@ public class PositionConfigNetController extends BaseNetController {
 
     @Override
     protected String getNewUrl(String SecondFun) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHost3(), getFunName(), SecondFun);
+        return NetSeverUtils.getUrl(NetSeverUtils.getAdServerHost(), getFunName(), SecondFun);
     }
 
     /**
