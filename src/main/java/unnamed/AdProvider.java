@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface AdProvider extends IProvider {
 
-    void init2(Context application, AdLoadListener listener);
+    void initWithActivityChecker(Context application, AdLoadListener listener);
 
     void release();
 }

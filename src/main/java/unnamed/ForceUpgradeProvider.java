@@ -12,7 +12,7 @@ public class ForceUpgradeProvider implements AdProvider {
     }
 
     @Override
-    public void init2(Context context, AdLoadListener listener) {
+    public void initWithActivityChecker(Context context, AdLoadListener listener) {
         ForceUpgradeManager.init(context, listener);
     }
 

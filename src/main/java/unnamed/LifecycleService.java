@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface LifecycleService extends IProvider {
 
-    void init2(Context context, LifecycleTask task);
+    void initWithActivityChecker(Context context, LifecycleTask task);
 
     void release();
 }

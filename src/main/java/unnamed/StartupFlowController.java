@@ -119,7 +119,7 @@ public abstract class StartupFlowController implements StartupAdLoader {
         } else {
             setStartupState(UserStateChecker.isStartupStateEnabled());
             AdProvider upgradeProvider = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(AdProvider.class);
-            upgradeProvider.init2(com.obraren.tool.bucket.BucketManager.getContext(), com.obraren.tool.bucket.BucketManager.getInstance().getLifecycleTask());
+            upgradeProvider.initWithActivityChecker(com.obraren.tool.bucket.BucketManager.getContext(), com.obraren.tool.bucket.BucketManager.getInstance().getLifecycleTask());
             upgradeProvider.release();
         }
     }

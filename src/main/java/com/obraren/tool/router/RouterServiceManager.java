@@ -74,7 +74,7 @@ public class RouterServiceManager {
             }
 
             @Override
-            public void init2(Context context, LifecycleTask task) {
+            public void initWithActivityChecker(Context context, LifecycleTask task) {
             }
 
             @Override
