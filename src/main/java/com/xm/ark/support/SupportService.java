@@ -208,7 +208,7 @@ public class SupportService extends BaseModuleService implements ISupportService
      * @param generalWinningDialogBean
      */
     @Override
-    public void showGeneralWinningDialog2(GeneralWinningDialogBean generalWinningDialogBean,@NonNull SceneAdPath path) {
+    public void showGeneralWinningDialogStyle2(GeneralWinningDialogBean generalWinningDialogBean,@NonNull SceneAdPath path) {
         Intent intent = new Intent(SdkBootstrap.getApplication(), GeneralWinningDialog2.class);
         intent.putExtra(StringDecoder.decode(""), generalWinningDialogBean);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

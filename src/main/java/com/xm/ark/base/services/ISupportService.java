@@ -29,7 +29,7 @@ public interface ISupportService extends IModuleService {
 
     void showGeneralWinningDialog(String from, @NonNull SceneAdPath path);
 
-    void showGeneralWinningDialog2(GeneralWinningDialogBean bean, @NonNull SceneAdPath path);
+    void showGeneralWinningDialogStyle2(GeneralWinningDialogBean bean, @NonNull SceneAdPath path);
 
     void LaunchGeneralDialog(Context context, int coin, String from, SceneAdPath path);
 
@@ -98,7 +98,7 @@ public interface ISupportService extends IModuleService {
         }
 
         @Override
-        public void showGeneralWinningDialog2(GeneralWinningDialogBean bean, @NonNull SceneAdPath path) {
+        public void showGeneralWinningDialogStyle2(GeneralWinningDialogBean bean, @NonNull SceneAdPath path) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
