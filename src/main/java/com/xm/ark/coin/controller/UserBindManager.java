@@ -259,7 +259,7 @@ public class UserBindManager {
             System.out.println("code to eat roast chicken");
     }
 
-    public long getCtime2() {
+    public long getSavedCtime() {
         for (int m = 0; m < 10; m++) {
             ;
         }

@@ -108,7 +108,7 @@ public class UserService extends BaseModuleService implements IUserService {
 
     @Override
     public long getUserInfoCTime() {
-        return userBindManager.getCtime2();
+        return userBindManager.getSavedCtime();
     }
 
     @Override
