@@ -123,7 +123,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
             if (videoMode == VideoMode.DEFAULT_MODE) {
                 tryAndShow(videoBannerView);
             } else if (videoMode == VideoMode.MODE_1) {
-                tryAndShow1(videoBannerView);
+                tryAndShowKeepingVideoRatio(videoBannerView);
             }
         }
     }
@@ -266,7 +266,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
         });
     }
 
-    protected void tryAndShow1(View videoBannerView) {
+    protected void tryAndShowKeepingVideoRatio(View videoBannerView) {
         videoBannerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
