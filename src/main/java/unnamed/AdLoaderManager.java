@@ -10,7 +10,7 @@ import java.util.SortedSet;
 /**
  * 以带前缀的键存取广告加载器缓存
  */
-public final class AdLoaderManager extends CacheBase implements KeyBuilder {
+public final class AdLoaderManager extends CacheBase implements HighEcpmPool {
 
     public AdLoaderManager(String logTag) {
         super(logTag);

@@ -37,7 +37,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
         return Holder.defaultStrategyInstance;
     }
 
-    public static KeyBuilder createPrefixedKeyBuilder(String positionId) {
+    public static HighEcpmPool createPrefixedKeyBuilder(String positionId) {
         return new AdLoaderManager(StringDecoder.decode(
                 "") + positionId);
     }
@@ -46,7 +46,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
         return new PositionLoaderCache(tag);
     }
 
-    public static KeyBuilder getDefaultKeyBuilder() {
+    public static HighEcpmPool getDefaultKeyBuilder() {
         return Holder.keyBuilderInstance;
     }
 
@@ -55,7 +55,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
     }
 
     private static class Holder {
-        private static final KeyBuilder keyBuilderInstance = new AdLoaderManager();
+        private static final HighEcpmPool keyBuilderInstance = new AdLoaderManager();
         private static final TagBuilderFactory tagBuilderInstance = new PositionLoaderCache();
         private static final AdLoaderCache defaultStrategyInstance = new AdLoaderPool();
     }

@@ -9,7 +9,7 @@ import java.util.SortedSet;
 /**
  * 高价广告池：以广告位类型为 key 缓存 loader
  */
-public interface KeyBuilder extends AdLoaderRegistry {
+public interface HighEcpmPool extends AdLoaderRegistry {
 
     Collection<? extends SortedSet<LoaderEntry>> getAllLoaderSets();
 
