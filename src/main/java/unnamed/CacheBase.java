@@ -42,7 +42,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
                 "") + positionId);
     }
 
-    public static TagBuilderFactory createTagBuilder(String tag) {
+    public static PositionAdCache createTagBuilder(String tag) {
         return new PositionLoaderCache(tag);
     }
 
@@ -50,13 +50,13 @@ public abstract class CacheBase implements AdLoaderRegistry {
         return Holder.keyBuilderInstance;
     }
 
-    public static TagBuilderFactory getDefaultTagBuilder() {
+    public static PositionAdCache getDefaultTagBuilder() {
         return Holder.tagBuilderInstance;
     }
 
     private static class Holder {
         private static final HighEcpmPool keyBuilderInstance = new AdLoaderManager();
-        private static final TagBuilderFactory tagBuilderInstance = new PositionLoaderCache();
+        private static final PositionAdCache tagBuilderInstance = new PositionLoaderCache();
         private static final AdLoaderCache defaultStrategyInstance = new AdLoaderPool();
     }
 

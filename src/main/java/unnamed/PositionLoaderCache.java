@@ -9,7 +9,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class PositionLoaderCache extends CacheBase implements TagBuilderFactory {
+public final class PositionLoaderCache extends CacheBase implements PositionAdCache {
     public PositionLoaderCache() {
         logTag += StringDecoder.decode("");
     }

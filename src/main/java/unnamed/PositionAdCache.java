@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * 普通广告缓存：以广告位（虚拟广告位）id 为 key 缓存 loader
  */
-public interface TagBuilderFactory extends AdLoaderRegistry {
+public interface PositionAdCache extends AdLoaderRegistry {
 
     void storeLoader(String positionId, AdLoader adLoader);
 
