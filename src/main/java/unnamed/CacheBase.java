@@ -46,8 +46,8 @@ public abstract class CacheBase implements AdLoaderRegistry {
         return new PositionLoaderCache(tag);
     }
 
-    public static HighEcpmPool getDefaultKeyBuilder() {
-        return Holder.keyBuilderInstance;
+    public static HighEcpmPool getDefaultHighEcpmPool() {
+        return Holder.highEcpmPoolInstance;
     }
 
     public static PositionAdCache getDefaultTagBuilder() {
@@ -55,7 +55,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
     }
 
     private static class Holder {
-        private static final HighEcpmPool keyBuilderInstance = new AdLoaderManager();
+        private static final HighEcpmPool highEcpmPoolInstance = new AdLoaderManager();
         private static final PositionAdCache tagBuilderInstance = new PositionLoaderCache();
         private static final AdLoaderCache defaultStrategyInstance = new AdLoaderPool();
     }

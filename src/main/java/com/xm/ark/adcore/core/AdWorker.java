@@ -579,7 +579,7 @@ public class AdWorker {
                     if (loader != null && !loader.isHasTransferShow() &&  //处于缓存中的loader不再转存缓存
                             !loader.isCache() && loader.getPriorityS() != 0) {
                         if (isHighEcpm()) {
-                            CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader(cacheKey, loader);
+                            CacheBase.getDefaultHighEcpmPool().cacheHighEcpmLoader(cacheKey, loader);
                         } else {
                             CacheBase.getDefaultTagBuilder().cacheLoader(cacheKey, loader);
                         }
@@ -820,7 +820,7 @@ public class AdWorker {
     public void saveToCache(String tag) {
         AdLoaderRegistry holder = getCacheHolder();
         if (isHighEcpm()) {
-            CacheBase.getDefaultKeyBuilder().addLoaderListener(tag, holder);
+            CacheBase.getDefaultHighEcpmPool().addLoaderListener(tag, holder);
         } else {
             CacheBase.getDefaultTagBuilder().fillFromSource(tag, holder);
         }
@@ -1021,7 +1021,7 @@ public class AdWorker {
 
         AdLoader biddingLoader;
         if (positionConfig.isEnableCacheHighEcpmAdPool()) {
-            biddingLoader = CacheBase.getDefaultKeyBuilder().getOrCreateLoader(cacheKey);
+            biddingLoader = CacheBase.getDefaultHighEcpmPool().getOrCreateLoader(cacheKey);
             if (biddingLoader == null) {
                 // 如果本次缓存池中没有缓存到数据,拉起一次加载,再次缓存数据备用
                 HighEcpmLoader.getInstance().loadPosition(cacheKey);
@@ -1058,7 +1058,7 @@ public class AdWorker {
 
             if (candidate.isHighEcpmPoolCache()) {
                 this.cacheKey = cacheKey;
-                AdLoader adLoader = CacheBase.getDefaultKeyBuilder().getLoader(cacheKey);
+                AdLoader adLoader = CacheBase.getDefaultHighEcpmPool().getLoader(cacheKey);
 
                 return adLoader;
             }
@@ -1398,7 +1398,7 @@ public class AdWorker {
         String sharingLocalKey = getPositionTypeString();
         AdLoader biddingLoader;
         if (includeHighEcpmPool) {
-            biddingLoader = CacheBase.getDefaultKeyBuilder().getOrCreateLoader(cacheKey);
+            biddingLoader = CacheBase.getDefaultHighEcpmPool().getOrCreateLoader(cacheKey);
         } else {
             biddingLoader = null;
         }

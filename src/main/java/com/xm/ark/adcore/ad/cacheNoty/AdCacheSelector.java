@@ -233,7 +233,7 @@ class AdCacheSelector {
 
         @Override
         public HashMap<Integer, LoaderEntry> select(CacheFilter filter) {
-            Collection<? extends SortedSet<LoaderEntry>> result = CacheBase.getDefaultKeyBuilder().getAllLoaderSets();
+            Collection<? extends SortedSet<LoaderEntry>> result = CacheBase.getDefaultHighEcpmPool().getAllLoaderSets();
 
             if (result.size() == 0) {
                 StringDecoder.decode("");

@@ -868,7 +868,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 if (mTargetWorker != null) {
                     cacheKeyValue = mTargetWorker.getLocalKey();
                     if (isHighEcpmPoolCache()) {
-                        CacheBase.getDefaultKeyBuilder().storeLoader(cacheKeyValue, this);
+                        CacheBase.getDefaultHighEcpmPool().storeLoader(cacheKeyValue, this);
                     } else if (isAdCodeSharePoolCache()) {
                         CacheBase.getDefaultStrategy().removeLoader(cacheKeyValue, this);
                     } else {
@@ -919,7 +919,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         //1. 高价缓存模式，用完后，需要重新补充高价缓存池
         if (isHighEcpmPoolCache()) {
             String key = StringDecoder.decode("") + portionId + StringDecoder.decode("");
-            if (!CacheBase.getDefaultKeyBuilder().containsLoader(cacheKeyValue)) {
+            if (!CacheBase.getDefaultHighEcpmPool().containsLoader(cacheKeyValue)) {
                 String logMsg = StringDecoder.decode("") + portionId + StringDecoder.decode("") + cacheKeyValue
                         + StringDecoder.decode("");
                 HighEcpmLoader.getInstance().loadPosition(cacheKeyValue);

@@ -205,7 +205,7 @@ public final class HighEcpmLoader {
         for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem : pendingItems) {
             String positionType = String.valueOf(highEcpmItem.getAdPositionType());
             // 过滤已有缓存的广告位
-            if (CacheBase.getDefaultKeyBuilder().containsLoader(positionType)) {
+            if (CacheBase.getDefaultHighEcpmPool().containsLoader(positionType)) {
                 filterList.add(highEcpmItem);
             }
         }
@@ -291,7 +291,7 @@ public final class HighEcpmLoader {
 
     // 添加延时重试
     private void scheduleLoad(String positionId) {
-        if (CacheBase.getDefaultKeyBuilder().containsLoader(positionId)) {
+        if (CacheBase.getDefaultHighEcpmPool().containsLoader(positionId)) {
             return;
         }
 
@@ -309,7 +309,7 @@ public final class HighEcpmLoader {
 
     private void retryLoad(String positionId, int retryCount) {
         loadingPositions.remove(positionId);
-        if (CacheBase.getDefaultKeyBuilder().containsLoader(positionId)) {
+        if (CacheBase.getDefaultHighEcpmPool().containsLoader(positionId)) {
             return;
         }
         setRetryCount(positionId, retryCount + 1);

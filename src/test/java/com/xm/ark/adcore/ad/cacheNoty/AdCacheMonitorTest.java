@@ -49,8 +49,8 @@ public class AdCacheMonitorTest {
     public void theMonitorOfTheSdkStartReportsTheHighPriceLoaderThatStayedUnshown() throws Exception {
         TestLoader.startSdk();
         AdConfigCache.saveGlobalConfig(highPriceConfig(7, 50));
-        CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("7", TestLoader.of("cheap", 20, 1, 1, 7));
-        CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("7", TestLoader.of("dear", 80, 1, 1, 7));
+        CacheBase.getDefaultHighEcpmPool().cacheHighEcpmLoader("7", TestLoader.of("cheap", 20, 1, 1, 7));
+        CacheBase.getDefaultHighEcpmPool().cacheHighEcpmLoader("7", TestLoader.of("dear", 80, 1, 1, 7));
         List<String> reported = new ArrayList<>();
         PositionValueCallback listener = (type, ecpm) -> reported.add(type + ":" + ecpm);
 

@@ -34,12 +34,12 @@ public class CachePoolsTest {
         assertNull(CacheBase.getDefaultStrategy().getLoader("41"));
 
         TestLoader high = TestLoader.of("h1", 10, 1, 1, 42);
-        CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("42", high);
-        assertTrue(CacheBase.getDefaultKeyBuilder().containsLoader("42"));
-        assertSame(high, CacheBase.getDefaultKeyBuilder().getOrCreateLoader("42"));
-        assertSame(high, CacheBase.getDefaultKeyBuilder().getLoader("42"));
-        CacheBase.getDefaultKeyBuilder().storeLoader("42", high);
-        assertFalse(CacheBase.getDefaultKeyBuilder().containsLoader("42"));
+        CacheBase.getDefaultHighEcpmPool().cacheHighEcpmLoader("42", high);
+        assertTrue(CacheBase.getDefaultHighEcpmPool().containsLoader("42"));
+        assertSame(high, CacheBase.getDefaultHighEcpmPool().getOrCreateLoader("42"));
+        assertSame(high, CacheBase.getDefaultHighEcpmPool().getLoader("42"));
+        CacheBase.getDefaultHighEcpmPool().storeLoader("42", high);
+        assertFalse(CacheBase.getDefaultHighEcpmPool().containsLoader("42"));
 
         TestLoader tagged = TestLoader.of("t1", 10, 1, 1, 43);
         CacheBase.getDefaultTagBuilder().storeLoader("pos43", tagged);
