@@ -37,7 +37,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
         return Holder.defaultStrategyInstance;
     }
 
-    public static HighEcpmPool createPrefixedKeyBuilder(String positionId) {
+    public static HighEcpmPool createHighEcpmPool(String positionId) {
         return new AdLoaderManager(StringDecoder.decode(
                 "") + positionId);
     }

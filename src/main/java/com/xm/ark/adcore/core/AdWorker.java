@@ -796,7 +796,7 @@ public class AdWorker {
         }
 
         if (isHighEcpm()) {
-            cacheHolder = CacheBase.createPrefixedKeyBuilder(cacheKey);
+            cacheHolder = CacheBase.createHighEcpmPool(cacheKey);
         } else {
             cacheHolder = CacheBase.createTagBuilder(cacheKey);
         }
