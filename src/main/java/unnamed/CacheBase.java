@@ -50,13 +50,13 @@ public abstract class CacheBase implements AdLoaderRegistry {
         return Holder.highEcpmPoolInstance;
     }
 
-    public static PositionAdCache getDefaultTagBuilder() {
-        return Holder.tagBuilderInstance;
+    public static PositionAdCache getDefaultPositionAdCache() {
+        return Holder.positionAdCacheInstance;
     }
 
     private static class Holder {
         private static final HighEcpmPool highEcpmPoolInstance = new AdLoaderManager();
-        private static final PositionAdCache tagBuilderInstance = new PositionLoaderCache();
+        private static final PositionAdCache positionAdCacheInstance = new PositionLoaderCache();
         private static final AdLoaderCache defaultStrategyInstance = new AdLoaderPool();
     }
 

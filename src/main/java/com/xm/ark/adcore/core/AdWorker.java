@@ -216,7 +216,7 @@ public class AdWorker {
 
             if (worker.isFromPreload()) {
 
-                AdLoader tagLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(worker.cacheKey);
+                AdLoader tagLoader = CacheBase.getDefaultPositionAdCache().getCachedLoader(worker.cacheKey);
 
                 if (tagLoader != null) {
                     if (worker.listener != null) {
@@ -581,7 +581,7 @@ public class AdWorker {
                         if (isHighEcpm()) {
                             CacheBase.getDefaultHighEcpmPool().cacheHighEcpmLoader(cacheKey, loader);
                         } else {
-                            CacheBase.getDefaultTagBuilder().cacheLoader(cacheKey, loader);
+                            CacheBase.getDefaultPositionAdCache().cacheLoader(cacheKey, loader);
                         }
                     }
                 }
@@ -777,7 +777,7 @@ public class AdWorker {
         if (isFromPreload() && positionConfig != null) {
             vAdPosId = positionConfig.getVAdPosId();
             String localKey = getCacheKeyValue();
-            if (CacheBase.getDefaultTagBuilder().getCachedLoader(localKey) != null) {
+            if (CacheBase.getDefaultPositionAdCache().getCachedLoader(localKey) != null) {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -822,7 +822,7 @@ public class AdWorker {
         if (isHighEcpm()) {
             CacheBase.getDefaultHighEcpmPool().addLoaderListener(tag, holder);
         } else {
-            CacheBase.getDefaultTagBuilder().fillFromSource(tag, holder);
+            CacheBase.getDefaultPositionAdCache().fillFromSource(tag, holder);
         }
     }
 
@@ -1038,7 +1038,7 @@ public class AdWorker {
         // 常规缓存中的加载器
         AdLoader cachedLoader = null;
         if (positionConfig.isEnableCache()) {
-            cachedLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(localKey);
+            cachedLoader = CacheBase.getDefaultPositionAdCache().getCachedLoader(localKey);
         }
         // 从三个缓存中选出一个最大的
         AdLoader candidate = pickHigherEcpm(pickHigherEcpm(biddingLoader, sameLoader), cachedLoader);
@@ -1071,7 +1071,7 @@ public class AdWorker {
 
             this.cacheKey = localKey;
 
-            AdLoader adLoader = CacheBase.getDefaultTagBuilder().getLoader(localKey);
+            AdLoader adLoader = CacheBase.getDefaultPositionAdCache().getLoader(localKey);
 
             return adLoader;
         }
@@ -1403,7 +1403,7 @@ public class AdWorker {
             biddingLoader = null;
         }
         AdLoader sameLoader = CacheBase.getDefaultStrategy().findLoader(sharingLocalKey);
-        AdLoader cachedLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(localKey);
+        AdLoader cachedLoader = CacheBase.getDefaultPositionAdCache().getCachedLoader(localKey);
         if (biddingLoader == null || sameLoader != null && sameLoader.getEcpm() > biddingLoader.getEcpm()) {
             biddingLoader = sameLoader;
         }

@@ -90,7 +90,7 @@ public class AdWorkerTest {
         TestLoader cached = TestLoader.of("u71", 10, 1, 1, 71);
         cached.load();
         shadowOf(Looper.getMainLooper()).idle();
-        CacheBase.getDefaultTagBuilder().storeLoader("pos71", cached);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos71", cached);
         int shows = ShowCountStore.getInstance().getPositionShowCount(71);
 
         AdWorker worker = worker("pos71");
@@ -109,7 +109,7 @@ public class AdWorkerTest {
         TestLoader cached = TestLoader.of("u73", 10, 1, 1, 73);
         cached.load();
         shadowOf(Looper.getMainLooper()).idle();
-        CacheBase.getDefaultTagBuilder().storeLoader("pos73", cached);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos73", cached);
 
         PreLoadAdWorker worker = PreLoadAdManager.getInstance().createPreLoadAdWorker(activity,
                 new AdRequestConfig.Builder().setAdPosition("pos73").setAdListener(listener).build());

@@ -872,7 +872,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     } else if (isAdCodeSharePoolCache()) {
                         CacheBase.getDefaultStrategy().removeLoader(cacheKeyValue, this);
                     } else {
-                        CacheBase.getDefaultTagBuilder().removeLoader(cacheKeyValue, this);
+                        CacheBase.getDefaultPositionAdCache().removeLoader(cacheKeyValue, this);
                     }
                     String message = toString() + StringDecoder.decode("") + productADId + StringDecoder.decode("")
                             + sceneAdId + StringDecoder.decode("") + positionId;
@@ -933,7 +933,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             targetWorker = getTargetWorker();
         }
         if (targetWorker != null) {
-            AdLoader loader = CacheBase.getDefaultTagBuilder().getLoader(targetWorker.getCacheKeyValue());
+            AdLoader loader = CacheBase.getDefaultPositionAdCache().getLoader(targetWorker.getCacheKeyValue());
             new StringBuilder()
                     .append(StringDecoder.decode(""))
                     .append(loader != null).toString();

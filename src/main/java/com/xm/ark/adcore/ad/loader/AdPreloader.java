@@ -108,7 +108,7 @@ public class AdPreloader {
         // 生成key值（优先取virtualadposid）
         final String key = (TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId);
 
-        if (CacheBase.getDefaultTagBuilder().isCached(key)) {
+        if (CacheBase.getDefaultPositionAdCache().isCached(key)) {
             //如果到这一步就直接del，后面的下次循环不会进来
             list.remove(adConfig);
             loadNext(list);
@@ -253,7 +253,7 @@ public class AdPreloader {
         AdLoader cachedLoader = CacheBase.getDefaultStrategy().findLoader(worker.getPositionTypeString());
         if (cachedLoader == null) {
             // 如果上一种方式获得缓存失败，这里尝试用缓存key去取
-            cachedLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(worker.getCacheKeyValue());
+            cachedLoader = CacheBase.getDefaultPositionAdCache().getCachedLoader(worker.getCacheKeyValue());
         }
 
         if (cachedLoader == null) {

@@ -42,11 +42,11 @@ public class CachePoolsTest {
         assertFalse(CacheBase.getDefaultHighEcpmPool().containsLoader("42"));
 
         TestLoader tagged = TestLoader.of("t1", 10, 1, 1, 43);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos43", tagged);
-        assertTrue(CacheBase.getDefaultTagBuilder().isCached("pos43"));
-        assertSame(tagged, CacheBase.getDefaultTagBuilder().getLoader("pos43"));
-        CacheBase.getDefaultTagBuilder().removeLoader("pos43", tagged);
-        assertFalse(CacheBase.getDefaultTagBuilder().isCached("pos43"));
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos43", tagged);
+        assertTrue(CacheBase.getDefaultPositionAdCache().isCached("pos43"));
+        assertSame(tagged, CacheBase.getDefaultPositionAdCache().getLoader("pos43"));
+        CacheBase.getDefaultPositionAdCache().removeLoader("pos43", tagged);
+        assertFalse(CacheBase.getDefaultPositionAdCache().isCached("pos43"));
     }
 
     @Test
@@ -68,12 +68,12 @@ public class CachePoolsTest {
         TestLoader second = TestLoader.of("x", 99, 2, 1, 45);
         TestLoader firstHeavy = TestLoader.of("y", 1, 1, 2, 45);
         TestLoader firstLight = TestLoader.of("z", 1, 1, 1, 45);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos45", second);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos45", firstHeavy);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos45", firstLight);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos45", second);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos45", firstHeavy);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos45", firstLight);
         for (TestLoader expected : new TestLoader[]{firstLight, firstHeavy, second}) {
-            assertSame(expected, CacheBase.getDefaultTagBuilder().getLoader("pos45"));
-            CacheBase.getDefaultTagBuilder().removeLoader("pos45", expected);
+            assertSame(expected, CacheBase.getDefaultPositionAdCache().getLoader("pos45"));
+            CacheBase.getDefaultPositionAdCache().removeLoader("pos45", expected);
         }
     }
 
@@ -81,10 +81,10 @@ public class CachePoolsTest {
     public void aCachedLoaderExpiresAfterItsMinutes() {
         TestLoader loader = TestLoader.of("e", 10, 1, 1, 46);
         loader.setCacheExpireTime(2);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos46", loader);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos46", loader);
         SystemClock.sleep(TimeUnit.MINUTES.toMillis(1));
-        assertTrue(CacheBase.getDefaultTagBuilder().isCached("pos46"));
+        assertTrue(CacheBase.getDefaultPositionAdCache().isCached("pos46"));
         SystemClock.sleep(TimeUnit.MINUTES.toMillis(1) + 1);
-        assertFalse(CacheBase.getDefaultTagBuilder().isCached("pos46"));
+        assertFalse(CacheBase.getDefaultPositionAdCache().isCached("pos46"));
     }
 }
