@@ -42,7 +42,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
                 "") + positionId);
     }
 
-    public static PositionAdCache createTagBuilder(String tag) {
+    public static PositionAdCache createPositionAdCache(String tag) {
         return new PositionLoaderCache(tag);
     }
 

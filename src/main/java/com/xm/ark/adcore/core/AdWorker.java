@@ -798,7 +798,7 @@ public class AdWorker {
         if (isHighEcpm()) {
             cacheHolder = CacheBase.createHighEcpmPool(cacheKey);
         } else {
-            cacheHolder = CacheBase.createTagBuilder(cacheKey);
+            cacheHolder = CacheBase.createPositionAdCache(cacheKey);
         }
 
         AdLoaderRegistry cacheHolder = this.cacheHolder;
