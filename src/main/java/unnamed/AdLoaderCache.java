@@ -19,7 +19,7 @@ public interface AdLoaderCache {
 
     AdLoader findLoader(String key);
 
-    void putLoader2(String positionId, AdLoader loader);
+    void putSharePoolLoader(String positionId, AdLoader loader);
 
     AdLoader getLoaderByPosition(String positionId, String sessionId);
 

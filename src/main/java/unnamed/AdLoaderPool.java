@@ -54,7 +54,7 @@ public final class AdLoaderPool extends CacheBase implements AdLoaderCache {
     }
 
     @Override
-    public void putLoader2(String positionId, AdLoader AdLoader) {
+    public void putSharePoolLoader(String positionId, AdLoader AdLoader) {
         cacheLoader(positionId, AdLoader);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

@@ -78,7 +78,7 @@ public final class PositionLoaderCache extends CacheBase implements PositionAdCa
                         int positionType = adCache.getPositionType();
                         if (adCache.isEnablePutSharePool() && adCache.getEcpm() >= thresholdD) {
                             String logStr2 = adCache.getPositionId() + StringDecoder.decode("") + adCache.getEcpm() + StringDecoder.decode("") + thresholdD;
-                            CacheBase.getDefaultStrategy().putLoader2(String.valueOf(positionType), entry.loader);
+                            CacheBase.getDefaultStrategy().putSharePoolLoader(String.valueOf(positionType), entry.loader);
                             global.add(entry);
                         } else if (!adCache.isEnablePutSharePool()) {
                             logStr = StringDecoder.decode("") + adCache.getSceneAdId() + StringDecoder.decode("") + adCache.getPositionId() + StringDecoder.decode("");

@@ -27,7 +27,7 @@ public class CachePoolsTest {
     @Test
     public void eachPoolTakesALoaderInAndGivesItBack() {
         TestLoader shared = TestLoader.of("s1", 10, 1, 1, 41);
-        CacheBase.getDefaultStrategy().putLoader2("41", shared);
+        CacheBase.getDefaultStrategy().putSharePoolLoader("41", shared);
         assertSame(shared, CacheBase.getDefaultStrategy().findLoader("41"));
         assertSame(shared, CacheBase.getDefaultStrategy().getLoader("41"));
         CacheBase.getDefaultStrategy().removeLoader("41", shared);
@@ -54,9 +54,9 @@ public class CachePoolsTest {
         TestLoader low = TestLoader.of("a", 10, 1, 1, 44);
         TestLoader high = TestLoader.of("b", 30, 1, 1, 44);
         TestLoader mid = TestLoader.of("c", 20, 1, 1, 44);
-        CacheBase.getDefaultStrategy().putLoader2("44", low);
-        CacheBase.getDefaultStrategy().putLoader2("44", high);
-        CacheBase.getDefaultStrategy().putLoader2("44", mid);
+        CacheBase.getDefaultStrategy().putSharePoolLoader("44", low);
+        CacheBase.getDefaultStrategy().putSharePoolLoader("44", high);
+        CacheBase.getDefaultStrategy().putSharePoolLoader("44", mid);
         for (TestLoader expected : new TestLoader[]{high, mid, low}) {
             assertSame(expected, CacheBase.getDefaultStrategy().getLoader("44"));
             CacheBase.getDefaultStrategy().removeLoader("44", expected);
