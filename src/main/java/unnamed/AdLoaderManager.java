@@ -32,7 +32,7 @@ public final class AdLoaderManager extends CacheBase implements HighEcpmPool {
     }
 
     @Override
-    public void putLoader3(String prefix, AdLoader loader) {
+    public void putHighEcpmLoader(String prefix, AdLoader loader) {
         cacheHighEcpmLoader(prefix, loader);
     }
 

@@ -15,7 +15,7 @@ public interface HighEcpmPool extends AdLoaderRegistry {
 
     AdLoader getLoader(String prefix);
 
-    void putLoader3(String prefix, AdLoader loader);
+    void putHighEcpmLoader(String prefix, AdLoader loader);
 
     AdLoader getOrCreateLoader(String prefix);
 
