@@ -10,7 +10,7 @@ import java.util.SortedSet;
 /**
  * 以带前缀的键存取广告加载器缓存
  */
-public final class AdLoaderManager extends CacheBase implements KeyBuilder {
+public final class AdLoaderManager extends CacheBase implements HighEcpmPool {
 
     public AdLoaderManager(String logTag) {
         super(logTag);
@@ -32,7 +32,7 @@ public final class AdLoaderManager extends CacheBase implements KeyBuilder {
     }
 
     @Override
-    public void putLoader3(String prefix, AdLoader loader) {
+    public void putHighEcpmLoader(String prefix, AdLoader loader) {
         cacheHighEcpmLoader(prefix, loader);
     }
 

@@ -9,7 +9,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class PositionLoaderCache extends CacheBase implements TagBuilderFactory {
+public final class PositionLoaderCache extends CacheBase implements PositionAdCache {
     public PositionLoaderCache() {
         logTag += StringDecoder.decode("");
     }
@@ -78,7 +78,7 @@ public final class PositionLoaderCache extends CacheBase implements TagBuilderFa
                         int positionType = adCache.getPositionType();
                         if (adCache.isEnablePutSharePool() && adCache.getEcpm() >= thresholdD) {
                             String logStr2 = adCache.getPositionId() + StringDecoder.decode("") + adCache.getEcpm() + StringDecoder.decode("") + thresholdD;
-                            CacheBase.getDefaultStrategy().putLoader2(String.valueOf(positionType), entry.loader);
+                            CacheBase.getDefaultStrategy().putSharePoolLoader(String.valueOf(positionType), entry.loader);
                             global.add(entry);
                         } else if (!adCache.isEnablePutSharePool()) {
                             logStr = StringDecoder.decode("") + adCache.getSceneAdId() + StringDecoder.decode("") + adCache.getPositionId() + StringDecoder.decode("");

@@ -216,7 +216,7 @@ public class AdWorker {
 
             if (worker.isFromPreload()) {
 
-                AdLoader tagLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(worker.cacheKey);
+                AdLoader tagLoader = CacheBase.getDefaultPositionAdCache().getCachedLoader(worker.cacheKey);
 
                 if (tagLoader != null) {
                     if (worker.listener != null) {
@@ -579,9 +579,9 @@ public class AdWorker {
                     if (loader != null && !loader.isHasTransferShow() &&  //处于缓存中的loader不再转存缓存
                             !loader.isCache() && loader.getPriorityS() != 0) {
                         if (isHighEcpm()) {
-                            CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader(cacheKey, loader);
+                            CacheBase.getDefaultHighEcpmPool().cacheHighEcpmLoader(cacheKey, loader);
                         } else {
-                            CacheBase.getDefaultTagBuilder().cacheLoader(cacheKey, loader);
+                            CacheBase.getDefaultPositionAdCache().cacheLoader(cacheKey, loader);
                         }
                     }
                 }
@@ -777,7 +777,7 @@ public class AdWorker {
         if (isFromPreload() && positionConfig != null) {
             vAdPosId = positionConfig.getVAdPosId();
             String localKey = getCacheKeyValue();
-            if (CacheBase.getDefaultTagBuilder().getCachedLoader(localKey) != null) {
+            if (CacheBase.getDefaultPositionAdCache().getCachedLoader(localKey) != null) {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -796,9 +796,9 @@ public class AdWorker {
         }
 
         if (isHighEcpm()) {
-            cacheHolder = CacheBase.createPrefixedKeyBuilder(cacheKey);
+            cacheHolder = CacheBase.createHighEcpmPool(cacheKey);
         } else {
-            cacheHolder = CacheBase.createTagBuilder(cacheKey);
+            cacheHolder = CacheBase.createPositionAdCache(cacheKey);
         }
 
         AdLoaderRegistry cacheHolder = this.cacheHolder;
@@ -820,9 +820,9 @@ public class AdWorker {
     public void saveToCache(String tag) {
         AdLoaderRegistry holder = getCacheHolder();
         if (isHighEcpm()) {
-            CacheBase.getDefaultKeyBuilder().addLoaderListener(tag, holder);
+            CacheBase.getDefaultHighEcpmPool().addLoaderListener(tag, holder);
         } else {
-            CacheBase.getDefaultTagBuilder().fillFromSource(tag, holder);
+            CacheBase.getDefaultPositionAdCache().fillFromSource(tag, holder);
         }
     }
 
@@ -1021,7 +1021,7 @@ public class AdWorker {
 
         AdLoader biddingLoader;
         if (positionConfig.isEnableCacheHighEcpmAdPool()) {
-            biddingLoader = CacheBase.getDefaultKeyBuilder().getOrCreateLoader(cacheKey);
+            biddingLoader = CacheBase.getDefaultHighEcpmPool().getOrCreateLoader(cacheKey);
             if (biddingLoader == null) {
                 // 如果本次缓存池中没有缓存到数据,拉起一次加载,再次缓存数据备用
                 HighEcpmLoader.getInstance().loadPosition(cacheKey);
@@ -1038,7 +1038,7 @@ public class AdWorker {
         // 常规缓存中的加载器
         AdLoader cachedLoader = null;
         if (positionConfig.isEnableCache()) {
-            cachedLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(localKey);
+            cachedLoader = CacheBase.getDefaultPositionAdCache().getCachedLoader(localKey);
         }
         // 从三个缓存中选出一个最大的
         AdLoader candidate = pickHigherEcpm(pickHigherEcpm(biddingLoader, sameLoader), cachedLoader);
@@ -1058,7 +1058,7 @@ public class AdWorker {
 
             if (candidate.isHighEcpmPoolCache()) {
                 this.cacheKey = cacheKey;
-                AdLoader adLoader = CacheBase.getDefaultKeyBuilder().getLoader(cacheKey);
+                AdLoader adLoader = CacheBase.getDefaultHighEcpmPool().getLoader(cacheKey);
 
                 return adLoader;
             }
@@ -1071,7 +1071,7 @@ public class AdWorker {
 
             this.cacheKey = localKey;
 
-            AdLoader adLoader = CacheBase.getDefaultTagBuilder().getLoader(localKey);
+            AdLoader adLoader = CacheBase.getDefaultPositionAdCache().getLoader(localKey);
 
             return adLoader;
         }
@@ -1398,12 +1398,12 @@ public class AdWorker {
         String sharingLocalKey = getPositionTypeString();
         AdLoader biddingLoader;
         if (includeHighEcpmPool) {
-            biddingLoader = CacheBase.getDefaultKeyBuilder().getOrCreateLoader(cacheKey);
+            biddingLoader = CacheBase.getDefaultHighEcpmPool().getOrCreateLoader(cacheKey);
         } else {
             biddingLoader = null;
         }
         AdLoader sameLoader = CacheBase.getDefaultStrategy().findLoader(sharingLocalKey);
-        AdLoader cachedLoader = CacheBase.getDefaultTagBuilder().getCachedLoader(localKey);
+        AdLoader cachedLoader = CacheBase.getDefaultPositionAdCache().getCachedLoader(localKey);
         if (biddingLoader == null || sameLoader != null && sameLoader.getEcpm() > biddingLoader.getEcpm()) {
             biddingLoader = sameLoader;
         }

@@ -70,7 +70,7 @@ public class NetSeverUtils {
 		}
 	}
 
-	public static String getHost2() {
+	public static String getUserPageHost() {
 		IModuleSceneAdService moduleService = getService();
 		if (moduleService.getNetMode() == 0) {
 			String s = StringDecoder.decode("");
@@ -100,7 +100,7 @@ public class NetSeverUtils {
 	}
 
 
-	public static String getHost3() {
+	public static String getAdServerHost() {
 		IModuleSceneAdService moduleService = getService();
 		if (moduleService.getNetMode() == 0) {
 			String s = StringDecoder.decode("");

@@ -210,7 +210,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     protected boolean biddingS2sGetPriceSucceed;
 
     protected void debugToast(String text) {
-        if (SdkBootstrap.isDebug2()) {
+        if (SdkBootstrap.isDebugOrDebugMode()) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
     }
@@ -868,11 +868,11 @@ public abstract class AdLoader extends LifeCycleLoader {
                 if (mTargetWorker != null) {
                     cacheKeyValue = mTargetWorker.getLocalKey();
                     if (isHighEcpmPoolCache()) {
-                        CacheBase.getDefaultKeyBuilder().storeLoader(cacheKeyValue, this);
+                        CacheBase.getDefaultHighEcpmPool().storeLoader(cacheKeyValue, this);
                     } else if (isAdCodeSharePoolCache()) {
                         CacheBase.getDefaultStrategy().removeLoader(cacheKeyValue, this);
                     } else {
-                        CacheBase.getDefaultTagBuilder().removeLoader(cacheKeyValue, this);
+                        CacheBase.getDefaultPositionAdCache().removeLoader(cacheKeyValue, this);
                     }
                     String message = toString() + StringDecoder.decode("") + productADId + StringDecoder.decode("")
                             + sceneAdId + StringDecoder.decode("") + positionId;
@@ -919,7 +919,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         //1. 高价缓存模式，用完后，需要重新补充高价缓存池
         if (isHighEcpmPoolCache()) {
             String key = StringDecoder.decode("") + portionId + StringDecoder.decode("");
-            if (!CacheBase.getDefaultKeyBuilder().containsLoader(cacheKeyValue)) {
+            if (!CacheBase.getDefaultHighEcpmPool().containsLoader(cacheKeyValue)) {
                 String logMsg = StringDecoder.decode("") + portionId + StringDecoder.decode("") + cacheKeyValue
                         + StringDecoder.decode("");
                 HighEcpmLoader.getInstance().loadPosition(cacheKeyValue);
@@ -933,7 +933,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             targetWorker = getTargetWorker();
         }
         if (targetWorker != null) {
-            AdLoader loader = CacheBase.getDefaultTagBuilder().getLoader(targetWorker.getCacheKeyValue());
+            AdLoader loader = CacheBase.getDefaultPositionAdCache().getLoader(targetWorker.getCacheKeyValue());
             new StringBuilder()
                     .append(StringDecoder.decode(""))
                     .append(loader != null).toString();

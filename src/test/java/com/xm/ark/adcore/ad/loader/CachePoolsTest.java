@@ -27,26 +27,26 @@ public class CachePoolsTest {
     @Test
     public void eachPoolTakesALoaderInAndGivesItBack() {
         TestLoader shared = TestLoader.of("s1", 10, 1, 1, 41);
-        CacheBase.getDefaultStrategy().putLoader2("41", shared);
+        CacheBase.getDefaultStrategy().putSharePoolLoader("41", shared);
         assertSame(shared, CacheBase.getDefaultStrategy().findLoader("41"));
         assertSame(shared, CacheBase.getDefaultStrategy().getLoader("41"));
         CacheBase.getDefaultStrategy().removeLoader("41", shared);
         assertNull(CacheBase.getDefaultStrategy().getLoader("41"));
 
         TestLoader high = TestLoader.of("h1", 10, 1, 1, 42);
-        CacheBase.getDefaultKeyBuilder().cacheHighEcpmLoader("42", high);
-        assertTrue(CacheBase.getDefaultKeyBuilder().containsLoader("42"));
-        assertSame(high, CacheBase.getDefaultKeyBuilder().getOrCreateLoader("42"));
-        assertSame(high, CacheBase.getDefaultKeyBuilder().getLoader("42"));
-        CacheBase.getDefaultKeyBuilder().storeLoader("42", high);
-        assertFalse(CacheBase.getDefaultKeyBuilder().containsLoader("42"));
+        CacheBase.getDefaultHighEcpmPool().cacheHighEcpmLoader("42", high);
+        assertTrue(CacheBase.getDefaultHighEcpmPool().containsLoader("42"));
+        assertSame(high, CacheBase.getDefaultHighEcpmPool().getOrCreateLoader("42"));
+        assertSame(high, CacheBase.getDefaultHighEcpmPool().getLoader("42"));
+        CacheBase.getDefaultHighEcpmPool().storeLoader("42", high);
+        assertFalse(CacheBase.getDefaultHighEcpmPool().containsLoader("42"));
 
         TestLoader tagged = TestLoader.of("t1", 10, 1, 1, 43);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos43", tagged);
-        assertTrue(CacheBase.getDefaultTagBuilder().isCached("pos43"));
-        assertSame(tagged, CacheBase.getDefaultTagBuilder().getLoader("pos43"));
-        CacheBase.getDefaultTagBuilder().removeLoader("pos43", tagged);
-        assertFalse(CacheBase.getDefaultTagBuilder().isCached("pos43"));
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos43", tagged);
+        assertTrue(CacheBase.getDefaultPositionAdCache().isCached("pos43"));
+        assertSame(tagged, CacheBase.getDefaultPositionAdCache().getLoader("pos43"));
+        CacheBase.getDefaultPositionAdCache().removeLoader("pos43", tagged);
+        assertFalse(CacheBase.getDefaultPositionAdCache().isCached("pos43"));
     }
 
     @Test
@@ -54,9 +54,9 @@ public class CachePoolsTest {
         TestLoader low = TestLoader.of("a", 10, 1, 1, 44);
         TestLoader high = TestLoader.of("b", 30, 1, 1, 44);
         TestLoader mid = TestLoader.of("c", 20, 1, 1, 44);
-        CacheBase.getDefaultStrategy().putLoader2("44", low);
-        CacheBase.getDefaultStrategy().putLoader2("44", high);
-        CacheBase.getDefaultStrategy().putLoader2("44", mid);
+        CacheBase.getDefaultStrategy().putSharePoolLoader("44", low);
+        CacheBase.getDefaultStrategy().putSharePoolLoader("44", high);
+        CacheBase.getDefaultStrategy().putSharePoolLoader("44", mid);
         for (TestLoader expected : new TestLoader[]{high, mid, low}) {
             assertSame(expected, CacheBase.getDefaultStrategy().getLoader("44"));
             CacheBase.getDefaultStrategy().removeLoader("44", expected);
@@ -68,12 +68,12 @@ public class CachePoolsTest {
         TestLoader second = TestLoader.of("x", 99, 2, 1, 45);
         TestLoader firstHeavy = TestLoader.of("y", 1, 1, 2, 45);
         TestLoader firstLight = TestLoader.of("z", 1, 1, 1, 45);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos45", second);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos45", firstHeavy);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos45", firstLight);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos45", second);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos45", firstHeavy);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos45", firstLight);
         for (TestLoader expected : new TestLoader[]{firstLight, firstHeavy, second}) {
-            assertSame(expected, CacheBase.getDefaultTagBuilder().getLoader("pos45"));
-            CacheBase.getDefaultTagBuilder().removeLoader("pos45", expected);
+            assertSame(expected, CacheBase.getDefaultPositionAdCache().getLoader("pos45"));
+            CacheBase.getDefaultPositionAdCache().removeLoader("pos45", expected);
         }
     }
 
@@ -81,10 +81,10 @@ public class CachePoolsTest {
     public void aCachedLoaderExpiresAfterItsMinutes() {
         TestLoader loader = TestLoader.of("e", 10, 1, 1, 46);
         loader.setCacheExpireTime(2);
-        CacheBase.getDefaultTagBuilder().storeLoader("pos46", loader);
+        CacheBase.getDefaultPositionAdCache().storeLoader("pos46", loader);
         SystemClock.sleep(TimeUnit.MINUTES.toMillis(1));
-        assertTrue(CacheBase.getDefaultTagBuilder().isCached("pos46"));
+        assertTrue(CacheBase.getDefaultPositionAdCache().isCached("pos46"));
         SystemClock.sleep(TimeUnit.MINUTES.toMillis(1) + 1);
-        assertFalse(CacheBase.getDefaultTagBuilder().isCached("pos46"));
+        assertFalse(CacheBase.getDefaultPositionAdCache().isCached("pos46"));
     }
 }

@@ -9,13 +9,13 @@ import java.util.SortedSet;
 /**
  * 高价广告池：以广告位类型为 key 缓存 loader
  */
-public interface KeyBuilder extends AdLoaderRegistry {
+public interface HighEcpmPool extends AdLoaderRegistry {
 
     Collection<? extends SortedSet<LoaderEntry>> getAllLoaderSets();
 
     AdLoader getLoader(String prefix);
 
-    void putLoader3(String prefix, AdLoader loader);
+    void putHighEcpmLoader(String prefix, AdLoader loader);
 
     AdLoader getOrCreateLoader(String prefix);
 
