@@ -34,7 +34,7 @@ public class ExpressAdWorker extends CsjBiddingLoader {
         super(ctx, adSource, positionConfigItem, adListener, workerParams, adSourceId);
     }
 
-    private AdSlot buildAdSlot2() {
+    private AdSlot buildDrawFeedAdSlot() {
         int screenWidth = ScreenUtils.getAppScreenWidth();
         int screenHeight = ScreenUtils.getAppScreenHeight();
         if (params != null) {
@@ -122,7 +122,7 @@ public class ExpressAdWorker extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        AdSlot slot = buildAdSlot2();
+        AdSlot slot = buildDrawFeedAdSlot();
         TTAdNative mediaNative = createAdNative2();
         mediaNative.loadExpressDrawFeedAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -205,7 +205,7 @@ public class ExpressAdWorker extends CsjBiddingLoader {
 
     @Override
     protected String getRequestToken() {
-        AdSlot slot = buildAdSlot2();
+        AdSlot slot = buildDrawFeedAdSlot();
 
         String token = TTAdSdk.getAdManager().getBiddingToken(slot, true, 9);
 
