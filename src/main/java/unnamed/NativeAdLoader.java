@@ -35,7 +35,7 @@ public class NativeAdLoader extends CsjBiddingLoader {
     /**
      * 创建广告请求参数
      */
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildNativeAdSlot() {
         final AdSlot.Builder builder = new AdSlot.Builder()
             .setCodeId(positionId)
             .setSupportDeepLink(true)
@@ -72,7 +72,7 @@ public class NativeAdLoader extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        final AdSlot adSlot = buildAdSlot3();
+        final AdSlot adSlot = buildNativeAdSlot();
 
         createAdNative2().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
@@ -106,7 +106,7 @@ public class NativeAdLoader extends CsjBiddingLoader {
     @Override
     protected String getRequestToken() {
         // 获取 csj 竞价 token
-        final AdSlot adSlot = buildAdSlot3();
+        final AdSlot adSlot = buildNativeAdSlot();
         final String biddingToken = TTAdSdk.getAdManager().getBiddingToken(adSlot, false, 1);
         return biddingToken;
     }
