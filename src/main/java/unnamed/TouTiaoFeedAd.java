@@ -32,7 +32,7 @@ public class TouTiaoFeedAd extends CsjBiddingLoader {
         supportRenderControl = true;
     }
 
-    private AdSlot buildAdSlot4() {
+    private AdSlot buildFeedAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
@@ -75,7 +75,7 @@ public class TouTiaoFeedAd extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        createAdNative2().loadFeedAd(buildAdSlot4(), new TTAdNative.FeedAdListener() {
+        createAdNative2().loadFeedAd(buildFeedAdSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 final String logTag = AD_LOG_TAG;
@@ -104,7 +104,7 @@ public class TouTiaoFeedAd extends CsjBiddingLoader {
 
     @Override
     protected String getRequestToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), false, 5);
+        return TTAdSdk.getAdManager().getBiddingToken(buildFeedAdSlot(), false, 5);
     }
 
     // Reads a hidden field of the ad's grandparent class and calls a method on it that returns JSON
