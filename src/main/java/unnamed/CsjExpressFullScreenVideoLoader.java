@@ -45,7 +45,7 @@ public class CsjExpressFullScreenVideoLoader extends CsjBiddingLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    private AdSlot buildAdSlot5()  {
+    private AdSlot buildFullScreenVideoAdSlot()  {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500).
@@ -63,7 +63,7 @@ public class CsjExpressFullScreenVideoLoader extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        AdSlot adSlot = buildAdSlot5();
+        AdSlot adSlot = buildFullScreenVideoAdSlot();
         createAdNative2()
                 .loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
@@ -233,7 +233,7 @@ public class CsjExpressFullScreenVideoLoader extends CsjBiddingLoader {
      */
     @Override
     protected String getRequestToken() {
-        AdSlot adSlot = buildAdSlot5();
+        AdSlot adSlot = buildFullScreenVideoAdSlot();
         String token = TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 8);
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
