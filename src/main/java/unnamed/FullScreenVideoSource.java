@@ -55,7 +55,7 @@ public class FullScreenVideoSource extends CsjBiddingLoader {
 
     @Override
     protected String getRequestToken() {
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot6(), true, 8);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildFullScreenVideoAdSlot(), true, 8);
         if (android.os.Build.BRAND.equals("noah") && java.lang.System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -85,7 +85,7 @@ public class FullScreenVideoSource extends CsjBiddingLoader {
         return result;
     }
 
-    private AdSlot buildAdSlot6() {
+    private AdSlot buildFullScreenVideoAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
@@ -106,7 +106,7 @@ public class FullScreenVideoSource extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        AdSlot adSlot = buildAdSlot6();
+        AdSlot adSlot = buildFullScreenVideoAdSlot();
         createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
