@@ -50,7 +50,7 @@ public class NativeFeedAd extends CsjBiddingLoader {
     @Override
     protected void requestBidding() {
         final TTAdNative adNative = createAdNative2();
-        AdSlot adSlot = buildAdSlot7();
+        AdSlot adSlot = buildNativeInteractionAdSlot();
         adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 
             @Override
@@ -81,7 +81,7 @@ public class NativeFeedAd extends CsjBiddingLoader {
 
     @Override
     protected String getRequestToken() {
-        AdSlot adSlot = buildAdSlot7();
+        AdSlot adSlot = buildNativeInteractionAdSlot();
         return TTAdSdk.getAdManager().getBiddingToken(adSlot, false, 2);
     }
 
@@ -105,7 +105,7 @@ public class NativeFeedAd extends CsjBiddingLoader {
      *
      * @return AdSlot
      */
-    private AdSlot buildAdSlot7() {
+    private AdSlot buildNativeInteractionAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId) // 广告id
                 .setSupportDeepLink(true) // 支持深链
