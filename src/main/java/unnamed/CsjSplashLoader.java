@@ -77,7 +77,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
     /**
      * 构建广告请求参数
      */
-    private AdSlot buildAdSlot8() {
+    private AdSlot buildSplashAdSlot() {
         AdSlot slot;
         if (useIcon) {
             int w = 1080;
@@ -168,7 +168,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
      */
     @Override
     protected void requestBidding() {
-        AdSlot adSlot = buildAdSlot8();
+        AdSlot adSlot = buildSplashAdSlot();
         createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
@@ -253,7 +253,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
 
     @Override
     protected String getRequestToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot8(), true, 3);
+        return TTAdSdk.getAdManager().getBiddingToken(buildSplashAdSlot(), true, 3);
     }
 
     @Override
