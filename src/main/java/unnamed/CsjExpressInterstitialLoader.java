@@ -34,7 +34,7 @@ public class CsjExpressInterstitialLoader extends CsjBiddingLoader {
         adStyle = positionConfigItem.getAdStyle();
     }
 
-    private AdSlot buildAdSlot9() {
+    private AdSlot buildInteractionExpressAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
@@ -85,7 +85,7 @@ public class CsjExpressInterstitialLoader extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        AdSlot adSlot = buildAdSlot9();
+        AdSlot adSlot = buildInteractionExpressAdSlot();
         createAdNative2().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -149,7 +149,7 @@ public class CsjExpressInterstitialLoader extends CsjBiddingLoader {
 
     @Override
     protected String getRequestToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot9(), true, 2);
+        return TTAdSdk.getAdManager().getBiddingToken(buildInteractionExpressAdSlot(), true, 2);
     }
 
     /**
