@@ -48,7 +48,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     /**
      * 构建AdSlot
      */
-    private AdSlot buildAdSlot10() {
+    private AdSlot buildNativeExpressAdSlot() {
         int expressViewWidth = 320;
         if (params != null && params.getBannerContainer() != null) {
             ViewGroup viewGroup = params.getBannerContainer();
@@ -155,7 +155,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        AdSlot adSlot = buildAdSlot10();
+        AdSlot adSlot = buildNativeExpressAdSlot();
         createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -217,7 +217,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
 
     @Override
     protected String getRequestToken() {
-        String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot10(), true, 5);
+        String token = TTAdSdk.getAdManager().getBiddingToken(buildNativeExpressAdSlot(), true, 5);
         for (int i = 0; i < 10; i++) {
         }
         return token;
