@@ -285,7 +285,7 @@ public abstract class CsjBiddingLoader extends AbstractBiddingLoader {
         return builder.build();
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 

@@ -64,7 +64,7 @@ public class CsjExpressFullScreenVideoLoader extends CsjBiddingLoader {
     @Override
     protected void requestBidding() {
         AdSlot adSlot = buildFullScreenVideoAdSlot();
-        createAdNative2()
+        createAdNative()
                 .loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
                     @Override

@@ -86,7 +86,7 @@ public class CsjExpressInterstitialLoader extends CsjBiddingLoader {
     @Override
     protected void requestBidding() {
         AdSlot adSlot = buildInteractionExpressAdSlot();
-        createAdNative2().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 String errorMessage = StringDecoder.decode("") + code + StringDecoder.decode("") + message;

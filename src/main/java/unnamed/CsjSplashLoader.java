@@ -169,7 +169,7 @@ public class CsjSplashLoader extends CsjBiddingLoader {
     @Override
     protected void requestBidding() {
         AdSlot adSlot = buildSplashAdSlot();
-        createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        createAdNative().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 loadNext();

@@ -123,7 +123,7 @@ public class ExpressAdWorker extends CsjBiddingLoader {
     @Override
     protected void requestBidding() {
         AdSlot slot = buildDrawFeedAdSlot();
-        TTAdNative mediaNative = createAdNative2();
+        TTAdNative mediaNative = createAdNative();
         mediaNative.loadExpressDrawFeedAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

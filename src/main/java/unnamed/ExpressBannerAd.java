@@ -156,7 +156,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     @Override
     protected void requestBidding() {
         AdSlot adSlot = buildNativeExpressAdSlot();
-        createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 String msg = code + StringDecoder.decode("") + message;

@@ -107,7 +107,7 @@ public class FullScreenVideoSource extends CsjBiddingLoader {
     @Override
     protected void requestBidding() {
         AdSlot adSlot = buildFullScreenVideoAdSlot();
-        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 long startFloor = (64 * 1024 * 1024);

@@ -78,7 +78,7 @@ public class FullScreenVideoWorker extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createAdNative();
         //创建全屏广告请求参数AdSlot
         AdSlot adSlot = buildAdSlot();
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {

@@ -39,7 +39,7 @@ public class InteractionAdWorker extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
         adNative.loadInteractionAd(buildAdSlot(), new TTAdNative.InteractionAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -74,7 +74,7 @@ public class NativeAdLoader extends CsjBiddingLoader {
     protected void requestBidding() {
         final AdSlot adSlot = buildNativeAdSlot();
 
-        createAdNative2().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+        createAdNative().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int code, String message) {
                 // 当前广告源请求广告失败，请求下一个广告源

@@ -49,7 +49,7 @@ public class NativeFeedAd extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        final TTAdNative adNative = createAdNative2();
+        final TTAdNative adNative = createAdNative();
         AdSlot adSlot = buildNativeInteractionAdSlot();
         adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 

@@ -90,7 +90,7 @@ public class TTRewardVideoAdapter extends CsjBiddingLoader {
     @Override
     protected void requestBidding() {
 
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
         AdSlot adSlot = buildAdSlot();
 
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

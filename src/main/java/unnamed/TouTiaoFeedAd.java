@@ -75,7 +75,7 @@ public class TouTiaoFeedAd extends CsjBiddingLoader {
 
     @Override
     protected void requestBidding() {
-        createAdNative2().loadFeedAd(buildFeedAdSlot(), new TTAdNative.FeedAdListener() {
+        createAdNative().loadFeedAd(buildFeedAdSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 final String logTag = AD_LOG_TAG;
