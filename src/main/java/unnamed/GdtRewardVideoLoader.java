@@ -92,7 +92,7 @@ public abstract class GdtRewardVideoLoader extends AbstractBiddingLoader {
             if (s2sMode == 1) {
                 String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
 
-                DeviceReportController.getInstance().reportDevice(getAppId2(),positionId,token,new ICommonRequestListener<BidResponse>() {
+                DeviceReportController.getInstance().reportDevice(getAppId(),positionId,token,new ICommonRequestListener<BidResponse>() {
                     @Override
                     public void onSuccess(BidResponse bidResponse) {
                         deliverResult(bidResponse);
@@ -165,7 +165,7 @@ public abstract class GdtRewardVideoLoader extends AbstractBiddingLoader {
         }
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
 
