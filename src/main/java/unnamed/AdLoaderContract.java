@@ -4,13 +4,13 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 
 public interface AdLoaderContract {
 
-    void loadAd(AdLoader adLoader, Callback2 callback2);
+    void loadAd(AdLoader adLoader, Callback callback);
 
-    void setCallback(Callback2 callback2);
+    void setCallback(Callback callback);
 
     int getPriority();
 
-    interface Callback2 {
+    interface Callback {
         void onResult(String result);
     }
 }

@@ -50,7 +50,7 @@ public class AdRevenueTracker implements AdLoaderContract {
     private BigDecimal lastRevenue;
     private String lastUpdateTime;
 
-    private void recordRevenue(String str, Callback2 callback, BigDecimal value) {
+    private void recordRevenue(String str, Callback callback, BigDecimal value) {
         this.lock.writeLock().lock();
         try {
             String str2 = StringDecoder.decode("") + str;
@@ -111,12 +111,12 @@ public class AdRevenueTracker implements AdLoaderContract {
         return InstanceHolder.instance;
     }
 
-    private void recordEcpm(String str, double arpu, Callback2 callback) {
+    private void recordEcpm(String str, double arpu, Callback callback) {
         convertAndNotify(arpu, bigDecimal -> recordRevenue(str, callback, bigDecimal));
     }
 
     @Override
-    public void loadAd(AdLoader loader, Callback2 callback) {
+    public void loadAd(AdLoader loader, Callback callback) {
         if (loader == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class AdRevenueTracker implements AdLoaderContract {
     }
 
     @Override
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
     }
 
     private AdRevenueTracker() {

@@ -25,7 +25,7 @@ public class AdShowCounter implements AdLoaderContract {
     }
 
     @Override
-    public void loadAd(AdLoader loader, AdLoaderContract.Callback2 callback) {
+    public void loadAd(AdLoader loader, AdLoaderContract.Callback callback) {
         if (loader == null) {
             return;
         }
@@ -52,6 +52,6 @@ public class AdShowCounter implements AdLoaderContract {
     }
 
     @Override
-    public void setCallback(AdLoaderContract.Callback2 resultCallback) {
+    public void setCallback(AdLoaderContract.Callback resultCallback) {
     }
 }

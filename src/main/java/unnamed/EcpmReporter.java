@@ -14,7 +14,7 @@ public class EcpmReporter implements AdLoaderContract {
     private static final String EVENT_KEY = StringDecoder.decode("");
 
     @Override
-    public void loadAd(final AdLoader adLoader, final Callback2 callback) {
+    public void loadAd(final AdLoader adLoader, final Callback callback) {
 
         if (adLoader == null) {
             return;
@@ -43,6 +43,6 @@ public class EcpmReporter implements AdLoaderContract {
     }
 
     @Override
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
     }
 }

@@ -27,7 +27,7 @@ public class EcpmRevenueTracker implements AdLoaderContract {
     private final MMKV store = MMKVUtils.mmkvWithID(StringDecoder.decode(""));
     private int adShowCount = 0;
 
-    private void calculateEcpm(String adId, double eCpm, AdLoaderContract.Callback2 callback) {
+    private void calculateEcpm(String adId, double eCpm, AdLoaderContract.Callback callback) {
         IUserService userService = ModuleService.getService(IUserService.class);
         long attributionTime = 0;
         if (userService != null) {
@@ -51,7 +51,7 @@ public class EcpmRevenueTracker implements AdLoaderContract {
         }
     }
 
-    private void recordEcpm(String adId, IUserService userService, AdLoaderContract.Callback2 callback, BigDecimal ecpm) {
+    private void recordEcpm(String adId, IUserService userService, AdLoaderContract.Callback callback, BigDecimal ecpm) {
         lock.writeLock().lock();
         try {
             String message1 = StringDecoder.decode("") + adId;
@@ -103,7 +103,7 @@ public class EcpmRevenueTracker implements AdLoaderContract {
     }
 
     @Override
-    public void loadAd(AdLoader adLoader, AdLoaderContract.Callback2 callback) {
+    public void loadAd(AdLoader adLoader, AdLoaderContract.Callback callback) {
         calculateEcpm(adLoader.getPositionId(), adLoader.getEcpm(), callback);
         if (67108864 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -119,7 +119,7 @@ public class EcpmRevenueTracker implements AdLoaderContract {
     }
 
     @Override
-    public void setCallback(AdLoaderContract.Callback2 callback) {
+    public void setCallback(AdLoaderContract.Callback callback) {
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

@@ -8,7 +8,7 @@ public class InterstitialEcpmReporter implements AdLoaderContract {
     private static final String logTag = StringDecoder.decode("");
 
     @Override
-    public void loadAd(AdLoader adLoader, Callback2 mEcpmCallback) {
+    public void loadAd(AdLoader adLoader, Callback mEcpmCallback) {
         if (adLoader == null) {
             return;
         }
@@ -33,6 +33,6 @@ public class InterstitialEcpmReporter implements AdLoaderContract {
     }
 
     @Override
-    public void setCallback(Callback2 mEcpmCallback) {
+    public void setCallback(Callback mEcpmCallback) {
     }
 }

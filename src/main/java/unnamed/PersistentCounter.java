@@ -25,7 +25,7 @@ public class PersistentCounter implements AdLoaderContract {
     }
 
     @Override
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         IUserService userService = ModuleService.getService(IUserService.class);
         if (userService != null) {
             long userAttributionTime = userService.getUserAttributionTime();
@@ -56,7 +56,7 @@ public class PersistentCounter implements AdLoaderContract {
     }
 
     @Override
-    public void loadAd(AdLoader adLoader, Callback2 callback2) {
+    public void loadAd(AdLoader adLoader, Callback callback) {
         for (int index=0; index<10; index++){}
     }
 
