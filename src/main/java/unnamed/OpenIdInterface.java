@@ -17,13 +17,13 @@ public interface OpenIdInterface extends IInterface {
                 return (OpenIdInterface) iInterface;
             }
 
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
-        static class Proxy2 implements OpenIdInterface {
+        static class Proxy implements OpenIdInterface {
             public IBinder remote;
 
-            public Proxy2(IBinder obj){
+            public Proxy(IBinder obj){
                 remote = obj;
             }
 
