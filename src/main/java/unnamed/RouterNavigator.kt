@@ -13,13 +13,13 @@ object RouterNavigator {
         }
         try {
             ARouter.getInstance().build(Uri.parse(path))
-                .navigation(context, NavigationCallback2())
+                .navigation(context, NoOpNavCallback())
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    class NavigationCallback2 : NavCallback() {
+    class NoOpNavCallback : NavCallback() {
         override fun onArrival(postcard: Postcard) {}
         override fun onLost(postcard: Postcard) {
             super.onLost(postcard)
