@@ -50,37 +50,37 @@ public class AdRevenueTracker implements AdLoaderContract {
     private BigDecimal lastRevenue;
     private String lastUpdateTime;
 
-    private void recordRevenue(String str, Callback callback, BigDecimal value) {
+    private void recordRevenue(String positionId, Callback callback, BigDecimal value) {
         this.lock.writeLock().lock();
         try {
-            String str2 = StringDecoder.decode("") + str;
-            String str3 = StringDecoder.decode("") + value;
+            String positionMsg = StringDecoder.decode("") + positionId;
+            String revenueMsg = StringDecoder.decode("") + value;
             if (!isToday(this.lastUpdateTime)) {
                 this.showCount = 0;
                 this.totalRevenue = new BigDecimal(0);
                 this.lastRevenue = new BigDecimal(0);
             }
-            String str4 = StringDecoder.decode("") + this.showCount;
-            String str5 = StringDecoder.decode("") + this.totalRevenue.toString();
-            String str6 = StringDecoder.decode("") + this.lastRevenue.toString();
+            String prevShowCountMsg = StringDecoder.decode("") + this.showCount;
+            String prevTotalMsg = StringDecoder.decode("") + this.totalRevenue.toString();
+            String prevLastRevenueMsg = StringDecoder.decode("") + this.lastRevenue.toString();
             this.showCount++;
             this.totalRevenue = this.totalRevenue.add(value);
-            String str7 = StringDecoder.decode("") + this.showCount;
-            String str8 = StringDecoder.decode("") + this.totalRevenue.toString();
+            String showCountMsg = StringDecoder.decode("") + this.showCount;
+            String totalMsg = StringDecoder.decode("") + this.totalRevenue.toString();
             final BigDecimal result = this.totalRevenue.multiply(BigDecimal.valueOf(100L)).divide(BigDecimal.valueOf(1000L), 3, RoundingMode.UP);
-            String str9 = StringDecoder.decode("") + result.toString();
+            String resultMsg = StringDecoder.decode("") + result.toString();
             if (isSameDayAsLastShow()) {
-                String str10 = StringDecoder.decode("");
+                String sameDayMsg = StringDecoder.decode("");
                 if (result.compareTo(this.lastRevenue) != 0) {
-                    String str11 = StringDecoder.decode("");
+                    String changedMsg = StringDecoder.decode("");
                     if (null != callback) {
                         callback.onResult(result.toString());
                     }
                 }
             } else {
-                String str12 = StringDecoder.decode("");
+                String newDayMsg = StringDecoder.decode("");
             }
-            String str13 = StringDecoder.decode("");
+            String saveMsg = StringDecoder.decode("");
             this.lastRevenue = result;
             this.lastUpdateTime = this.dateFormat.format(Long.valueOf(System.currentTimeMillis()));
             String json = RevenueSnapshot.toJson(this.showCount, this.totalRevenue.toString(), this.lastRevenue.toString(), this.lastUpdateTime);
@@ -111,8 +111,8 @@ public class AdRevenueTracker implements AdLoaderContract {
         return InstanceHolder.instance;
     }
 
-    private void recordEcpm(String str, double arpu, Callback callback) {
-        convertAndNotify(arpu, bigDecimal -> recordRevenue(str, callback, bigDecimal));
+    private void recordEcpm(String positionId, double arpu, Callback callback) {
+        convertAndNotify(arpu, bigDecimal -> recordRevenue(positionId, callback, bigDecimal));
     }
 
     @Override
