@@ -54,22 +54,22 @@ public class EcpmRevenueTracker implements AdLoaderContract {
     private void recordEcpm(String adId, IUserService userService, AdLoaderContract.Callback callback, BigDecimal ecpm) {
         lock.writeLock().lock();
         try {
-            String message1 = StringDecoder.decode("") + adId;
-            String message2 = StringDecoder.decode("") + ecpm;
-            String message3 = StringDecoder.decode("") + adShowCount;
-            String message4 = StringDecoder.decode("") + totalEcpm.toString();
-            String message5 = StringDecoder.decode("") + lastArpu.toString();
+            String adIdMsg = StringDecoder.decode("") + adId;
+            String ecpmMsg = StringDecoder.decode("") + ecpm;
+            String prevShowCountMsg = StringDecoder.decode("") + adShowCount;
+            String prevTotalEcpmMsg = StringDecoder.decode("") + totalEcpm.toString();
+            String prevArpuMsg = StringDecoder.decode("") + lastArpu.toString();
 
             adShowCount++;
             totalEcpm = totalEcpm.add(ecpm);
 
-            String message6 = StringDecoder.decode("") + adShowCount;
-            String message7 = StringDecoder.decode("") + totalEcpm.toString();
+            String showCountMsg = StringDecoder.decode("") + adShowCount;
+            String totalEcpmMsg = StringDecoder.decode("") + totalEcpm.toString();
 
             BigDecimal calculatedArpu = totalEcpm.multiply(BigDecimal.valueOf(100L))
                     .divide(BigDecimal.valueOf(1000L), 3, RoundingMode.UP);
 
-            String message8 = StringDecoder.decode("") + calculatedArpu.toString();
+            String arpuMsg = StringDecoder.decode("") + calculatedArpu.toString();
 
             if (userService != null) {
                 long attributionTime = userService.getUserAttributionTime();
