@@ -72,8 +72,8 @@ public class AdLogScheduler {
     }
 
     private static void writeLogFile(String message) {
-        boolean debug2 = SdkBootstrap.isDebugOrDebugMode();
-        if (debug2) {
+        boolean debugMode = SdkBootstrap.isDebugOrDebugMode();
+        if (debugMode) {
             String tag = StringDecoder.decode("");
         }
         boolean canWriteLogFile = false;
