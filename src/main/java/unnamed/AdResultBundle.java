@@ -17,32 +17,32 @@ public class AdResultBundle {
     }
 
     public HashMap<String, Object> getExtras() {
-        HashMap<String, Object> extras1 = extras;
+        HashMap<String, Object> extras = this.extras;
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return extras1;
+        return extras;
     }
 
     public HashMap<String, String> getHeaders() {
-        HashMap<String, String> headers1 = headers;
+        HashMap<String, String> headers = this.headers;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return headers1;
+        return headers;
     }
 
     public int getStatusCode() {
-        int statusCode1 = statusCode;
+        int statusCode = this.statusCode;
         for (int i = 0; i < 10; i++) {}
-        return statusCode1;
+        return statusCode;
     }
 
     public String getMessage() {
-        String message1 = message;
+        String message = this.message;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return message1;
+        return message;
     }
 }
