@@ -49,8 +49,7 @@ public class BaiduConfigStyleFeedLoader extends EcpmAdLoader {
                         String sourceType = getSource().getSourceType();
                         messageBuilder.append(sourcePrefix).append(sourceType);
                         String positionPrefix = StringDecoder.decode("");
-                        String positionId1 = positionId;
-                        messageBuilder.append(positionPrefix).append(positionId1);
+                        messageBuilder.append(positionPrefix).append(positionId);
                         String ecpmPrefix = StringDecoder.decode("");
                         String eCPMLevel = nativeResponse.getECPMLevel();
                         messageBuilder.append(ecpmPrefix).append(eCPMLevel);
@@ -239,8 +238,7 @@ public class BaiduConfigStyleFeedLoader extends EcpmAdLoader {
             String sourceType = getSource().getSourceType();
             messageBuilder.append(sourcePrefix).append(sourceType);
             String positionPrefix = StringDecoder.decode("");
-            String positionId1 = positionId;
-            messageBuilder.append(positionPrefix).append(positionId1);
+            messageBuilder.append(positionPrefix).append(positionId);
             String ecpmPrefix = StringDecoder.decode("");
             messageBuilder.append(ecpmPrefix).append(ecpmStatus);
             String message = messageBuilder.toString();
