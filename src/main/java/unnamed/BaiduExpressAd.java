@@ -159,8 +159,8 @@ public class BaiduExpressAd extends EcpmAdLoader {
                     }
 
                     @Override
-                    public void onAdRenderSuccess(View view, float v, float v1) {
-                        String renderMessage = com.obraren.step_obraren.StringDecoder.decode("") + v + com.obraren.step_obraren.StringDecoder.decode("") + v1;
+                    public void onAdRenderSuccess(View view, float width, float height) {
+                        String renderMessage = com.obraren.step_obraren.StringDecoder.decode("") + width + com.obraren.step_obraren.StringDecoder.decode("") + height;
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
