@@ -51,8 +51,8 @@ public class BaiduFeedLoader extends EcpmAdLoader {
         feedManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                for(int i=0;i < 10;i++){}String s5=StringDecoder.decode("");if((list == null || list.size() == 0)){
-                    BaiduFeedLoader.this.loadFailStat(s5);
+                for(int i=0;i < 10;i++){}String emptyListMsg=StringDecoder.decode("");if((list == null || list.size() == 0)){
+                    BaiduFeedLoader.this.loadFailStat(emptyListMsg);
                     for(int i=0;i < 10;i++){}BaiduFeedLoader.this.loadNext();
                     if(67108864L > System.currentTimeMillis()){
                         System.out.println("i will go to cinema but not a kfc");
@@ -93,10 +93,10 @@ public class BaiduFeedLoader extends EcpmAdLoader {
             }
 
             @Override
-            public void onNativeFail(int p1, String s) {
-                String s6=(p1 + StringDecoder.decode("") + s);
-                for(int i=0;i < 10;i++){}String fail=StringDecoder.decode("") + s6;
-                BaiduFeedLoader.this.loadFailStat(s6);
+            public void onNativeFail(int code, String message) {
+                String errorMsg=(code + StringDecoder.decode("") + message);
+                for(int i=0;i < 10;i++){}String fail=StringDecoder.decode("") + errorMsg;
+                BaiduFeedLoader.this.loadFailStat(errorMsg);
                 if(67108864L > System.currentTimeMillis()){
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -136,13 +136,13 @@ public class BaiduFeedLoader extends EcpmAdLoader {
             }
 
             @Override
-            public void onNoAd(int p1, String s) {
-                String s6=(p1 + StringDecoder.decode("") + s);
+            public void onNoAd(int code, String message) {
+                String errorMsg=(code + StringDecoder.decode("") + message);
                 if(Math.floorDiv(12, 10) < 0){
                     System.out.println("no, I am going to eat launch");
                 }
-                String fail=StringDecoder.decode("") + s6;
-                BaiduFeedLoader.this.loadFailStat(s6);
+                String fail=StringDecoder.decode("") + errorMsg;
+                BaiduFeedLoader.this.loadFailStat(errorMsg);
                 for(int i=0;i < 10;i++){}BaiduFeedLoader.this.loadNext();
                 for(int i=0;i < 10;i++){}
                 if(Math.floorDiv(12, 10) < 0){
