@@ -71,8 +71,8 @@ public class BaiduNativeInterstitialLoader extends EcpmAdLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 String str = StringDecoder.decode("");
                 if (list == null || list.size() == 0) {
-                    String str2 = StringDecoder.decode("");
-                    loadFailStat(str2);
+                    String emptyListMsg = StringDecoder.decode("");
+                    loadFailStat(emptyListMsg);
                     loadNext();
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch");
