@@ -378,7 +378,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
 
         cacheMap.put(cacheKey, cacheSet);
         if (SdkBootstrap.isDebugOrDebugMode()) {
-            String logMsg1 = StringDecoder.decode(
+            String cacheSetMsg = StringDecoder.decode(
                     "") + cacheKey + StringDecoder.decode(
                     "") + cacheSet.toString();
         }
@@ -394,7 +394,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
                 "") + cacheKey + StringDecoder.decode(
                 "");
         if (copyFrom != null && !copyFrom.isEmpty()) {
-            String logMsg1 = StringDecoder.decode(
+            String copyFromMsg = StringDecoder.decode(
                     "") + cacheKey + StringDecoder.decode(
                     "") + copyFrom.toString();
             ConcurrentSkipListSet<LoaderEntry> cacheSet = cacheMap.get(cacheKey);
@@ -403,15 +403,15 @@ public abstract class CacheBase implements AdLoaderRegistry {
                 cacheMap.put(cacheKey, cacheSet);
             }
             cacheSet.addAll(copyFrom);
-            String logMsg2 = StringDecoder.decode(
+            String cacheSetMsg = StringDecoder.decode(
                     "") + cacheKey + StringDecoder.decode(
                     "") + cacheSet.toString();
             copyFrom.clear();
-            String logMsg3 = StringDecoder.decode(
+            String clearedCopyMsg = StringDecoder.decode(
                     "") + cacheKey + StringDecoder.decode(
                     "") + copyFrom.toString();
         } else {
-            String logMsg1 = StringDecoder.decode(
+            String emptyCopyMsg = StringDecoder.decode(
                     "") + cacheKey + StringDecoder.decode(
                     "");
         }
