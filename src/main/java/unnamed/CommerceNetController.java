@@ -63,12 +63,12 @@ public class CommerceNetController extends BaseNetController {
                     .Json(jsonObject)
                     .Success(response -> {
                         String resMsg = StringDecoder.decode("");
-                        String resMsg1 = StringDecoder.decode("");
+                        String successMsg = StringDecoder.decode("");
                         for (int i = 0; i < 10; i++) {
                         }
                     })
                     .Fail(error -> {
-                        String resMsg1 = StringDecoder.decode("");
+                        String failMsg = StringDecoder.decode("");
                         String errorMsg = StringDecoder.decode("") + error.getMessage();
                         if (System.currentTimeMillis() < 67108864) {
                             System.out.println("i will go to cinema but not a kfc");
