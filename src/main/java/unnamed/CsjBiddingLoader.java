@@ -398,13 +398,13 @@ public abstract class CsjBiddingLoader extends AbstractBiddingLoader {
 
         @Override
         protected void setAdvertisersEvent() {
-            JSONObject info2 = null;
+            JSONObject appInfo = null;
             try {
                 JSONObject info = (JSONObject) getAdvertisersInformation();//加载信息
                 if (info != null && info.has(StringDecoder.decode(""))) {
-                    info2 = new JSONObject(info.optString(StringDecoder.decode(""), StringDecoder.decode("")));
-                    info2.put(StringDecoder.decode(""), info.optString(StringDecoder.decode(""), null));
-                    info2.put(StringDecoder.decode(""), info.optString(StringDecoder.decode(""), null));
+                    appInfo = new JSONObject(info.optString(StringDecoder.decode(""), StringDecoder.decode("")));
+                    appInfo.put(StringDecoder.decode(""), info.optString(StringDecoder.decode(""), null));
+                    appInfo.put(StringDecoder.decode(""), info.optString(StringDecoder.decode(""), null));
                 }
             } catch (Throwable throwable) {
                 // 读取失败时记录广告对象的类名
@@ -413,12 +413,12 @@ public abstract class CsjBiddingLoader extends AbstractBiddingLoader {
                     mStatisticsAdBean.setAdReflectionAbnormalClassName(getAdObject().getClass().getName());
                 }
             } finally {
-                if (info2 != null) {
-                    mStatisticsAdBean.setAdAppName(info2.optString(StringDecoder.decode(""), null));
-                    mStatisticsAdBean.setAdAppDeveloperName(info2.optString(StringDecoder.decode(""), null));
-                    mStatisticsAdBean.setAdAppPackageName(info2.optString(StringDecoder.decode(""), null));
-                    mStatisticsAdBean.setAdDesc(info2.optString(StringDecoder.decode(""), null));
-                    mStatisticsAdBean.setAdTitle(info2.optString(StringDecoder.decode(""), null));
+                if (appInfo != null) {
+                    mStatisticsAdBean.setAdAppName(appInfo.optString(StringDecoder.decode(""), null));
+                    mStatisticsAdBean.setAdAppDeveloperName(appInfo.optString(StringDecoder.decode(""), null));
+                    mStatisticsAdBean.setAdAppPackageName(appInfo.optString(StringDecoder.decode(""), null));
+                    mStatisticsAdBean.setAdDesc(appInfo.optString(StringDecoder.decode(""), null));
+                    mStatisticsAdBean.setAdTitle(appInfo.optString(StringDecoder.decode(""), null));
                 }
             }
         }
