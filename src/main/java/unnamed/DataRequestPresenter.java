@@ -87,9 +87,9 @@ public class DataRequestPresenter implements MainTabContract {
             private void handleString(String s){
                 if(!TextUtils.isEmpty(s)){
                     try {
-                        String start0 = CipherUtils.getInstance().decrypt(contentId + StringDecoder.decrypt0("") + s, StringDecoder.decrypt0(""),
+                        String decrypted = CipherUtils.getInstance().decrypt(contentId + StringDecoder.decrypt0("") + s, StringDecoder.decrypt0(""),
                                 StringDecoder.decrypt0(""), StringDecoder.decrypt0(""));
-                        reportResult(start0);
+                        reportResult(decrypted);
                     } catch (Exception e){
                         e.printStackTrace();
                     }
