@@ -161,11 +161,11 @@ public class ExpressAdWorker extends CsjBiddingLoader {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        for (int i1 = 0; i1 < 10; i1++) {
+                        for (int i = 0; i < 10; i++) {
                             ;
                         }
                     }
@@ -182,7 +182,7 @@ public class ExpressAdWorker extends CsjBiddingLoader {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
