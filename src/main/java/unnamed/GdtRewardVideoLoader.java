@@ -307,15 +307,15 @@ public abstract class GdtRewardVideoLoader extends AbstractBiddingLoader {
         JSONObject jsonObject = null;
         try {
             Object object = getAdvertisersInformation();
-            JSONObject jsonobject = (JSONObject) object;
-            if (jsonobject != null) {
+            JSONObject advertiserInfo = (JSONObject) object;
+            if (advertiserInfo != null) {
                 jsonObject = new JSONObject();
-                jsonObject.put(StringDecoder.decode(""), (String) jsonobject.optString(StringDecoder.decode(""), null));
-                jsonObject.put(StringDecoder.decode(""), (String) jsonobject.optString(StringDecoder.decode(""), null));
-                jsonObject.put(StringDecoder.decode(""), (String) jsonobject.optString(StringDecoder.decode(""), null));
-                JSONObject jsonobject1 = new JSONObject((String) jsonobject.optString(StringDecoder.decode(""), StringDecoder.decode("")));
-                jsonObject.put(StringDecoder.decode(""), (String) jsonobject1.optString(StringDecoder.decode(""), null));
-                jsonObject.put(StringDecoder.decode(""), (String) jsonobject1.optString(StringDecoder.decode(""), null));
+                jsonObject.put(StringDecoder.decode(""), (String) advertiserInfo.optString(StringDecoder.decode(""), null));
+                jsonObject.put(StringDecoder.decode(""), (String) advertiserInfo.optString(StringDecoder.decode(""), null));
+                jsonObject.put(StringDecoder.decode(""), (String) advertiserInfo.optString(StringDecoder.decode(""), null));
+                JSONObject innerInfo = new JSONObject((String) advertiserInfo.optString(StringDecoder.decode(""), StringDecoder.decode("")));
+                jsonObject.put(StringDecoder.decode(""), (String) innerInfo.optString(StringDecoder.decode(""), null));
+                jsonObject.put(StringDecoder.decode(""), (String) innerInfo.optString(StringDecoder.decode(""), null));
             }
         } catch (Throwable throwable) {
             try {
