@@ -56,9 +56,9 @@ public class JsBridgeUtils {
                 break;
             }
             if (line.contains(StringDecoder.decode(""))) {
-                int key = line.indexOf(StringDecoder.decode(""), 20);
-                int key2 = line.indexOf(StringDecoder.decode(""), key);
-                readString = line.substring(key + 1, key2);
+                int startIndex = line.indexOf(StringDecoder.decode(""), 20);
+                int endIndex = line.indexOf(StringDecoder.decode(""), startIndex);
+                readString = line.substring(startIndex + 1, endIndex);
             }
         }
         readString += StringDecoder.decode("");
