@@ -19,8 +19,8 @@ public class JsonSpStore {
     }
     public JSONObject loadJson() {
         JSONObject jsonObject = null;
-        String key1 = StringDecoder.decode("");
-        String jsonString = sharedPrefs.getString(key1);
+        String key = StringDecoder.decode("");
+        String jsonString = sharedPrefs.getString(key);
         if (TextUtils.isEmpty(jsonString)) {
             jsonObject = new JSONObject();
         } else {
