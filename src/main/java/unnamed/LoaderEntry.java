@@ -31,43 +31,43 @@ public class LoaderEntry implements Comparable {
         return this.compareWith((LoaderEntry) o);
     }
 
-    public int compareWith(LoaderEntry entry2) {
-        if (entry2.loader == loader) {
+    public int compareWith(LoaderEntry other) {
+        if (other.loader == loader) {
             return 0;
         }
-        if (loader.isAdCodeSharePoolCache() && entry2.loader.isAdCodeSharePoolCache()) {
+        if (loader.isAdCodeSharePoolCache() && other.loader.isAdCodeSharePoolCache()) {
             // 都是adCodeId共享池缓存时 比较ecpm
-            if (loader.getEcpm() > entry2.loader.getEcpm()) {
+            if (loader.getEcpm() > other.loader.getEcpm()) {
                 return -1;
-            } else if (loader.getEcpm() <= entry2.loader.getEcpm()) {
+            } else if (loader.getEcpm() <= other.loader.getEcpm()) {
                 return 1;
             }
         }
 
-        if (loader.isHighEcpmPoolCache() && entry2.loader.isHighEcpmPoolCache()) {
+        if (loader.isHighEcpmPoolCache() && other.loader.isHighEcpmPoolCache()) {
             // 都是高ecpm池缓存时 比较ecpm
-            if (loader.getEcpm() > entry2.loader.getEcpm()) {
+            if (loader.getEcpm() > other.loader.getEcpm()) {
                 return -1;
-            } else if (loader.getEcpm() <= entry2.loader.getEcpm()) {
+            } else if (loader.getEcpm() <= other.loader.getEcpm()) {
                 return 1;
             }
         }
         // 任一priority为0时按ecpm比较
         // 否则依次比较 priority、weight、hash
-        if (isPriorityZero(loader) || isPriorityZero(entry2.loader)) {
-            return loader.getEcpm() >= entry2.loader.getEcpm() ? -1 : 1;
+        if (isPriorityZero(loader) || isPriorityZero(other.loader)) {
+            return loader.getEcpm() >= other.loader.getEcpm() ? -1 : 1;
         }
-        if (loader.getPriorityS() < entry2.loader.getPriorityS()) {
+        if (loader.getPriorityS() < other.loader.getPriorityS()) {
             return -1;
-        } else if (loader.getPriorityS() > entry2.loader.getPriorityS()) {
+        } else if (loader.getPriorityS() > other.loader.getPriorityS()) {
             return 1;
-        } else if (loader.getWeightL() < entry2.loader.getWeightL()) {
+        } else if (loader.getWeightL() < other.loader.getWeightL()) {
             return -1;
-        } else if (loader.getWeightL() > entry2.loader.getWeightL()) {
+        } else if (loader.getWeightL() > other.loader.getWeightL()) {
             return 1;
         }
 
-        return Integer.compare(loader.hashCode(), entry2.loader.hashCode());
+        return Integer.compare(loader.hashCode(), other.loader.hashCode());
     }
 
     public long getCacheTimeMillis() {
