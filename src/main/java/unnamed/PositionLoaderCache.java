@@ -77,7 +77,7 @@ public final class PositionLoaderCache extends CacheBase implements PositionAdCa
                         AdLoader adCache = entry.loader;
                         int positionType = adCache.getPositionType();
                         if (adCache.isEnablePutSharePool() && adCache.getEcpm() >= thresholdD) {
-                            String logStr2 = adCache.getPositionId() + StringDecoder.decode("") + adCache.getEcpm() + StringDecoder.decode("") + thresholdD;
+                            String sharePoolLogStr = adCache.getPositionId() + StringDecoder.decode("") + adCache.getEcpm() + StringDecoder.decode("") + thresholdD;
                             CacheBase.getDefaultStrategy().putSharePoolLoader(String.valueOf(positionType), entry.loader);
                             global.add(entry);
                         } else if (!adCache.isEnablePutSharePool()) {
