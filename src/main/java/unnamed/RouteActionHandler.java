@@ -404,8 +404,8 @@ public class RouteActionHandler {
                 ConfigSetter.setUseB(toB);
 
             } else if (action.equals(StringDecoder.decode(""))) {
-                int action1 = data.optInt(StringDecoder.decode(""), 0);
-                ConfigSetter.setActionValue(action1);
+                int actionValue = data.optInt(StringDecoder.decode(""), 0);
+                ConfigSetter.setActionValue(actionValue);
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
