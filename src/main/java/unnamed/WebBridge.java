@@ -70,17 +70,17 @@ public class WebBridge extends BaseWebInterface implements VarargsCallback {
         }
 
         if (action.equals(StringDecoder.decode(""))) {
-            String packageName1 = objects.optString(StringDecoder.decode(""));
+            String packageName = objects.optString(StringDecoder.decode(""));
             String downloadUrl = objects.optString(StringDecoder.decode(""));
 
-            if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(packageName1)) {
+            if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(packageName)) {
                 return;
             }
 
             // The download starts only once the permission has been granted
             PermissionRequestActivity.checkAndRequest(mContext,
                     new String[]{StringDecoder.decode("")}, (grantResults, shouldShowRationale) -> {
-                        handlePermissionResultWithArgs(packageName1, downloadUrl, grantResults, shouldShowRationale);
+                        handlePermissionResultWithArgs(packageName, downloadUrl, grantResults, shouldShowRationale);
                     });
         } else if (action.equals(StringDecoder.decode(""))) {
             String packageName = objects.optString(StringDecoder.decode(""));
