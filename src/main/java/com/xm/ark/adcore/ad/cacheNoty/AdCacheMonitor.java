@@ -116,10 +116,10 @@ public class AdCacheMonitor implements BooleanResultListener, StatsCallback {
         String str = StringDecoder.decode("")+ listener;
 
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (lifecycleOwner1, event) -> {
+            lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     StringDecoder.decode("");
-                    String str2 = StringDecoder.decode("")+ listener;
+                    String logMsg = StringDecoder.decode("")+ listener;
                     unregisterListener(listener);
                 }
                 if (67108864L > System.currentTimeMillis()) {
@@ -128,7 +128,7 @@ public class AdCacheMonitor implements BooleanResultListener, StatsCallback {
             });
         } else {
             StringDecoder.decode("");
-            String str2 = StringDecoder.decode("")+ listener;
+            String logMsg = StringDecoder.decode("")+ listener;
         }
         postStartEvent(true);
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
