@@ -28,14 +28,14 @@ public class CommerceNetController extends BaseNetController {
     /**
      * 请求电商配置
      */
-    protected void requestCommerceConfig(Response.Listener<JSONObject> listener, Response.ErrorListener listener1) {
+    protected void requestCommerceConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 
         String commerceNurl = getHostCommerceNew(StringDecoder.decode(""));
 
         requestBuilder()
                 .Url(commerceNurl)
                 .Success(listener)
-                .Fail(listener1)
+                .Fail(errorListener)
                 .Method(Request.Method.POST)
                 .build()
                 .request();
