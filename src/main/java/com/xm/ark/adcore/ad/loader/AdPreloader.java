@@ -120,8 +120,8 @@ public class AdPreloader {
             } else {
                 addLoadingKey(key);
 
-                SceneAdRequest request1 = new SceneAdRequest(adPosId);
-                AdWorker w1 = new AdWorker(SdkBootstrap.getApplication(), request1,
+                SceneAdRequest request = new SceneAdRequest(adPosId);
+                AdWorker worker = new AdWorker(SdkBootstrap.getApplication(), request,
                         new AdWorkerParams(), new AdListenerAdapter() {
                     @Override
                     public void onAdFailed(String errorMsg) {
@@ -145,9 +145,9 @@ public class AdPreloader {
                 });
                 // 判断是否是信息流广告
                 if (!TextUtils.isEmpty(vAdPosId)) {
-                    w1.loadNative();
+                    worker.loadNative();
                 } else {
-                    w1.loadPush();
+                    worker.loadPush();
                 }
 
                 list.remove(adConfig);
