@@ -465,10 +465,10 @@ public abstract class AdLoaderGroup {
     }
 
     protected void notifyShowFailed(ErrorInfo errorInfo) {
-        IExtendedAdListener listener2 = this.listener;
-        if (listener2 == null) {
+        IExtendedAdListener currentListener = this.listener;
+        if (currentListener == null) {
             return;
         }
-        listener2.onAdShowFailed(errorInfo);
+        currentListener.onAdShowFailed(errorInfo);
     }
 }
