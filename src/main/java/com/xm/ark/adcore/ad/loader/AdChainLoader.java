@@ -335,9 +335,9 @@ public abstract class AdChainLoader extends AdLoaderGroup {
                 if (nextLoader != null) {
                     loadState.next = nextLoader;
                 } else if (parentGroup != null) {
-                    AdLoader nextLoader2 = parentGroup.headLoader;
-                    if (nextLoader2 != null) {
-                        loadState.next = nextLoader2;
+                    AdLoader groupHeadLoader = parentGroup.headLoader;
+                    if (groupHeadLoader != null) {
+                        loadState.next = groupHeadLoader;
                         return;
                     }
                 }
