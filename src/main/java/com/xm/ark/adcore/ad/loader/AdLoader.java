@@ -612,7 +612,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
         }
         String logMsg = StringDecoder.decode("") + mStatisticsAdBean.getReqSessionId();
-        String request2czmId = mStatisticsAdBean.getAdPosId();
+        String requestPositionId = mStatisticsAdBean.getAdPosId();
         PositionConfigBean showPositionConfigBean = AdConfigCache.getPositionConfig(showPositionId);
         mStatisticsAdBean.setAdPosId(showPositionId);
         if (showPositionConfigBean != null) {
@@ -621,7 +621,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             mStatisticsAdBean.setAdPosDbId(showPositionConfigBean.getCpAdPosId());
             mStatisticsAdBean.setvAdPosName(showPositionConfigBean.getVadPosName());
             //设置多转化广告位
-            mStatisticsAdBean.setFillAdpos(request2czmId);
+            mStatisticsAdBean.setFillAdpos(requestPositionId);
             //设置广告位与show是否是不是同一个广告位
             if (isAdCodeSharePoolCache()) {
                 //请求的 vad 和展示的 vad 相同
@@ -1031,7 +1031,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         this.cacheQuoteCount++;
     }
 
-    public void setTargetWorker(AdWorker targetWorker, String request2czmId) {
+    public void setTargetWorker(AdWorker targetWorker, String sessionId) {
         mTargetWorker = targetWorker;
         if (mTargetWorker.isCacheRequest()) {
             this.mStatisticsAdBean.setStgType(StringDecoder.decode(""));
@@ -1041,7 +1041,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             this.mStatisticsAdBean.setStgType(StringDecoder.decode(""));
         }
         mStatisticsAdBean.setLoadMode(mTargetWorker.flagsBinary());
-        mStatisticsAdBean.setSourceRequestUpload(mTargetWorker.isStateLoading(request2czmId));
+        mStatisticsAdBean.setSourceRequestUpload(mTargetWorker.isStateLoading(sessionId));
     }
 
     public AdWorker getTargetWorker() {
