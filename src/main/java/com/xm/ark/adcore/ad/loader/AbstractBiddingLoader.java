@@ -42,8 +42,8 @@ public abstract class AbstractBiddingLoader extends AdLoader {
         return true;
     }
 
-    public AbstractBiddingLoader(Context context, AdSource item, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerParams, AdWorkerParams adWorkerParams1, String bizCode) {
-        super(context, item, positionConfigItem, adWorkerParams, adWorkerParams1, bizCode);
+    public AbstractBiddingLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
