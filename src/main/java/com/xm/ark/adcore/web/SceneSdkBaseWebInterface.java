@@ -534,8 +534,8 @@ public class SceneSdkBaseWebInterface {
                             shouldRequest.again(true)).callback(new PermissionUtils.FullCallback() {
 
                 @Override
-                public void onDenied(@NonNull List<String> list,
-                                     @NonNull List<String> list1) {
+                public void onDenied(@NonNull List<String> deniedForever,
+                                     @NonNull List<String> denied) {
 
                 }
 
@@ -994,8 +994,8 @@ public class SceneSdkBaseWebInterface {
             completionHandler.complete(result.toString());
             return;
         }
-        String package1 = object.optString(StringDecoder.decode(""));
-        if (TextUtils.isEmpty(package1)) {
+        String packageName = object.optString(StringDecoder.decode(""));
+        if (TextUtils.isEmpty(packageName)) {
             try {
                 result.put(StringDecoder.decode(""), 0);
             } catch (JSONException e) {
@@ -1004,7 +1004,7 @@ public class SceneSdkBaseWebInterface {
             completionHandler.complete(result.toString());
             return;
         }
-        boolean isSuccess = AppUtils.launchApp(mContext, package1);
+        boolean isSuccess = AppUtils.launchApp(mContext, packageName);
         try {
             result.put(StringDecoder.decode(""), isSuccess ? 1 : 0);
         } catch (JSONException e) {
