@@ -473,21 +473,21 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 mHasError = false;
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    Map<String, String> key = new HashMap<>();
+                    Map<String, String> headers = new HashMap<>();
                     if (mAdPath != null) {
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put(StringDecoder.decode(""), mAdPath.getActivityEntrance());
-                        jsonObject1.put(StringDecoder.decode(""), mAdPath.getActivitySource());
-                        jsonObject.put(StringDecoder.decode(""), jsonObject1);
-                        key.put(StringDecoder.decode(""), jsonObject1.toString());
+                        JSONObject adPathJson = new JSONObject();
+                        adPathJson.put(StringDecoder.decode(""), mAdPath.getActivityEntrance());
+                        adPathJson.put(StringDecoder.decode(""), mAdPath.getActivitySource());
+                        jsonObject.put(StringDecoder.decode(""), adPathJson);
+                        headers.put(StringDecoder.decode(""), adPathJson.toString());
                     }
 
                     if (mWithHead) {
                         JSONObject headData = NetSeverUtils.getPheadJson(getContext());
                         jsonObject.put(StringDecoder.decode(""), headData);
-                        key.put(StringDecoder.decode(""), headData.toString());
+                        headers.put(StringDecoder.decode(""), headData.toString());
                         jsonObject.put(StringDecoder.decode(""), SdkBootstrap.buildRequestHeader());
-                        key.put(StringDecoder.decode(""), SdkBootstrap.buildRequestHeader().toString());
+                        headers.put(StringDecoder.decode(""), SdkBootstrap.buildRequestHeader().toString());
                     }
                     // 合并 post 数据
                     if (mPostData != null && !TextUtils.isEmpty(mPostData)) {
@@ -506,8 +506,8 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
                         String jsonPost = jsonObject.toString();
                         if (!TextUtils.isEmpty(jsonPost) && !jsonPost.equals(StringDecoder.decode(""))) {
-                            view.loadUrl(url, key);
-                            SensorsDataAutoTrackHelper.loadUrl2(view, url, key);
+                            view.loadUrl(url, headers);
+                            SensorsDataAutoTrackHelper.loadUrl2(view, url, headers);
                         } else {
                             view.loadUrl(url);
                             SensorsDataAutoTrackHelper.loadUrl2(view, url);
@@ -642,23 +642,23 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             // 添加参数
             try {
                 JSONObject jsonObject = new JSONObject();
-                Map<String, String> key = new HashMap<>();
+                Map<String, String> headers = new HashMap<>();
                 if (mAdPath != null) {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put(StringDecoder.decode(""), mAdPath.getActivityEntrance());
-                    jsonObject1.put(StringDecoder.decode(""), mAdPath.getActivitySource());
-                    jsonObject.put(StringDecoder.decode(""), jsonObject1);
-                    key.put(StringDecoder.decode(""), jsonObject1.toString());
+                    JSONObject adPathJson = new JSONObject();
+                    adPathJson.put(StringDecoder.decode(""), mAdPath.getActivityEntrance());
+                    adPathJson.put(StringDecoder.decode(""), mAdPath.getActivitySource());
+                    jsonObject.put(StringDecoder.decode(""), adPathJson);
+                    headers.put(StringDecoder.decode(""), adPathJson.toString());
                 }
 
                 // 添加公共头
                 if (mWithHead) {
                     JSONObject headData = NetSeverUtils.getPheadJson(getContext());
                     jsonObject.put(StringDecoder.decode(""), headData);
-                    key.put(StringDecoder.decode(""), headData.toString());
+                    headers.put(StringDecoder.decode(""), headData.toString());
 
                     jsonObject.put(StringDecoder.decode(""), SdkBootstrap.buildRequestHeader());
-                    key.put(StringDecoder.decode(""), SdkBootstrap.buildRequestHeader().toString());
+                    headers.put(StringDecoder.decode(""), SdkBootstrap.buildRequestHeader().toString());
                 }
 
                 // 合并 post 数据
@@ -677,8 +677,8 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 } else {
                     String jsonPost = jsonObject.toString();
                     if (!TextUtils.isEmpty(jsonPost) && !jsonPost.equals(StringDecoder.decode(""))) {
-                        mContentWebView.loadUrl(mUrl, key);
-                        SensorsDataAutoTrackHelper.loadUrl2(mContentWebView, mUrl, key);
+                        mContentWebView.loadUrl(mUrl, headers);
+                        SensorsDataAutoTrackHelper.loadUrl2(mContentWebView, mUrl, headers);
                     } else {
                         mContentWebView.loadUrl(mUrl);
                         SensorsDataAutoTrackHelper.loadUrl2(mContentWebView, mUrl);
