@@ -301,31 +301,31 @@ public class AdWorker {
             AdStatisticsReporter.applyPositionLimits(statisticsAdBean, positionConfig);
             positionState.setStatisticsBean(statisticsAdBean);
 
-            StatisticsAdBean statisticsAdBean1 = StatisticsAdBean.makeCommonStatisticsAdBean(positionConfig);
-            AdStatisticsReporter.applyPositionLimits(statisticsAdBean1, positionConfig);
-            statisticsAdBean1.setSessionId(sessionId);
-            statisticsAdBean1.setAdPosId(worker.positionId);
-            statisticsAdBean1.setStartRequestTime(requestTime);
+            StatisticsAdBean configResultBean = StatisticsAdBean.makeCommonStatisticsAdBean(positionConfig);
+            AdStatisticsReporter.applyPositionLimits(configResultBean, positionConfig);
+            configResultBean.setSessionId(sessionId);
+            configResultBean.setAdPosId(worker.positionId);
+            configResultBean.setStartRequestTime(requestTime);
             if (worker.isCacheRequest()) {
-                statisticsAdBean1.setStgType(StringDecoder.decode(""));
+                configResultBean.setStgType(StringDecoder.decode(""));
             } else if (worker.isHighEcpm()) {
-                statisticsAdBean1.setStgType(StringDecoder.decode(""));
+                configResultBean.setStgType(StringDecoder.decode(""));
             } else {
-                statisticsAdBean1.setStgType(positionConfig.isCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
+                configResultBean.setStgType(positionConfig.isCache() ? StringDecoder.decode("") : StringDecoder.decode(""));
             }
-            statisticsAdBean1.setUseLocalStg(positionConfig.isCache());
+            configResultBean.setUseLocalStg(positionConfig.isCache());
             if (worker.isHighEcpm()) {
-                statisticsAdBean1.setFinishRequestTime(worker.finishRequestTime);
+                configResultBean.setFinishRequestTime(worker.finishRequestTime);
             } else {
-                statisticsAdBean1.setFinishRequestTime(SystemClock.uptimeMillis());
+                configResultBean.setFinishRequestTime(SystemClock.uptimeMillis());
             }
-            statisticsAdBean1.setConfigResultCode(0);
-            statisticsAdBean1.setStratifyBestWaiting(waiting);
-            statisticsAdBean1.setLoadMode(worker.flagsBinary());
+            configResultBean.setConfigResultCode(0);
+            configResultBean.setStratifyBestWaiting(waiting);
+            configResultBean.setLoadMode(worker.flagsBinary());
             if (worker.params != null) {
-                statisticsAdBean1.setEventDataJsonObject(worker.params.getEventDataJsonObject());
+                configResultBean.setEventDataJsonObject(worker.params.getEventDataJsonObject());
             }
-            AdStatisticsReporter.reportAdConfigResult(statisticsAdBean1);
+            AdStatisticsReporter.reportAdConfigResult(configResultBean);
 
 
             worker.appendLog(StringDecoder.decode("") + worker.configProductId);
@@ -1237,8 +1237,8 @@ public class AdWorker {
 
 
                 long requestTime = ecpmState.getStartTime();
-                long finishTime1 = partData.getFinishRequestTime();
-                long takeTime = finishTime1 - requestTime;
+                long finishTime = partData.getFinishRequestTime();
+                long takeTime = finishTime - requestTime;
 
                 if (takeTime <= 0) {
                     takeTime = SystemClock.uptimeMillis() - requestTime;
