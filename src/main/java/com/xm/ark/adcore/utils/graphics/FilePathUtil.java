@@ -226,9 +226,9 @@ public class FilePathUtil {
             while (options.outWidth / inSampleSize / 2 >= reqWidth && options.outHeight / inSampleSize / 2 >= reqHeight) {
                 inSampleSize *= 2;
             }
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = inSampleSize;//根据得到的缩放比例设置采样率，这句话很重要
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = inSampleSize;//根据得到的缩放比例设置采样率，这句话很重要
+            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, sampleOptions);
             for (int i = 0; i < 10; i++) {
 
             }
