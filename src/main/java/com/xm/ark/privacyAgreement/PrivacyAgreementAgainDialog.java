@@ -142,7 +142,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
         SpannableStringBuilder spanString = SpanUtils.with(null)
                 .append(StringDecoder.decode(""))
                 .create();
-        SpannableStringBuilder spanString1 = SpanUtils.with(tv)
+        SpannableStringBuilder agreementSpan = SpanUtils.with(tv)
                 .append(StringDecoder.decode(""))
                 .setClickSpan(new ClickableSpan() {
                     @Override
@@ -166,9 +166,9 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                     }
                 })
                 .create();
-        spanString.append(spanString1);
+        spanString.append(agreementSpan);
         spanString.append(StringDecoder.decode(""));
-        SpannableStringBuilder spanString2 = SpanUtils.with(tv)
+        SpannableStringBuilder policySpan = SpanUtils.with(tv)
                 .append(StringDecoder.decode(""))
                 .setClickSpan(new ClickableSpan() {
                     @Override
@@ -192,7 +192,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                     }
                 })
                 .create();
-        spanString.append(spanString2);
+        spanString.append(policySpan);
         spanString.append(StringDecoder.decode(""));
         tv.setText(spanString);
     }
@@ -204,7 +204,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
         SpannableStringBuilder spanString = SpanUtils.with(null)
                 .append(StringDecoder.decode(""))
                 .create();
-        SpannableStringBuilder spanString1 = SpanUtils.with(tv)
+        SpannableStringBuilder agreementSpan = SpanUtils.with(tv)
                 .append(StringDecoder.decode(""))
                 .setClickSpan(new ClickableSpan() {
                     @Override
@@ -227,9 +227,9 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                     }
                 })
                 .create();
-        spanString.append(spanString1);
+        spanString.append(agreementSpan);
         spanString.append(StringDecoder.decode(""));
-        SpannableStringBuilder spanString2 = SpanUtils.with(tv)
+        SpannableStringBuilder policySpan = SpanUtils.with(tv)
                 .append(StringDecoder.decode(""))
                 .setClickSpan(new ClickableSpan() {
                     @Override
@@ -252,7 +252,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
                     }
                 })
                 .create();
-        spanString.append(spanString2);
+        spanString.append(policySpan);
         spanString.append(StringDecoder.decode(""));
         tv.setText(spanString);
     }
