@@ -23,7 +23,7 @@ public abstract class IScenePageOnChangeListener implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     private boolean isSamePath(SceneAdPath path1, SceneAdPath path2) {
@@ -34,25 +34,25 @@ public abstract class IScenePageOnChangeListener implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageSelected(int i) {
-        ScenePathCallback callback = getCallback(i);
+    public void onPageSelected(int position) {
+        ScenePathCallback callback = getCallback(position);
         SceneAdPath current = getCurrentPath();
         if (callback != null) {
-            SceneAdPath last = pathsByPage.get(i);
+            SceneAdPath last = pathsByPage.get(position);
             if (last == null) {
                 last = lastPath;
             }
             callback.onPathSelected(current, !isSamePath(current, last));
         }
-        pathsByPage.put(i, new SceneAdPath(current));
+        pathsByPage.put(position, new SceneAdPath(current));
         //运行这个方法的时候已经切换过来了
-        currentPage = i;
+        currentPage = position;
 
         onPageChanged();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
