@@ -143,11 +143,11 @@ public class StatisticsReporter {
                 }
             }
         }
-        StatisticsReporter statisticsReporter2 = sInstance;
+        StatisticsReporter instance = sInstance;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return statisticsReporter2;
+        return instance;
     }
 
     public void reportInit() {
