@@ -177,9 +177,9 @@ public class ActivateOperationManager {
         SharePrefenceUtils spUtil = new SharePrefenceUtils(SdkBootstrap.getApplication(), StringDecoder.decode(""));
         boolean isShowNotice = spUtil.getBoolean(StringDecoder.decode(""), false);
         this.showNotice = isShowNotice;
-        SharePrefenceUtils spUtil2 = new SharePrefenceUtils(SdkBootstrap.getApplication(), StringDecoder.decode(""));
-        accountCancelling = spUtil2.getBoolean(StringDecoder.decode(""), false);
-        canCancel = spUtil2.getBoolean(StringDecoder.decode(""), false);
+        SharePrefenceUtils cancelStateSpUtil = new SharePrefenceUtils(SdkBootstrap.getApplication(), StringDecoder.decode(""));
+        accountCancelling = cancelStateSpUtil.getBoolean(StringDecoder.decode(""), false);
+        canCancel = cancelStateSpUtil.getBoolean(StringDecoder.decode(""), false);
         pendingCallbacks = Collections.synchronizedList(new ArrayList<>());
         resultCallbacks = Collections.synchronizedList(new ArrayList<>());
     }
