@@ -229,11 +229,11 @@ public class CoinProvider implements ICoinService {
      * 提现，type 为 1 时需要微信绑定，为 2 时需要支付宝绑定
      */
     private void doWithdrawByType(int type, String appId, String tenantId, CallBackListener<CommonResp> callBackListener, CallBackErrorListener callBackErrorListener) {
-        CallBackErrorListener callBackErrorListener1 = callBackErrorListener;
+        CallBackErrorListener errorListener = callBackErrorListener;
         IUserService userService = ModuleService.getService(IUserService.class);
         if (type == 1) {
             if (userService.hasBindWxInfo()) {
-                doWithdrawApply(type, appId, tenantId, callBackListener, callBackErrorListener1);
+                doWithdrawApply(type, appId, tenantId, callBackListener, errorListener);
             } else {
                 SdkBootstrap.loginWithWeChat(SdkBootstrap.getApplication(), new IWxCallback() {
 
@@ -245,10 +245,10 @@ public class CoinProvider implements ICoinService {
                     @Override
                     public void onWxLoginAuthorizeResult(WxLoginResult wxLoginResult) {
                         if (wxLoginResult == null || wxLoginResult.getResultCode() != 0) {
-                            postErrorToUi(new VolleyError(StringDecoder.decode("")), callBackErrorListener1);
+                            postErrorToUi(new VolleyError(StringDecoder.decode("")), errorListener);
                             return;
                         }
-                        doWithdrawApply(type, appId, tenantId, callBackListener, callBackErrorListener1);
+                        doWithdrawApply(type, appId, tenantId, callBackListener, errorListener);
                     }
 
                     @Override
@@ -259,23 +259,23 @@ public class CoinProvider implements ICoinService {
             }
         } else if (type == 2) {
             if (userService.hasBindAliInfo()) {
-                doWithdrawApply(type, appId, tenantId, callBackListener, callBackErrorListener1);
+                doWithdrawApply(type, appId, tenantId, callBackListener, errorListener);
             } else {
                 Activity activity = ActivityUtils.getTopActivity();
                 if (activity == null) {
-                    postErrorToUi(new VolleyError(StringDecoder.decode("")), callBackErrorListener1);
+                    postErrorToUi(new VolleyError(StringDecoder.decode("")), errorListener);
                     return;
                 }
                 SdkBootstrap.loginWithAli(ActivityUtils.getTopActivity(), new IAliCallback() {
 
                     @Override
                     public void onLoginSuccessful(AliLoginResult aliLoginResult) {
-                        doWithdrawApply(type, appId, tenantId, callBackListener, callBackErrorListener1);
+                        doWithdrawApply(type, appId, tenantId, callBackListener, errorListener);
                     }
 
                     @Override
                     public void onLoginFailure(String s) {
-                        postErrorToUi(new VolleyError(StringDecoder.decode("") + s), callBackErrorListener1);
+                        postErrorToUi(new VolleyError(StringDecoder.decode("") + s), errorListener);
                     }
                 });
             }
