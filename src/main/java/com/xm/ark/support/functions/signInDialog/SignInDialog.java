@@ -108,7 +108,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
     private Context context;
 
     private int[] signPointIds = new int[]{0, R.id.sign_point1, R.id.sign_point2, R.id.sign_point3, R.id.sign_point4, R.id.sign_point5, R.id.sign_point6, R.id.sign_point7};
-    private int signCount3 = 0;
+    private int threeDaySignCount = 0;
     private int[] threeCountPointIds = new int[]{R.id.tv_sign_3count_point1, R.id.tv_sign_3count_point2};
 
     /**
@@ -321,10 +321,10 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
      * 上报单个事件签到3天
      */
     private void reportSignEvent(String position, String isAd) {
-        if (signCount3 > 0 && signCount3 <= 3) {
+        if (threeDaySignCount > 0 && threeDaySignCount <= 3) {
             JSONObject content = new JSONObject();
             try {
-                content.put(StringDecoder.decode(""), signCount3);
+                content.put(StringDecoder.decode(""), threeDaySignCount);
                 content.put(StringDecoder.decode(""), position);
                 content.put(StringDecoder.decode(""), isAd);
                 LaunchDispatcher.dispatchLaunch(SignInDialog.this, String.format(
@@ -342,7 +342,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         //操作3连签布局
         View sceneadsdk_signIn_3count = findViewById(R.id.sceneadsdk_signIn_3count);
         sceneadsdk_signIn_3count.setVisibility(View.VISIBLE);
-        if (signCount3 == 3) {
+        if (threeDaySignCount == 3) {
             headImage.setImageResource(R.mipmap.sceneadsdk_signin_title_sign_success);//签到成功图标
         } else {
             headImage.setImageResource(R.mipmap.sceneadsdk_signin_title_sign);//签到图标
@@ -360,7 +360,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         videoAdButton.setText(String.format(StringDecoder.decode(""), TextUtils.isEmpty(contentText) ? StringDecoder.decode("") : contentText));
 
         TextView textView = findViewById(R.id.sceneadsdk_signInTxt);
-        if (signCount3 == 3) {
+        if (threeDaySignCount == 3) {
             String content = StringDecoder.decode("");
             textView.setText(Html.fromHtml(content));
             moreButton.setText(StringDecoder.decode(""));
@@ -368,7 +368,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             qzxCloseButton.setVisibility(View.VISIBLE);
             qzxCloseButton.setOnClickListener(this);
         } else {
-            String content = String.format(StringDecoder.decode(""), signCount3);
+            String content = String.format(StringDecoder.decode(""), threeDaySignCount);
             textView.setTextSize(13);
             textView.setText(Html.fromHtml(content));
 
@@ -383,7 +383,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             tv = findViewById(threeCountPointIds[i]);
             tv.setText(String.valueOf(idNo));
             try {
-                if (signCount3 >= idNo) { //点亮
+                if (threeDaySignCount >= idNo) { //点亮
 
                     tv.setBackgroundResource(R.mipmap.scenesdk_signin_3day_signin_icon);
                     tv.setTextColor(Color.parseColor(StringDecoder.decode("")));
@@ -398,7 +398,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         }
         //处理5元红包图标
         ImageView iv_5yuan = findViewById(R.id.iv_sign_3day_point3); //红包
-        iv_5yuan.setBackgroundResource(signCount3 == 3 ? R.mipmap.scenesdk_open_5rmb_redpack : R.mipmap.scenesdk_signin_5yuan_award);
+        iv_5yuan.setBackgroundResource(threeDaySignCount == 3 ? R.mipmap.scenesdk_open_5rmb_redpack : R.mipmap.scenesdk_signin_5yuan_award);
         // 设置缩放动画
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.9f, 1.2f, 0.9f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(300);
@@ -429,7 +429,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             adPath = new SceneAdPath();
         }
         try{
-            signCount3 = Integer.valueOf(signInBean.getSign3WithCount());
+            threeDaySignCount = Integer.valueOf(signInBean.getSign3WithCount());
         }catch (Exception e){
 
         }
@@ -468,7 +468,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             RewardTextUtils.replaceTextPlaceholder(winCoinUnit);
         }
         //3连签布局展示
-        if (signCount3 > 0 && signCount3 <= 3) {
+        if (threeDaySignCount > 0 && threeDaySignCount <= 3) {
             showThreeDayContent();
         } else {
             showSignInContent();
@@ -523,7 +523,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean isSignIn3Day(){
-        return (signCount3 > 0 && signCount3 <= 3);
+        return (threeDaySignCount > 0 && threeDaySignCount <= 3);
     }
 
     private void setDoubleButtonVisible(int visible) {
@@ -588,7 +588,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
 
         if (v.getId() == R.id.sceneAdSd_more_btn) {
-            if (signCount3 == 3) {
+            if (threeDaySignCount == 3) {
                 //弹窗上报
                 reportSignEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                 LaunchDispatcher.dispatchLaunch(SignInDialog.this, StringDecoder.decode(""));
@@ -773,7 +773,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 int coinCount = data.getCoinCount();
-                if (signCount3 == 3) {
+                if (threeDaySignCount == 3) {
                     ToastUtils.showSingleToast(SignInDialog.this, String.format(StringDecoder.decode(""), coinCount));
                 } else {
                     tickerView.setText(String.valueOf(signInBean.getReward() + coinCount));
