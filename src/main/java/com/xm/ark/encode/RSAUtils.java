@@ -110,7 +110,7 @@ public class RSAUtils {
         }
         try {
             privateKey = (RSAPrivateKey) keyFactory.generatePrivate(keySpec);
-        } catch (InvalidKeySpecException e1) {
+        } catch (InvalidKeySpecException e) {
         }
 
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -223,7 +223,7 @@ public class RSAUtils {
         RSAPublicKey key = null;
         try {
             key = (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
-        } catch (InvalidKeySpecException e1) {
+        } catch (InvalidKeySpecException e) {
         }
         if (67108864 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

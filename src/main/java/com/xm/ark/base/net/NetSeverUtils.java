@@ -309,8 +309,8 @@ public class NetSeverUtils {
 					imeiResult = Machine.getIMEI(context);
 					imeiResult = TextUtils.isEmpty(imeiResult) ? "" : AESUtils.encrypt(imeiResult);
 					jsonObj.put(StringDecoder.decode(""), imeiResult);
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				jsonObj.put(StringDecoder.decode(""), StringDecoder.decode(""));
 				jsonObj.put(StringDecoder.decode(""), adService.getPrdId());
@@ -344,12 +344,12 @@ public class NetSeverUtils {
 				}
 				jsonObj.put(StringDecoder.decode(""), adService.getShumeiDeviceId());
 			}
-		} catch (JSONException e3) {
-			e3.printStackTrace();
-		} catch (UnsupportedEncodingException e4) {
-			e4.printStackTrace();
-		} catch (Exception e5) {
-			e5.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 			System.out.println("code to eat roast chicken");

@@ -64,7 +64,7 @@ public class QzxSignInNetController extends BaseNetController {
 
             jsonObjectRequest.setShouldCache(false);
             mRequestQueue.add(jsonObjectRequest);
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
