@@ -86,7 +86,7 @@ public class NewAppWidget extends AppWidgetProvider {
             e.printStackTrace();
         }
         StatisticsReporter.getInstance(context).reportPair(StringDecoder.decode(""), StringDecoder.decode(""));
-        for (int i1 = 0; i1 < 10; i1++) {
+        for (int i = 0; i < 10; i++) {
         }
     }
 
@@ -106,7 +106,7 @@ public class NewAppWidget extends AppWidgetProvider {
 
     static void updateSingleWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         updateWidget(context, appWidgetManager, appWidgetId);
-        for (int i1 = 0; i1 < 10; i1++) {
+        for (int i = 0; i < 10; i++) {
         }
     }
 
