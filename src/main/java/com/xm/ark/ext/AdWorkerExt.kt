@@ -380,17 +380,17 @@ class AdWorkerExt @JvmOverloads constructor(
             var dayCount = prefs.getInt(SceneAdSdkExt.getDateTimeKey())
 
             
-            var object1 = JSONObject()
-            object1.put(StringDecoder.decode(""), phoneBrand)
-            object1.put(StringDecoder.decode(""), osVersion)
-            object1.put(StringDecoder.decode(""), phoneModel)
-            object1.put(StringDecoder.decode(""), isNotice)
-            object1.put(StringDecoder.decode(""), isTimePermit)
-            object1.put(StringDecoder.decode(""), isInitSucc)
-            object1.put(StringDecoder.decode(""), dayCount)
-            SdkBootstrap.reportEvent(StringDecoder.decode(""), object1);
+            var riskEventData = JSONObject()
+            riskEventData.put(StringDecoder.decode(""), phoneBrand)
+            riskEventData.put(StringDecoder.decode(""), osVersion)
+            riskEventData.put(StringDecoder.decode(""), phoneModel)
+            riskEventData.put(StringDecoder.decode(""), isNotice)
+            riskEventData.put(StringDecoder.decode(""), isTimePermit)
+            riskEventData.put(StringDecoder.decode(""), isInitSucc)
+            riskEventData.put(StringDecoder.decode(""), dayCount)
+            SdkBootstrap.reportEvent(StringDecoder.decode(""), riskEventData);
             StringDecoder.decode("")
-            StringDecoder.decode("") + object1
+            StringDecoder.decode("") + riskEventData
         }catch (e: JSONException) {
             e.printStackTrace()
         }
