@@ -176,9 +176,9 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
         AdLoader currentLoader = skipLoaderSelect ? null : findBestLoadableLoader();
 
         if (currentLoader == null) {
-            String msg1 = logTag + StringDecoder.decode("");
+            String bestLoaderMsg = logTag + StringDecoder.decode("");
         } else {
-            String msg1 = logTag + StringDecoder.decode("") + currentLoader.getPositionId()
+            String bestLoaderMsg = logTag + StringDecoder.decode("") + currentLoader.getPositionId()
                     + StringDecoder.decode("") + currentLoader.getEcpmByProperty();
         }
 
@@ -239,14 +239,14 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
         }
 
         if (currentLoader != null) {
-            String msg1 = logTag + StringDecoder.decode("");
+            String loaderFoundMsg = logTag + StringDecoder.decode("");
 
             boolean allowBidding = !adWorker.isHighEcpm();
             boolean isBidEnabled = adWorker.isHighEcpm();
             Double bidLimit = adWorker.getBidLimitEcpm();
 
             if (isBidEnabled && bidLimit != null && currentLoader.getEcpmByProperty() < bidLimit) {
-                String msg2 = logTag + StringDecoder.decode("") + currentLoader.positionId + StringDecoder.decode("") + adWorker.getBidLimitEcpm() + StringDecoder.decode("");
+                String belowBidLimitMsg = logTag + StringDecoder.decode("") + currentLoader.positionId + StringDecoder.decode("") + adWorker.getBidLimitEcpm() + StringDecoder.decode("");
                 AdLoader loaderIterator = currentLoader;
                 while (loaderIterator != null) {
                     if (loaderIterator.isBiddingMode()) {
@@ -269,7 +269,7 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
                 }
             } else {
                 if (isBidEnabled) {
-                    String msg3 = logTag + StringDecoder.decode("") + adWorker.getBidLimitEcpm();
+                    String bidLimitMsg = logTag + StringDecoder.decode("") + adWorker.getBidLimitEcpm();
                 }
                 allowBidding = true;
             }
@@ -277,10 +277,10 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
             if (allowBidding) {
                 if (canReplace || (stratifyReady && noAvailableLoader)) {
                     if (canReplace) {
-                        String msg3 = logTag + StringDecoder.decode("");
+                        String canReplaceMsg = logTag + StringDecoder.decode("");
                     }
                     if (stratifyReady && noAvailableLoader) {
-                        String msg3 = logTag + StringDecoder.decode("");
+                        String noAvailableLoaderMsg = logTag + StringDecoder.decode("");
                     }
 
                     AdLoader bestBiddingLoader = findBestBiddingLoader(currentLoader);
@@ -295,10 +295,10 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
                     }
                     insertLoader(currentLoader);
                 } else {
-                    String msg3 = logTag + StringDecoder.decode("") + currentLoader.getEcpmByProperty() + StringDecoder.decode("") + this.selectedLoader.getEcpmByProperty();
+                    String logMsg = logTag + StringDecoder.decode("") + currentLoader.getEcpmByProperty() + StringDecoder.decode("") + this.selectedLoader.getEcpmByProperty();
 
                     if (currentLoader.getEcpmByProperty() >= this.selectedLoader.getEcpmByProperty()) {
-                        String msg4 = logTag + StringDecoder.decode("");
+                        String currentWinsMsg = logTag + StringDecoder.decode("");
                         AdLoader bestBiddingLoader = findBestBiddingLoader(currentLoader);
                         AdLoader winner = (bestBiddingLoader != null && bestBiddingLoader.getEcpmByProperty() > this.selectedLoader.getEcpmByProperty()) ? bestBiddingLoader : this.selectedLoader;
                         currentLoader.biddingECPMWin(winner);
@@ -307,14 +307,14 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
                         }
                         insertLoader(currentLoader);
                     } else {
-                        msg3 = logTag + StringDecoder.decode("");
+                        logMsg = logTag + StringDecoder.decode("");
                         loaderReplaced = true;
 
                         boolean sendFinishCallback = false;
                         if (adWorker.isHighEcpm()) {
                             if (adWorker.getBidLimitEcpm() != null && currentLoader.getEcpm() >= adWorker.getBidLimitEcpm()) {
                                 sendFinishCallback = true;
-                                msg3 = logTag + StringDecoder.decode("") + adWorker.getBidLimitEcpm();
+                                logMsg = logTag + StringDecoder.decode("") + adWorker.getBidLimitEcpm();
                             }
                         }
 
@@ -330,7 +330,7 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
                                     ((AbstractBiddingLoader) currentLoader).startBidTimer();
                                 }
                             } else if (currentLoader.loadSucceed) {
-                                msg3 = logTag + StringDecoder.decode("");
+                                logMsg = logTag + StringDecoder.decode("");
                                 this.putLoader(cacheKey, currentLoader);
                                 notifyWorkerLoad(currentLoader);
                             }
@@ -346,16 +346,16 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
                 }
             }
         } else {
-            String msg1 = logTag + StringDecoder.decode("");
+            String noLoaderFoundMsg = logTag + StringDecoder.decode("");
             if (noAvailableLoader) {
                 tryReplaceLoader(null);
                 currentLoader = this.createLoader();
                 if (currentLoader != null) {
-                    String msg2 = logTag + StringDecoder.decode("");
+                    String createLoaderMsg = logTag + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::notifyAdLoaded);
                 } else {
-                    String msg2 = logTag + StringDecoder.decode("") + positionId;
-                    msg2 = logTag + StringDecoder.decode("");
+                    String createLoaderMsg = logTag + StringDecoder.decode("") + positionId;
+                    createLoaderMsg = logTag + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(this::notifyAdFailed);
                 }
                 notifyIfReady();
@@ -365,7 +365,7 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
                 }
                 return;
             } else {
-                String msg2 = logTag + StringDecoder.decode("") + positionId;
+                String replaceLoaderMsg = logTag + StringDecoder.decode("") + positionId;
                 loaderReplaced = true;
                 if (this.selectedLoader != null) {
                     if (this.selectedLoader.getParentAdLoaderStratifyGroup() != null) {
@@ -402,7 +402,7 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
         notifyIfReady();
         tryReplaceLoader(currentLoader);
 
-        String msg1 = logTag + StringDecoder.decode("");
+        String loadedMsg = logTag + StringDecoder.decode("");
         ThreadUtils.runInUIThread(this::reportLoadedStats);
 
         this.busy = true;
