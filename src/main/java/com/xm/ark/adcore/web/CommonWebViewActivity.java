@@ -747,7 +747,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                         header.put(StringDecoder.decode(""), phead.toString());
                         headerJson.put(StringDecoder.decode(""), SdkBootstrap.buildRequestHeader());
                         header.put(StringDecoder.decode(""), SdkBootstrap.buildRequestHeader().toString());
-                        String msg2 = StringDecoder.decode("") + header.get(StringDecoder.decode(""));
+                        String headerLogMsg = StringDecoder.decode("") + header.get(StringDecoder.decode(""));
                     }
 
                     // 合并额外参数
