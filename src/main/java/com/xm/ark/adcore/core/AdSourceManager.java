@@ -337,9 +337,9 @@ public class AdSourceManager {
                 String[] ids = idList.toArray(new String[]{});
                 if (SdkBootstrap.isDebug()) {
                     StringDecoder.decode("");
-                    String message2 = StringDecoder.decode("") + platform + " " + config.toString();
+                    String configMsg = StringDecoder.decode("") + platform + " " + config.toString();
                     StringDecoder.decode("");
-                    String message5 = StringDecoder.decode("") + platform + " " + Arrays.toString(ids);
+                    String idsMsg = StringDecoder.decode("") + platform + " " + Arrays.toString(ids);
                 }
                 if (sourceClassMap.containsKey(platform)) {
                     StringDecoder.decode("");
@@ -352,7 +352,7 @@ public class AdSourceManager {
                 }
             } else {
                 StringDecoder.decode("");
-                String message2 = StringDecoder.decode("") + platform + StringDecoder.decode("");
+                String skippedMsg = StringDecoder.decode("") + platform + StringDecoder.decode("");
             }
         }
     }
