@@ -109,13 +109,13 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                 public void onAdClicked() {
                     reportStatistics(StringDecoder.decode(""));
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                 }
 
                 @Override
                 public void onAdClosed() {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                     setAdLayoutVisible(0);
                 }
 
@@ -125,28 +125,28 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                         bannerAdWorker.showAd(ZjtxSignInDialog.this);
                         openFlowAdAnimation();
                         String format = StringDecoder.decode("");
-                        String format2 = StringDecoder.decode("");
+                        String logMsg = StringDecoder.decode("");
                     }
                 }
 
                 @Override
                 public void onAdFailed(String msg) {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("") + msg;
+                    String logMsg = StringDecoder.decode("") + msg;
                     setAdLayoutVisible(0);
                 }
 
                 @Override
                 public void onAdShowFailed() {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                     setAdLayoutVisible(0);
                 }
 
                 @Override
                 public void onAdShowed() {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                 }
 
                 @Override
@@ -199,13 +199,13 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onAdClicked() {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                 }
 
                 @Override
                 public void onAdFailed(String msg) {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("") + msg;
+                    String logMsg = StringDecoder.decode("") + msg;
                 }
 
                 @Override
@@ -213,25 +213,25 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                     doubleAdLoaded = true;
                     updateDoubleButton(1);
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                 }
 
                 @Override
                 public void onAdShowFailed() {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                 }
 
                 @Override
                 public void onAdShowed() {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                 }
 
                 @Override
                 public void onRewardFinish() {
                     String format = StringDecoder.decode("");
-                    String format2 = StringDecoder.decode("");
+                    String logMsg = StringDecoder.decode("");
                     updateDoubleButton(0);
                     ((BaseActivity) context).showDialog();
                     ZjtxSignInDialogController.getIns(context).postDouble();
@@ -406,19 +406,19 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             @Override
             public void onAdClicked() {
                 String format = StringDecoder.decode("");
-                String format2 = StringDecoder.decode("");
+                String logMsg = StringDecoder.decode("");
             }
 
             @Override
             public void onAdFailed(String msg) {
                 String format = StringDecoder.decode("");
-                String format2 = StringDecoder.decode("") + msg;
+                String logMsg = StringDecoder.decode("") + msg;
             }
 
             @Override
             public void onAdClosed() {
                 String format = StringDecoder.decode("");
-                String format2 = StringDecoder.decode("");
+                String logMsg = StringDecoder.decode("");
                 finish();
             }
 
@@ -430,13 +430,13 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             @Override
             public void onAdShowFailed() {
                 String format = StringDecoder.decode("");
-                String format2 = StringDecoder.decode("");
+                String logMsg = StringDecoder.decode("");
             }
 
             @Override
             public void onAdShowed() {
                 String format = StringDecoder.decode("");
-                String format2 = StringDecoder.decode("");
+                String logMsg = StringDecoder.decode("");
             }
 
             @Override
