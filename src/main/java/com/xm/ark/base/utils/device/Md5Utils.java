@@ -48,9 +48,9 @@ public class Md5Utils {
         int n = b;
         if (n < 0)
             n = 256 + n;
-        int d1 = n / 16;
-        int d2 = n % 16;
-        String result = hexDigits[d1] + hexDigits[d2];
+        int highNibble = n / 16;
+        int lowNibble = n % 16;
+        String result = hexDigits[highNibble] + hexDigits[lowNibble];
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
