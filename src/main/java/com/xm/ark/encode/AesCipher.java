@@ -47,8 +47,8 @@ public class AesCipher {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, algorithm);
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
-            byte[] encrypted1 = Base64.decode(data, Base64.DEFAULT);
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] encrypted = Base64.decode(data, Base64.DEFAULT);
+            byte[] original = cipher.doFinal(encrypted);
 
             decrypt = new String(original, StandardCharsets.UTF_8.name());
         } catch (Exception e) {
@@ -87,11 +87,11 @@ public class AesCipher {
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
         String charsetName = StandardCharsets.UTF_8.name();
         byte[] encrypted = cipher.doFinal(data.getBytes(charsetName));
-        String encrypt1 = new String(Base64.encode(encrypted, Base64.NO_WRAP), charsetName).trim();
+        String encryptedText = new String(Base64.encode(encrypted, Base64.NO_WRAP), charsetName).trim();
 
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return encrypt1;
+        return encryptedText;
     }
 }
