@@ -47,11 +47,11 @@ object JsonPostClient {
 
         val manager = NetManager.instance
 
-        val url1 = request.host + request.url
+        val fullUrl = request.host + request.url
         val session = if (request.requestType == 1) {
-            HttpClient.get(url1)
+            HttpClient.get(fullUrl)
         } else {
-            HttpClient.post(url1)
+            HttpClient.post(fullUrl)
         }
 
         request.params?.let {
@@ -70,7 +70,7 @@ object JsonPostClient {
             if (request.isBodyNeedData) CacheStrategy(CommonApp.getInstance().getContext()) else NoCacheStrategy(),
             object : IResponse<Boolean> {
                 override fun onSuccess(t: Boolean?) {
-                    if (manager.validateResponse(t, respcallback, url1)) {
+                    if (manager.validateResponse(t, respcallback, fullUrl)) {
                         respcallback.onSuccess(t)
                     }
                 }
