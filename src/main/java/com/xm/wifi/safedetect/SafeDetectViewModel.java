@@ -59,7 +59,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
     private void loadBannerAd(ViewGroup bannerContainer) {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(bannerContainer);
-        params.setCusStyleRenderFactory((adType, context, bannerContainer1, nativeAd) -> new SignalPlusResultAdRender(
+        params.setCusStyleRenderFactory((adType, context, container, nativeAd) -> new SignalPlusResultAdRender(
                 ActivityUtils.getTopActivity(), bannerContainer));
         AdRequestConfig bannerConfig = new AdRequestConfig.Builder()
                 .setAdPosition(StringDecoder.decode(""))
