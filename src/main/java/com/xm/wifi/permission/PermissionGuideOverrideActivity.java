@@ -131,18 +131,18 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         // 申请权限
         com.permissionx.guolindev.PermissionX.init(fragmentActivity)
                 .permissions(requestPermissionList)
-                .request((allGranted, grantedList, deniedList1) -> {
+                .request((allGranted, grantedList, requestDeniedList) -> {
                     if (callback != null) {
                         List<String> forwardFoerver = new ArrayList<>();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            for (String denied : deniedList1) {
+                            for (String denied : requestDeniedList) {
                                 boolean doNotAsk = !fragmentActivity.shouldShowRequestPermissionRationale(denied);
                                 if (doNotAsk) {
                                     forwardFoerver.add(denied);
                                 }
                             }
                         }
-                        callback.onResult(allGranted, grantedList, deniedList1, forwardFoerver);
+                        callback.onResult(allGranted, grantedList, requestDeniedList, forwardFoerver);
                     }
                 });
 
