@@ -98,18 +98,18 @@ public class PermissionManager {
         dialog = new AlertDialog.Builder(activity)
                 .setCancelable(false)
                 .setMessage(StringDecoder.decode(""))
-                .setPositiveButton(StringDecoder.decode(""), (dialog1, which) -> {
+                .setPositiveButton(StringDecoder.decode(""), (dialogInterface, which) -> {
                     dialogListener.onConfirm();
-                    dialog1.dismiss();
-                    SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
+                    dialogInterface.dismiss();
+                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 })
-                .setNegativeButton(StringDecoder.decode(""), (dialog12, which) -> { //点了【取消】
+                .setNegativeButton(StringDecoder.decode(""), (dialogInterface, which) -> { //点了【取消】
                     PermissionHelper.recordDialogCancel();
 
 
                     dialogListener.onDenied();
-                    dialog12.dismiss();
-                    SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
+                    dialogInterface.dismiss();
+                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 }).create();
         dialog.show();
     }
