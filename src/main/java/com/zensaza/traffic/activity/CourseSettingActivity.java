@@ -61,22 +61,22 @@ public class CourseSettingActivity extends AbstractActivity<ActivityCourseSettin
 
         }
 
-        float localMinSpeed1 = MmkvUtils.getFloat(StringDecoder.decode(""), 0);
-        if (localMinSpeed1 != 0) {
+        float localMaxSpeed = MmkvUtils.getFloat(StringDecoder.decode(""), 0);
+        if (localMaxSpeed != 0) {
             binding.tvMaxSpeed.setText(MmkvUtils.getFloat(StringDecoder.decode("")) + StringDecoder.decode(""));
             maxSpeed = MmkvUtils.getFloat(StringDecoder.decode(""));
 
         }
 
-        int localMinSpeed2 = MmkvUtils.getInt(StringDecoder.decode(""), 0);
-        if (localMinSpeed2 != 0) {
+        int localDayOfMonth = MmkvUtils.getInt(StringDecoder.decode(""), 0);
+        if (localDayOfMonth != 0) {
             binding.tvDayOfMonth.setText(MmkvUtils.getInt(StringDecoder.decode("")) + StringDecoder.decode(""));
             dayOfMonth = MmkvUtils.getInt(StringDecoder.decode(""));
 
         }
 
-        float localMinSpeed3 = MmkvUtils.getFloat(StringDecoder.decode(""), 0);
-        if (localMinSpeed3 != 0) {
+        float localThirdValue = MmkvUtils.getFloat(StringDecoder.decode(""), 0);
+        if (localThirdValue != 0) {
             binding.tvThirdValue.setText(MmkvUtils.getFloat(StringDecoder.decode("")) + StringDecoder.decode(""));
             thirdValue = MmkvUtils.getFloat(StringDecoder.decode(""));
 
