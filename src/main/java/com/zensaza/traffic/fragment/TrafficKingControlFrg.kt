@@ -724,8 +724,8 @@ class TrafficKingControlFrg : BaseFragment(){
             )
         }
         if (binding?.barChart?.data != null && binding?.barChart?.data!!.getDataSetCount() > 0) {
-            val set1 = binding?.barChart!!.data.getDataSetByIndex(0) as BarDataSet
-            set1.setValues(entries)
+            val existingSet = binding?.barChart!!.data.getDataSetByIndex(0) as BarDataSet
+            existingSet.setValues(entries)
             binding?.barChart!!.data.notifyDataChanged()
             binding?.barChart!!.notifyDataSetChanged()
         } else {
