@@ -60,7 +60,7 @@ public class NearbySpeedBean extends TestSpeedBean {
             );
         }
 
-        Collections.sort(result,(bean, t1) -> bean.distance - t1.distance);
+        Collections.sort(result,(bean, other) -> bean.distance - other.distance);
 
         return result;
     }
