@@ -15,8 +15,8 @@ object DoShowPositionListener : (Int, Int, Int) -> Unit {
                     StringDecoder.decode("") + p3
         val location = IntArray(2)
         FloatWindowManager.getFloatView()?.getLocationOnScreen(location)
-        val TAG1 = StringDecoder.decode("")
-        val msg1 =
+        val locationTag = StringDecoder.decode("")
+        val locationMsg =
                     StringDecoder.decode("") + location[0] +
                     StringDecoder.decode("") + location[1]
         val floatWindowView =
