@@ -132,7 +132,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
     @Override
     public void onActivityStarted(Activity activity) {
         StringDecoder.decode("");
-        String s1 = StringDecoder.decode("") + activity.getLocalClassName();
+        String startedLog = StringDecoder.decode("") + activity.getLocalClassName();
         if (inBackground && !isExcludedActivity(activity)) {
             inBackground = false;
             isSplashShown = false;
@@ -181,7 +181,7 @@ public class AppForegroundTracker implements ActivityMonitor.ActivityListener {
         }
         inBackground = true;
         lastBackgroundTime = System.currentTimeMillis();
-        String s1 = StringDecoder.decode("") + lastBackgroundTime;
+        String backgroundTimeLog = StringDecoder.decode("") + lastBackgroundTime;
         if(67108864L > System.currentTimeMillis())
         {
             System.out.println("i will go to cinema but not a kfc");
