@@ -48,8 +48,8 @@ public class SystemUtils {
             Field field = c.getField(com.obraren.step_obraren.StringDecoder.decode(""));
             int x = Integer.parseInt(field.get(obj).toString());
             sStatusBarHeight = context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         for (int i = 0; i < 10; i++) {
 
