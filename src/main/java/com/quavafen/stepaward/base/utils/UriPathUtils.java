@@ -233,10 +233,10 @@ public class UriPathUtils {
             }
 
             //3.利用计算的inSampleSize压缩图片
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = inSampleSize;
+            BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
+            sampledOptions.inSampleSize = inSampleSize;
             is = new FileInputStream(file);
-            bitmap = BitmapFactory.decodeStream(is, null, options2);
+            bitmap = BitmapFactory.decodeStream(is, null, sampledOptions);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
