@@ -21,23 +21,23 @@ public final class CrashLogger {
         }
     }
 
-    private static final String buildMessage(String str, Object obj) {
-        String str2 = StringDecoder.decode("");
+    private static final String buildMessage(String msg, Object obj) {
+        String message = StringDecoder.decode("");
         try {
             if (null != obj) {
-                str2 = str2 + obj.getClass().getName();
-                str2 = str2 + StringDecoder.decode("");
-                str2 = str2 + new Exception().getStackTrace()[2].getMethodName();
-                str2 = str2 + StringDecoder.decode("");
+                message = message + obj.getClass().getName();
+                message = message + StringDecoder.decode("");
+                message = message + new Exception().getStackTrace()[2].getMethodName();
+                message = message + StringDecoder.decode("");
             }
-            str2 = str2 + str;
+            message = message + msg;
         } catch (Exception unused) {
             // 拼接失败时返回已拼接的部分
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return str2;
+        return message;
     }
 
     public static final void logInfo(String str, String tag, Object obj) {
