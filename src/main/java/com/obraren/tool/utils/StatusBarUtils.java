@@ -63,23 +63,23 @@ public class StatusBarUtils {
     private static boolean updateLayoutFlags(WindowManager.LayoutParams layoutParams, String str, boolean z) {
         boolean changed = false;
         try {
-            Field declaredField = layoutParams.getClass().getDeclaredField(str);
-            declaredField.setAccessible(true);
-            int i = declaredField.getInt(layoutParams);
-            Field declaredField2 = layoutParams.getClass().getDeclaredField(StringDecoder.decode(""));
-            declaredField2.setAccessible(true);
-            int i2 = declaredField2.getInt(layoutParams);
-            int i3 = z ? i | i2 : (~i) & i2;
-            if (i2 != i3) {
-                declaredField2.setInt(layoutParams, i3);
+            Field bitField = layoutParams.getClass().getDeclaredField(str);
+            bitField.setAccessible(true);
+            int bit = bitField.getInt(layoutParams);
+            Field flagsField = layoutParams.getClass().getDeclaredField(StringDecoder.decode(""));
+            flagsField.setAccessible(true);
+            int flags = flagsField.getInt(layoutParams);
+            int newFlags = z ? bit | flags : (~bit) & flags;
+            if (flags != newFlags) {
+                flagsField.setInt(layoutParams, newFlags);
                 changed = true;
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (IllegalArgumentException e3) {
-            e3.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -158,8 +158,8 @@ public class StatusBarUtils {
                 method.invoke(activity, Boolean.valueOf(dark));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InvocationTargetException e2) {
-                e2.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
             }
         } else if (setFromSystemIfNotFound) {
             setLightStatusBarForWindow(activity.getWindow(), dark);
