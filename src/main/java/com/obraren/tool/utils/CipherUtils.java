@@ -50,8 +50,8 @@ public class CipherUtils {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, StringDecoder.decode(""));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(""));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(encryptIV.getBytes()));
-            byte[] encrypted1 = Base64.decode(src, Base64.NO_WRAP);
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] encrypted = Base64.decode(src, Base64.NO_WRAP);
+            byte[] original = cipher.doFinal(encrypted);
             String originalString = new String(original, charset);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
