@@ -214,18 +214,18 @@ public class AppInfoUtils {
         try {
             String path = StringDecoder.decode("");
             fileInputStream = new FileInputStream(path);
-            byte[] bArr = new byte[256];
-            int i = 0;
+            byte[] buffer = new byte[256];
+            int count = 0;
             // 读到 0 字节或缓冲区满为止
             while (true) {
-                int i2 = fileInputStream.read();
-                if (i2 <= 0 || i >= bArr.length) {
+                int nextByte = fileInputStream.read();
+                if (nextByte <= 0 || count >= buffer.length) {
                     break;
                 }
-                bArr[i] = (byte) i2;
-                i++;
+                buffer[count] = (byte) nextByte;
+                count++;
             }
-            if (i <= 0) {
+            if (count <= 0) {
                 try {
                     fileInputStream.close();
                 } catch (IOException e) {
@@ -236,14 +236,14 @@ public class AppInfoUtils {
                 }
                 return null;
             }
-            result = new String(bArr, 0, i, StringDecoder.decode(""));
+            result = new String(buffer, 0, count, StringDecoder.decode(""));
         } catch (Throwable th) {
             try {
                 if (fileInputStream != null) {
                     fileInputStream.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
