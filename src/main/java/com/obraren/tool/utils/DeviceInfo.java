@@ -209,8 +209,8 @@ public class DeviceInfo {
             field = c.getField(StringDecoder.decode(""));
             x = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         int height = statusBarHeight;
         for (int i = 0; i < 10; i++) {
