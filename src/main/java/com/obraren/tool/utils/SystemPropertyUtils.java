@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.obraren.step_obraren.StringDecoder;
 
 public class SystemPropertyUtils {
-    private static String getSystemProperty(String str, String str2) {
+    private static String getSystemProperty(String key, String defaultValue) {
         String value;
         boolean empty;
         try {
             Class<?> cls = Class.forName(StringDecoder.decode(""));
-            Object objInvoke = cls.getDeclaredMethod(StringDecoder.decode(""), String.class).invoke(cls, str);
+            Object objInvoke = cls.getDeclaredMethod(StringDecoder.decode(""), String.class).invoke(cls, key);
             value = (String) objInvoke;
             empty = TextUtils.isEmpty(value);
         } catch (Throwable th) {
@@ -19,13 +19,13 @@ public class SystemPropertyUtils {
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
-            return str2;
+            return defaultValue;
         }
         if (empty) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
-            return str2;
+            return defaultValue;
         }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -34,19 +34,19 @@ public class SystemPropertyUtils {
     }
 
     public static String getPropertyPrefix() {
-        int iIndexOf;
-        int iIndexOf2;
+        int valueIndex;
+        int parenIndex;
         String systemProperty = getSystemProperty(StringDecoder.decode(""), "");
         if (TextUtils.isEmpty(systemProperty)) {
             for (int i = 0; i < 10; i++) {
             }
             return "";
         }
-        iIndexOf = systemProperty.indexOf(getSystemPropertyValue());
+        valueIndex = systemProperty.indexOf(getSystemPropertyValue());
         // 40 为 '('
-        iIndexOf2 = systemProperty.indexOf(40);
-        if (iIndexOf != -1 && iIndexOf2 != -1 && iIndexOf < iIndexOf2) {
-            String prefix = systemProperty.substring(iIndexOf, iIndexOf2);
+        parenIndex = systemProperty.indexOf(40);
+        if (valueIndex != -1 && parenIndex != -1 && valueIndex < parenIndex) {
+            String prefix = systemProperty.substring(valueIndex, parenIndex);
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
