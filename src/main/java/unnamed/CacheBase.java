@@ -60,7 +60,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
         private static final AdLoaderCache defaultStrategyInstance = new AdLoaderPool();
     }
 
-    private synchronized void replaceEntry(String cacheKey, ConcurrentSkipListSet<LoaderEntry> cacheSet, LoaderEntry entry) {
+    private synchronized void replaceEntry(String cacheKey, LoaderEntry entry) {
         if (entry == null) {
             return;
         }
@@ -116,7 +116,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
                             + StringDecoder.decode(
                             ""));
                 } else {
-                    replaceEntry(cacheKey, cacheSet, entry);
+                    replaceEntry(cacheKey, entry);
                 }
                 if (SdkBootstrap.isDebugOrDebugMode()) {
                     String logMsg = StringDecoder.decode(
@@ -216,7 +216,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
             }
             //移除复合条件的item
             if (!cacheSet.remove(entry)) {
-                replaceEntry(cacheKey, cacheSet, entry);
+                replaceEntry(cacheKey, entry);
             }
             //循环调用
             return takeLoader(cacheKey, peek);
@@ -243,7 +243,7 @@ public abstract class CacheBase implements AdLoaderRegistry {
             }
             //移除复合条件的item
             if (!cacheSet.remove(entry)) {
-                replaceEntry(cacheKey, cacheSet, entry);
+                replaceEntry(cacheKey, entry);
             }
             //循环调用
             return takeLoader(cacheKey, peek);
