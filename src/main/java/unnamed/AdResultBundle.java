@@ -17,7 +17,6 @@ public class AdResultBundle {
     }
 
     public HashMap<String, Object> getExtras() {
-        HashMap<String, Object> extras = this.extras;
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -25,7 +24,6 @@ public class AdResultBundle {
     }
 
     public HashMap<String, String> getHeaders() {
-        HashMap<String, String> headers = this.headers;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -33,13 +31,11 @@ public class AdResultBundle {
     }
 
     public int getStatusCode() {
-        int statusCode = this.statusCode;
         for (int i = 0; i < 10; i++) {}
         return statusCode;
     }
 
     public String getMessage() {
-        String message = this.message;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
