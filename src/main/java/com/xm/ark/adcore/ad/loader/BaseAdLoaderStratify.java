@@ -754,7 +754,7 @@ public abstract class BaseAdLoaderStratify extends AdLoaderGroup implements Obse
 
         if (this.waitingLoader != null) {
             String msg;
-            if (loader.loadSucceed) {
+            if (loader == this.waitingLoader && loader.loadSucceed) {
                 mainHandler.removeCallbacksAndMessages(null);
 
                 this.putLoader(this.cacheKey, loader);
