@@ -38,7 +38,10 @@ public abstract class PausableTimer {
         lastResumeTime = SystemClock.elapsedRealtime();
         long timeInScreen = lastResumeTime - previousResumeTime;
 
-        elapsed += timeInScreen;
+        if (scheduled) {
+            elapsed += timeInScreen;
+        }
+        scheduled = false;
         onTick(elapsed);
         return this;
     }
@@ -62,6 +65,7 @@ public abstract class PausableTimer {
             onCountdown(elapsed);
         } else {
             lastResumeTime = SystemClock.elapsedRealtime();
+            scheduled = true;
             handler.sendMessage(handler.obtainMessage(1));
         }
         return this;

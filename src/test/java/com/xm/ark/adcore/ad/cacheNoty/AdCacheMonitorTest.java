@@ -65,4 +65,27 @@ public class AdCacheMonitorTest {
 
         assertEquals(Collections.singletonList("7:80.0"), reported);
     }
+
+    /** The monitor stops its timer when the app goes to the background, also before the timer ever ran. */
+    @Test
+    public void aStopBeforeTheTimerRanCountsNoTimeTowardsItsMinute() {
+        List<Integer> rounds = new ArrayList<>();
+        CountdownTimer timer = new CountdownTimer(60000, 1000) {
+            @Override
+            public void onTick(long elapsed) {
+            }
+
+            @Override
+            protected void schedule(int remaining) {
+                rounds.add(remaining);
+            }
+        };
+        SystemClock.sleep(TimeUnit.MINUTES.toMillis(1));
+
+        timer.stop();
+        timer.resume();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Collections.emptyList(), rounds);
+    }
 }
