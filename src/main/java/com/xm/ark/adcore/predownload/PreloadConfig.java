@@ -29,7 +29,7 @@ public class PreloadConfig implements Serializable {
         try {
             JSONArray listArray = json.optJSONArray(StringDecoder.decode(""));
             config.list = new ArrayList<PreloadConfig.PreloadItem>();
-            for (int i = 0; i < listArray.length(); i++) {
+            for (int i = 0; listArray != null && i < listArray.length(); i++) {
                 JSONObject item = listArray.getJSONObject(i);
                 PreloadConfig.PreloadItem preloadItem = new PreloadConfig.PreloadItem();
                 preloadItem.setAdPlatform(item.optString(StringDecoder.decode("")));
