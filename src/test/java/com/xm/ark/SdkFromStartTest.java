@@ -25,6 +25,7 @@ import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.view.banner_render.AdvancedBannerRender;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
@@ -57,6 +58,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
+import unnamed.BaiduVideoNativeAd;
 import unnamed.FreshProcess;
 
 /**
@@ -139,6 +141,27 @@ public class SdkFromStartTest {
         ViewGroup banner = container.findViewById(com.xm.ark.R.id.advanced_view_container);
 
         assertTrue(Screens.idleUntil(() -> drawnWidth(firstImage(banner)) == 64, 10000));
+    }
+
+    /** A video banner in the vertical style that has no size at the first layout takes its height once laid out. */
+    @Test
+    public void aVerticalVideoBannerNotYetLaidOutTakesItsHeightAtTheNextLayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        FrameLayout container = new FrameLayout(activity);
+        page.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        page.setVisibility(View.GONE);
+        activity.setContentView(page);
+        AdvancedBannerRender render = new AdvancedBannerRender(container);
+        render.setImageStyle(AdvancedBannerRender.ImageStyle.VERTICAL);
+
+        render.render(new BaiduVideoNativeAd(activity, null, null));
+        ShadowLooper.idleMainLooper();
+        page.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(container.getWidth() > 0);
+        assertEquals(container.getWidth() * 16 / 9, container.getHeight());
     }
 
     /** The reward dialog draws its title image from the server. */

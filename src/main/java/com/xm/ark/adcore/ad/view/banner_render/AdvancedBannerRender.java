@@ -216,6 +216,10 @@ public class AdvancedBannerRender extends BaseBannerRender {
         videoBanerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                //视频view尚未布局（宽高都为0）时不处理，等待下次布局
+                if (videoBanerView.getWidth() == 0 && videoBanerView.getHeight() == 0) {
+                    return;
+                }
                 videoBanerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int videoWidth = videoBanerView.getWidth();
                 int videoHeight = videoBanerView.getHeight();
