@@ -146,7 +146,7 @@ public class AdVersionRegistry {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
-            return null;
+            return info;
         } finally {
             infoCache.put(type, info);
         }
