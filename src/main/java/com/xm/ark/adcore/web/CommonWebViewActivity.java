@@ -740,7 +740,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 try {
                     JSONObject headerJson = new JSONObject();
                     HashMap<String, String> header = new HashMap<>();
-                    if (sendPheadHeader) {
+                    if (sendPheadHeader && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
                         JSONObject phead = NetSeverUtils.getPheadJson(getApplicationContext());
                         phead.put(StringDecoder.decode(""), SdkBootstrap.getLogoutUiStyle().toString());
                         headerJson.put(StringDecoder.decode(""), phead);

@@ -482,7 +482,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                         headers.put(StringDecoder.decode(""), adPathJson.toString());
                     }
 
-                    if (mWithHead) {
+                    if (mWithHead && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
                         JSONObject headData = NetSeverUtils.getPheadJson(getContext());
                         jsonObject.put(StringDecoder.decode(""), headData);
                         headers.put(StringDecoder.decode(""), headData.toString());

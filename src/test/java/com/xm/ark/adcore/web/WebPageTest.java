@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,5 +84,21 @@ public class WebPageTest {
         StackTraceElement at = Arrays.stream(stop.getStackTrace())
                 .filter(e -> e.getClassName().equals(CommonWebViewActivity.class.getName())).findFirst().get();
         assertEquals("applyStatusBarColor", at.getMethodName());
+    }
+
+    @Test
+    public void aLinkToAnotherHostIsOpenedWithoutTheDeviceHeaders() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("http://127.0.0.1:8000/page.html");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView page = ((SceneSdkWebView) fragment.getView()).getWebView();
+        ShadowWebView shadow = shadowOf(page);
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8000/next.html");
+        assertFalse(shadow.getLastAdditionalHttpHeaders().isEmpty());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/");
+        assertEquals("https://other.example/", shadow.getLastLoadedUrl());
+        assertTrue(shadow.getLastAdditionalHttpHeaders().isEmpty());
     }
 }
