@@ -2,6 +2,7 @@ package com.zensaza.traffic.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -167,7 +168,7 @@ public class FiveGFragment extends BaseFragment {
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
-                callback.invoke(s, true, false);
+                callback.invoke(s, TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(url).getHost()), false);
                 super.onGeolocationPermissionsShowPrompt(s, callback);
 
             }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,5 +84,19 @@ public class TestFlowSpeedFragmentTest {
         assertEquals(2, pages.size());
         assertTrue(pages.get(0).isHidden());
         assertFalse(pages.get(1).isHidden());
+    }
+
+    /** An operator page gets the location for its own site only; a page it navigated to elsewhere is refused. */
+    @Test
+    public void coveragePageGivesTheLocationToItsOwnSiteOnly() {
+        FiveGFragment page = new FiveGFragment();
+        page.setUrl("http://127.0.0.1:8000/map.html");
+        WebView webView = Screens.host(page).findViewById(R.id.operatorWebview);
+        List<String> granted = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> granted.add(origin + " " + allow);
+
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:8000/", callback);
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.example/", callback);
+        assertEquals(Arrays.asList("http://127.0.0.1:8000/ true", "https://other.example/ false"), granted);
     }
 }
