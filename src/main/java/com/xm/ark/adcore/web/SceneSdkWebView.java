@@ -433,7 +433,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (mWebLoadListener != null) {
-                    mWebLoadListener.onError(title);
+                    mWebLoadListener.onTitleChanged(title);
                 }
             }
         });

@@ -101,4 +101,23 @@ public class WebPageTest {
         assertEquals("https://other.example/", shadow.getLastLoadedUrl());
         assertTrue(shadow.getLastAdditionalHttpHeaders().isEmpty());
     }
+
+    @Test
+    public void thePagesTitleReachesTheListenerAsItsTitle() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("http://127.0.0.1:8000/page.html");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SceneSdkWebView page = (SceneSdkWebView) fragment.getView();
+        StringBuilder told = new StringBuilder();
+        page.setCusWebLoadListener(new WebViewCallback() {
+            public void onProgress(int progress) { }
+            public void onTitleChanged(String title) { told.append("title ").append(title); }
+            public void onError(String url) { told.append("error ").append(url); }
+            public void onComplete() { }
+        });
+
+        shadowOf(page.getWebView()).getWebChromeClient().onReceivedTitle(page.getWebView(), "Page");
+        assertEquals("title Page", told.toString());
+    }
 }
