@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+import com.xm.ark.adcore.web.appOffer.permission.PermissionRequestActivity;
 import com.xm.ark.adcore.base.views.DayRewardFloatView;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
@@ -171,5 +174,14 @@ public class JsBridgeTest {
         call("launchH5", "https://example.invalid/");
         assertEquals("https://example.invalid/https://example.invalid/", ShadowToast.getTextOfLatestToast());
         SdkBootstrap.setDebugMode(false);
+    }
+
+    /** The permission page that appAction opens, made again after the process died, closes when all is granted. */
+    @Test
+    public void thePermissionPageMadeAgainWithAllGrantedCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, PermissionRequestActivity.class).putExtra("", new String[]{Manifest.permission.CAMERA});
+        assertTrue(Robolectric.buildActivity(PermissionRequestActivity.class, intent).create().get().isFinishing());
     }
 }

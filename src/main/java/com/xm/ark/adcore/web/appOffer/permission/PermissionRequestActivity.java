@@ -94,7 +94,9 @@ public class PermissionRequestActivity extends Activity {
             missingPermissions.toArray(newPermissions);
             ActivityCompat.requestPermissions(this, newPermissions, requestCode);
         } else {
-            pendingCallback.onPermissionResult(true, false);
+            if (pendingCallback != null) {
+                pendingCallback.onPermissionResult(true, false);
+            }
             finish();
         }
     }
