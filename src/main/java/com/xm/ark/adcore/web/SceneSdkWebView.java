@@ -433,7 +433,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (mWebLoadListener != null) {
-                    mWebLoadListener.onError(title);
+                    mWebLoadListener.onTitleChanged(title);
                 }
             }
         });
@@ -482,7 +482,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                         headers.put(StringDecoder.decode(""), adPathJson.toString());
                     }
 
-                    if (mWithHead) {
+                    if (mWithHead && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
                         JSONObject headData = NetSeverUtils.getPheadJson(getContext());
                         jsonObject.put(StringDecoder.decode(""), headData);
                         headers.put(StringDecoder.decode(""), headData.toString());

@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,5 +84,40 @@ public class WebPageTest {
         StackTraceElement at = Arrays.stream(stop.getStackTrace())
                 .filter(e -> e.getClassName().equals(CommonWebViewActivity.class.getName())).findFirst().get();
         assertEquals("applyStatusBarColor", at.getMethodName());
+    }
+
+    @Test
+    public void aLinkToAnotherHostIsOpenedWithoutTheDeviceHeaders() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("http://127.0.0.1:8000/page.html");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView page = ((SceneSdkWebView) fragment.getView()).getWebView();
+        ShadowWebView shadow = shadowOf(page);
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8000/next.html");
+        assertFalse(shadow.getLastAdditionalHttpHeaders().isEmpty());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/");
+        assertEquals("https://other.example/", shadow.getLastLoadedUrl());
+        assertTrue(shadow.getLastAdditionalHttpHeaders().isEmpty());
+    }
+
+    @Test
+    public void thePagesTitleReachesTheListenerAsItsTitle() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("http://127.0.0.1:8000/page.html");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SceneSdkWebView page = (SceneSdkWebView) fragment.getView();
+        StringBuilder told = new StringBuilder();
+        page.setCusWebLoadListener(new WebViewCallback() {
+            public void onProgress(int progress) { }
+            public void onTitleChanged(String title) { told.append("title ").append(title); }
+            public void onError(String url) { told.append("error ").append(url); }
+            public void onComplete() { }
+        });
+
+        shadowOf(page.getWebView()).getWebChromeClient().onReceivedTitle(page.getWebView(), "Page");
+        assertEquals("title Page", told.toString());
     }
 }
