@@ -78,6 +78,7 @@ public class RequestUtil {
                                 model.setCode(se.getErrorCode());
                                 model.setSuccess(false);
                                 callback.accept(Result.success(modelClass.cast(model)));
+                                return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
+import unnamed.Result;
+
 @RunWith(RobolectricTestRunner.class)
 public class SignedRequestTest {
 
@@ -39,7 +41,7 @@ public class SignedRequestTest {
         SdkBootstrap.initSecondary(app, new SceneAdParams());
         List<String> request = new ArrayList<>();
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Thread serving = new Thread(() -> serveOnce(server, request));
+            Thread serving = new Thread(() -> serveOnce(server, request, "{\"\":{\"coins\":7}}"));
             serving.start();
             JSONObject[] answer = new JSONObject[1];
             NetRequest.requestBuilder(app).Url("http://127.0.0.1:" + server.getLocalPort() + "/api")
@@ -62,7 +64,40 @@ public class SignedRequestTest {
         }
     }
 
-    private static void serveOnce(ServerSocket server, List<String> request) {
+    @Test
+    public void aServerErrorCodeIsAnsweredOnceAsAModelWithTheCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        SdkBootstrap.initSecondary(app, new SceneAdParams());
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // the code stands under a hidden key: 5 is not the success code
+            Thread serving = new Thread(() -> serveOnce(server, new ArrayList<>(), "{\"\":5}"));
+            serving.start();
+            BaseNetController controller = new BaseNetController(app) {
+                @Override
+                protected String getFunName() {
+                    return "";
+                }
+
+                @Override
+                protected String getUrl(String path) {
+                    return "http://127.0.0.1:" + server.getLocalPort() + "/" + path;
+                }
+            };
+            List<Result<BaseModel>> results = new ArrayList<>();
+            RequestUtil.request(controller, null, Request.Method.POST, "api", BaseModel.class, null, results::add);
+            for (int i = 0; i < 250 && results.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            serving.join(5000);
+
+            assertEquals(1, results.size());
+            assertEquals(5, results.get(0).getData().getCode());
+        }
+    }
+
+    private static void serveOnce(ServerSocket server, List<String> request, String answerJson) {
         try (Socket socket = server.accept()) {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             int length = 0;
@@ -81,7 +116,7 @@ public class SignedRequestTest {
             // the SDK's servers answer gzipped
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             try (GZIPOutputStream zip = new GZIPOutputStream(zipped)) {
-                zip.write("{\"\":{\"coins\":7}}".getBytes(StandardCharsets.UTF_8));
+                zip.write(answerJson.getBytes(StandardCharsets.UTF_8));
             }
             byte[] answer = zipped.toByteArray();
             OutputStream out = socket.getOutputStream();
