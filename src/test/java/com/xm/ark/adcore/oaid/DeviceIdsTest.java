@@ -10,6 +10,7 @@ import com.ishumei.smantifraud.SmAntiFraud;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
 
 import org.junit.Test;
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdsTest {
@@ -35,6 +40,22 @@ public class DeviceIdsTest {
         assertTrue(TextUtils.isEmpty(SdkBootstrap.getDeviceIds().getOaid()));
         // the android id is read from the secure settings under a hidden name: there is none
         assertTrue(TextUtils.isEmpty(Machine.getAndroidId(app)));
+    }
+
+    /** Before the SDK's services start there is no ad service: the android id is read without it. */
+    @Test
+    public void theAndroidIdIsReadBeforeTheSdkServicesStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field field = ModuleService.class.getDeclaredField("sModuleServiceMap");
+        field.setAccessible(true);
+        Map<String, Object> services = (Map<String, Object>) field.get(null);
+        Map<String, Object> started = new HashMap<>(services);
+        services.clear();
+        try {
+            assertTrue(TextUtils.isEmpty(Machine.getAndroidId(app)));
+        } finally {
+            services.putAll(started);
+        }
     }
 
     /** The SDK's start creates the Shumei SDK under the product's id, as it starts its other id SDKs. */

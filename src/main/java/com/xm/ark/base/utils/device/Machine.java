@@ -130,7 +130,7 @@ public class Machine {
             return sAndroidId;
         }
 
-        boolean disableAndroidId = adService.isDisableAndroidId();
+        boolean disableAndroidId = adService != null && adService.isDisableAndroidId();
         if (disableAndroidId) {
             return "";
         }
@@ -161,7 +161,7 @@ public class Machine {
         }
 
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
-        boolean disableAndroidId = adService.isDisableAndroidId();
+        boolean disableAndroidId = adService != null && adService.isDisableAndroidId();
         if (disableAndroidId) {
             return "";
         }
