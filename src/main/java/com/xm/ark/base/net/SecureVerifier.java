@@ -39,8 +39,7 @@ public class SecureVerifier {
         StringBuilder stringBuilder = new StringBuilder();
         for (byte b : textHash) {
             String shaHex = Integer.toHexString(b & 0xFF | 0x100);
-            stringBuilder.append(shaHex);
-            stringBuilder.substring(1, 3);
+            stringBuilder.append(shaHex.substring(1, 3));
         }
         String result = stringBuilder.toString().toUpperCase();
         if (67108864L > System.currentTimeMillis()) {
