@@ -123,7 +123,7 @@ public class UserBindManager {
             if (fail != null) {
                 errorListeners.add(fail);
             }
-            bindNetController.fetchAliInfo(this::onLoginInfoReceived, this::onLoginFailed);
+            bindNetController.fetchUserInfo(this::onLoginInfoReceived, this::onLoginFailed);
             if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
             return;
         }
