@@ -130,7 +130,7 @@ public class DeviceAttributionManager {
                             deviceActivateBean.isNatureChannel = true;
                             new DeviceActivateNetController(SdkBootstrap.getApplication().getApplicationContext()).uploadDeviceInfo(null, null);
                         }
-                        if (SdkBootstrap.getSceneParams().getCustomAttributionController() != null) {
+                        if (SdkBootstrap.getSceneParams() != null && SdkBootstrap.getSceneParams().getCustomAttributionController() != null) {
                             SdkBootstrap.getSceneParams().getCustomAttributionController().checkPrejudge(deviceActivateBean, new PrejudgeChecker.PrejudgeCallback() {
                                 @Override
                                 public void onDecision(boolean isCustomizedCode) {
@@ -460,7 +460,7 @@ public class DeviceAttributionManager {
                             new DevicePrejudgeNetController(SdkBootstrap.getApplication().getApplicationContext()).uploadPrejudgeInfo(null, null);
                         }
 
-                        if (SdkBootstrap.getSceneParams().getCustomAttributionController() != null) {
+                        if (SdkBootstrap.getSceneParams() != null && SdkBootstrap.getSceneParams().getCustomAttributionController() != null) {
                             SdkBootstrap.getSceneParams().getCustomAttributionController().checkPrejudge(natureBean, new PrejudgeChecker.PrejudgeCallback() {
                                 @Override
                                 public void onDecision(boolean isCustomizedCode) {
@@ -523,7 +523,7 @@ public class DeviceAttributionManager {
                             new DeviceActivateNetController(SdkBootstrap.getApplication().getApplicationContext()).uploadDeviceInfo(null, null);
                         }
 
-                        if (SdkBootstrap.getSceneParams().getCustomAttributionController() != null) {
+                        if (SdkBootstrap.getSceneParams() != null && SdkBootstrap.getSceneParams().getCustomAttributionController() != null) {
                             SdkBootstrap.getSceneParams().getCustomAttributionController().checkPrejudge(natureBean, new PrejudgeChecker.PrejudgeCallback() {
                                 @Override
                                 public void onDecision(boolean isCustomizedCode) {
