@@ -25,6 +25,8 @@ public class CrashReportSetup implements OnSharedPreferenceChangeListener {
     public static final String KEY_VERSION = StringDecoder.decode("");
     public static final String KEY_DEVICE_ID = StringDecoder.decode("");
     private static final String KEY_ENABLED = StringDecoder.decode("");
+    // the preferences hold their listeners weakly
+    private static CrashReportSetup instance = null;
     private Context context = null;
     SharedPreferences preferences = null;
 
@@ -61,7 +63,7 @@ public class CrashReportSetup implements OnSharedPreferenceChangeListener {
     }
 
     public static void start(Context context) {
-        (new CrashReportSetup()).attachContext(context);
+        (instance = new CrashReportSetup()).attachContext(context);
     }
 
     public Uri getReportUri() {

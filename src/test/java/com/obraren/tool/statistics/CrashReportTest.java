@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
 import com.obraren.tool.statistics.internal.crashreport.CrashHandler;
 import com.xm.wifi.Screens;
@@ -34,13 +36,23 @@ public class CrashReportTest {
      * The crash handler that the start installs writes a crash file, and the next start reports what waits in the
      * crash folder. Hidden strings stop parts of it: the file's name parts are empty, so the file lands beside the
      * folder (the test moves it in, where the named parts would put it), and the properties writer's charset name is
-     * empty, so the file stays empty.
+     * empty, so the file stays empty. Turning the setting off some time after the start (a collection ran) gives back
+     * the former handler.
      */
     @Test
     public void aCrashIsWrittenAndReportedOnTheNextStart() throws Exception {
         Application app = Screens.app();
+        Thread.UncaughtExceptionHandler former = (thread, error) -> { };
+        Thread.setDefaultUncaughtExceptionHandler(former);
         CrashReportSetup.start(app);
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+
+        // the setting's key is hidden (empty)
+        System.gc();
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
+        settings.edit().putBoolean("", false).commit();
+        assertSame(former, Thread.getDefaultUncaughtExceptionHandler());
+        settings.edit().putBoolean("", true).commit();
 
         CrashHandler.getInstance().reportException(new IllegalStateException("step counter broke"));
         File folder = Environment.getExternalStorageDirectory();
