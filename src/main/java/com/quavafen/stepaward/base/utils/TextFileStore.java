@@ -46,7 +46,7 @@ public class TextFileStore {
             try {
                 String line;
                 while ((line = br.readLine()) != null) {
-                    if (!TextUtils.isEmpty(line) && line.contains(key)) {
+                    if (!TextUtils.isEmpty(line) && line.startsWith(key + KEY_VALUE_SEPARATOR)) {
                         String[] entry = line.split(KEY_VALUE_SEPARATOR);
                         if (entry.length >= 2) {
                             value = entry[1];
@@ -125,7 +125,7 @@ public class TextFileStore {
                 reader = new BufferedReader(new FileReader(file));
                 String str = null;
                 while ((str = reader.readLine()) != null) {
-                    if (!str.contains(key)) {
+                    if (!str.startsWith(key + KEY_VALUE_SEPARATOR)) {
                         container.append(str);
                         container.append("\n");
                     }
