@@ -14,8 +14,10 @@ import com.quavafen.stepaward.base.activity.CommonWebActivity;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
 import com.xm.ark.adcore.web.SceneSdkWebView;
+import com.xm.ark.deviceActivate.DeviceActivateManager;
 import com.xm.wifi.Screens;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.EventUploader;
+import unnamed.FreshProcess;
+import unnamed.JsonEventSink;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthAndLotteryTest {
@@ -66,7 +73,8 @@ public class AuthAndLotteryTest {
 
     /**
      * The app's web page (with the SDK's settings kept, as the start keeps them) asks its bridge for the lottery's eCPM
-     * report, which asks the server's time first; its signing key is hidden (empty), so it stops there.
+     * report, which asks the server's time first; its signing key is hidden (empty), so it reports the failure (code 1)
+     * as the report of a failed time request does.
      */
     @Test
     public void theWebPagesLotteryReportAsksTheServersTime() throws Exception {
@@ -83,9 +91,24 @@ public class AuthAndLotteryTest {
             Method call = bridge.getClass().getDeclaredMethod("call", String.class, String.class);
             call.setAccessible(true);
             int before = server.requests.size();
+            // the privacy terms agreed to, so the events go out at once
+            DeviceActivateManager.getInstance().setStateAndRefresh(false, false);
+            List<String> events = new CopyOnWriteArrayList<>();
+            EventUploader.getInstance(page).enqueue(new JsonEventSink() {
+                @Override
+                public void sendEvent(String eventName, JSONObject json) {
+                    events.add(String.valueOf(json));
+                }
+
+                @Override
+                public void flush() {
+                }
+            });
 
             call.invoke(bridge, "submitLotteryEcpm", "{}");
             assertTrue(Screens.idleUntil(() -> server.requests.size() == before + 1, 5000));
+            assertTrue(Screens.idleUntil(() -> events.stream().anyMatch(e -> e.contains("\"code\":1")), 5000));
+            FreshProcess.singletons(DeviceActivateManager.class);
         }
     }
 }

@@ -41,6 +41,10 @@ public class LotteryEcpmHandler {
                     if (TextUtils.isEmpty(aesKey) || TextUtils.isEmpty(aesIV)){
                         StringDecoder.decode("");
                         StringDecoder.decode("");
+                        lotteryCallbackBean.setCode(1);
+                        lotteryCallbackBean.setError_message(StringDecoder.decode(""));
+                        SdkBootstrap.publishEvent(StringDecoder.decode(""), new GsonBuilder().disableHtmlEscaping()
+                                .create().toJson(lotteryCallbackBean));
                         return;
                     }
 
