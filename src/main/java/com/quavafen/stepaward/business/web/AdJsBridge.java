@@ -35,10 +35,12 @@ public class AdJsBridge {
     protected WeakReference<WebView> webViewRef;
     HashMap<String, AdWorkerExt> adWorkers;
     HashMap<String, Boolean> adLoadedStates;
+    HashMap<String, CompletionHandler> adHandlers;
 
     public AdJsBridge(Context context, WebView webView) {
         adWorkers = new HashMap<>();
         adLoadedStates = new HashMap<>();
+        adHandlers = new HashMap<>();
         this.context = context;
         webViewRef = new WeakReference<>(webView);
     }
@@ -94,6 +96,7 @@ public class AdJsBridge {
         AdWorkerExt adWorker = adWorkers.get(adId);
 
         adLoadedStates.put(adId, false);
+        adHandlers.put(adId, handler);
         if (adWorker == null) {
             //创建广告实例
             SceneAdRequest adRequest = new SceneAdRequest(adId);
@@ -113,7 +116,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         result.put(StringDecoder.decode(""), 1);
-                        handler.setProgressData(result.toString());
+                        adHandlers.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -130,7 +133,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         result.put(StringDecoder.decode(""), 2);
-                        handler.complete(result.toString());
+                        adHandlers.get(adId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -147,7 +150,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         result.put(StringDecoder.decode(""), 5);
-                        handler.complete(result.toString());
+                        adHandlers.get(adId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -165,7 +168,7 @@ public class AdJsBridge {
 
                     try {
                         result.put(StringDecoder.decode(""), 6);
-                        handler.complete(result.toString());
+                        adHandlers.get(adId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -183,7 +186,7 @@ public class AdJsBridge {
 
                     try {
                         result.put(StringDecoder.decode(""), 4);
-                        handler.setProgressData(result.toString());
+                        adHandlers.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -202,7 +205,7 @@ public class AdJsBridge {
 
                     try {
                         result.put(StringDecoder.decode(""), 3);
-                        handler.setProgressData(result.toString());
+                        adHandlers.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -225,7 +228,7 @@ public class AdJsBridge {
 
                     try {
                         result.put(StringDecoder.decode(""), 7);
-                        handler.setProgressData(result.toString());
+                        adHandlers.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -243,7 +246,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         result.put(StringDecoder.decode(""), 9);
-                        handler.setProgressData(result.toString());
+                        adHandlers.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -261,7 +264,7 @@ public class AdJsBridge {
                     StringDecoder.decode("");
                     try {
                         result.put(StringDecoder.decode(""), 8);
-                        handler.setProgressData(result.toString());
+                        adHandlers.get(adId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

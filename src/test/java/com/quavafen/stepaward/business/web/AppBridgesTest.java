@@ -58,6 +58,13 @@ public class AppBridgesTest {
                 .getString(0);
         // The SDK's full start has not run: the ad worker answers "failed"
         assertEquals(2, new JSONObject(answer).getInt(""));
+        // Loaded again with a new callback, the same ad's worker answers that callback
+        call.invoke(bridge, "loadAdSdkMonitor", new JSONObject().put("", "position").put("_dscbstub", "cb2").toString());
+        for (int i = 0; i < 200 && shadowOf(webView).getLastEvaluatedJavascript().equals(script); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("cb2("));
 
         // An app link goes to the launch chain; its parameters are read under hidden (empty) names, which a query
         // can't carry, so the launch JSON is empty and passes every handler to the chain's end
