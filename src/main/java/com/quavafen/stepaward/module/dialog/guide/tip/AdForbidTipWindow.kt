@@ -69,7 +69,7 @@ object AdForbidTipWindow {
         viewRef = null
 
         TaskUtils.runTask {
-            dismiss()
+            if (viewRef == null) dismiss()
         }
     }
 
