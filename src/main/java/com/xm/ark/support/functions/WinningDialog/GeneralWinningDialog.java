@@ -839,7 +839,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
         switch (event.getWhat()) {
             case 1:
-                if (event.getData().getIsShow() == 1) {
+                if (event.getData().getIsShow() == 1 && closeAdLoaded && closeDialogAdWorker != null) {
                     closeDialogAdWorker.showAd(this);
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {

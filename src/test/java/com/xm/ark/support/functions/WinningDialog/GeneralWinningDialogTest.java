@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.view.View;
 
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.xm.ark.base.beans.sign.SignInShowAdBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.support.R;
 import com.xm.ark.support.SupportTestStart;
+import com.xm.ark.support.functions.signInDialog.event.SignInShowAdEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,5 +74,19 @@ public class GeneralWinningDialogTest {
         assertEquals(View.GONE, more.getVisibility());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, more.getVisibility());
+    }
+
+    @Test
+    public void aShowAdAnswerWithoutALoadedCloseAdClosesTheDialog() {
+        Application app = SupportTestStart.startSdk();
+        GeneralWinningDialogBean bean = new GeneralWinningDialogBean();
+        bean.setMultiple("2");
+        Intent withBean = new Intent(app, GeneralWinningDialog.class).putExtra(GeneralWinningDialog.CONFIG_JSON_OBJECT, bean);
+        GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class, withBean).create().get();
+        SignInShowAdBean answer = new SignInShowAdBean();
+        answer.setIsShow(1);
+
+        EventBus.getDefault().post(new SignInShowAdEvent(1, answer));
+        assertTrue(dialog.isFinishing());
     }
 }
