@@ -422,7 +422,12 @@ public class CoinProvider implements ICoinService {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 JSONObject apiResponse = jsonObject;
-                CoinConfig coinConfig = JSON.parseObject(apiResponse.optJSONObject(StringDecoder.decode("")).toString()
+                JSONObject configJson = apiResponse.optJSONObject(StringDecoder.decode(""));
+                if (configJson == null) {
+                    postErrorToUi(new VolleyError(), callBackErrorListener);
+                    return;
+                }
+                CoinConfig coinConfig = JSON.parseObject(configJson.toString()
                         , CoinConfig.class);
                 dispatchSuccess(coinConfig, callBackErrorListener, listener);
             }
