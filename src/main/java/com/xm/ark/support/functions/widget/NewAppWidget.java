@@ -58,7 +58,11 @@ public class NewAppWidget extends AppWidgetProvider {
         // 检测并添加快捷方式
         checkAndAddShortcuts(context);
 
-        context.startService(new Intent(context, AppWidgetUpdateService.class));
+        try {
+            context.startService(new Intent(context, AppWidgetUpdateService.class));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
 
         IWidgetCallback callback = updateListener;
         if (callback != null) {
