@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -54,5 +55,12 @@ public class SafetyScanTest {
 
         assertEquals(View.VISIBLE, shell.findViewById(R.id.complete_layout).getVisibility());
         assertEquals(View.GONE, shell.findViewById(R.id.progress_layout).getVisibility());
+
+        // Made again from its saved state, the shell shows one scan: the restored screen gives way to the new one
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        ARouterShellActivity again = Robolectric.buildActivity(ARouterShellActivity.class, shellIntent).create(saved).get();
+        again.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -42,7 +42,7 @@ public class ARouterShellActivity extends BaseTransparentActivity {
         }
         if (currentFragment != null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, currentFragment)
+                    .replace(android.R.id.content, currentFragment)
                     .runOnCommit(bindTitleBarTask)
                     .commit();
         }
