@@ -101,10 +101,12 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         List<String> timeoutTempList = new ArrayList<>();
         if (unAlreadyGrated.size() > 0) {
             // 已经授权回调
-            callback.onAlreadyGranted(unAlreadyGrated);
+            if (callback != null) {
+                callback.onAlreadyGranted(unAlreadyGrated);
+            }
             if (requestPermissionList.size() == 0) {
                 // 没有需要申请的权限，返回
-                if (deniedList.size() > 0) {
+                if (callback != null && deniedList.size() > 0) {
                     callback.onResult(false, timeoutTempList, deniedList, refuse);
                 }
                 return;
@@ -112,16 +114,22 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         }
         if (timeoutPermissionList.size() > 0) {
             // 超时回调
-            callback.onBlocked(timeoutPermissionList);
+            if (callback != null) {
+                callback.onBlocked(timeoutPermissionList);
+            }
             if (requestPermissionList.size() == 0) {
                 // 没有需要申请的权限，返回
-                callback.onResult(false, timeoutTempList, deniedList, refuse);
+                if (callback != null) {
+                    callback.onResult(false, timeoutTempList, deniedList, refuse);
+                }
                 return;
             }
         }
         if (refuse.size() > 0 && requestPermissionList.size() == 0) {
             // 不再询问去授权
-            callback.onResult(false, timeoutTempList, deniedList, refuse);
+            if (callback != null) {
+                callback.onResult(false, timeoutTempList, deniedList, refuse);
+            }
             return;
         }
         if (callback != null && requestPermissionList.size() > 0) {

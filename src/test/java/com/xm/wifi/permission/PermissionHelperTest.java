@@ -1,6 +1,7 @@
 package com.xm.wifi.permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import android.Manifest;
@@ -55,6 +56,19 @@ public class PermissionHelperTest {
         PermissionHelper.requestPermission(new Listener(), PermissionHelper.PermissionType.LOCATION);
         assertThrows(NullPointerException.class, ShadowLooper::idleMainLooper);
         assertEquals("blocked [" + Manifest.permission.ACCESS_COARSE_LOCATION + "]", told.get(0));
+    }
+
+    @Test
+    public void aRequestWithoutCallbackForAnAlreadyGrantedPermissionAsksNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonApp.getInstance().init(app);
+        Utils.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        PermissionManager.getInstance().createRequest(Manifest.permission.ACCESS_FINE_LOCATION).request(page);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(page).getLastRequestedPermission());
     }
 
     private class Listener implements PermissionHelper.PermissionListener {
