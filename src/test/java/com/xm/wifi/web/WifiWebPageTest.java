@@ -45,6 +45,11 @@ public class WifiWebPageTest {
         assertEquals("true", call.invoke(bridge, "saveData", new JSONObject().put("", "kept").toString()));
         assertEquals("kept", MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getString("kept", null));
 
+        // An ad preloaded twice under one position answers the second call's callback; its load fails here
+        call.invoke(bridge, "preloadAd", new JSONObject().put("", "position").put("_dscbstub", "cb").toString());
+        call.invoke(bridge, "preloadAd", new JSONObject().put("", "position").put("_dscbstub", "cb2").toString());
+        assertTrue(Screens.idleUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("cb2("), 5000));
+
         SdkBootstrap.setDebugMode(true);
         call.invoke(bridge, "openPage", new JSONObject().put("", "app://page?=1").put("_dscbstub", "cb").toString());
         assertEquals("{}", ShadowToast.getTextOfLatestToast());

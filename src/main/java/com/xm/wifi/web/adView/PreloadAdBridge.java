@@ -21,6 +21,7 @@ public class PreloadAdBridge {
 
     HashMap<String, PreLoadAdWorker> workers = new HashMap<>();
     HashMap<String, Boolean> loadedStates = new HashMap<>();
+    HashMap<String, CompletionHandler> handlers = new HashMap<>();
     private boolean released = false;
 
     /**
@@ -54,6 +55,7 @@ public class PreloadAdBridge {
         result.put(StringDecoder.decode(""), posId);
         PreLoadAdWorker worker = workers.get(posId);
         loadedStates.put(posId, false);
+        handlers.put(posId, handler);
         if (worker == null) {
             SceneAdRequest request = new SceneAdRequest(posId);
             request.setActivityEntrance(entrance);
@@ -68,7 +70,7 @@ public class PreloadAdBridge {
                         StringDecoder.decode("");
                         try {
                             result.put(StringDecoder.decode(""), 1);
-                            handler.setProgressData(result.toString());
+                            handlers.get(posId).setProgressData(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -84,7 +86,7 @@ public class PreloadAdBridge {
                         StringDecoder.decode("");
                         try {
                             result.put(StringDecoder.decode(""), 3);
-                            handler.setProgressData(result.toString());
+                            handlers.get(posId).setProgressData(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -100,7 +102,7 @@ public class PreloadAdBridge {
                         StringDecoder.decode("");
                         try {
                             result.put(StringDecoder.decode(""), 6);
-                            handler.complete(result.toString());
+                            handlers.get(posId).complete(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -116,7 +118,7 @@ public class PreloadAdBridge {
                         String message = StringDecoder.decode("") + s;
                         try {
                             result.put(StringDecoder.decode(""), 2);
-                            handler.complete(result.toString());
+                            handlers.get(posId).complete(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -132,7 +134,7 @@ public class PreloadAdBridge {
                         StringDecoder.decode("");
                         try {
                             result.put(StringDecoder.decode(""), 5);
-                            handler.complete(result.toString());
+                            handlers.get(posId).complete(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -148,7 +150,7 @@ public class PreloadAdBridge {
                         StringDecoder.decode("");
                         try {
                             result.put(StringDecoder.decode(""), 4);
-                            handler.setProgressData(result.toString());
+                            handlers.get(posId).setProgressData(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -164,7 +166,7 @@ public class PreloadAdBridge {
                         StringDecoder.decode("");
                         try {
                             result.put(StringDecoder.decode(""), 9);
-                            handler.setProgressData(result.toString());
+                            handlers.get(posId).setProgressData(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -180,7 +182,7 @@ public class PreloadAdBridge {
                         StringDecoder.decode("");
                         try {
                             result.put(StringDecoder.decode(""), 8);
-                            handler.setProgressData(result.toString());
+                            handlers.get(posId).setProgressData(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -196,7 +198,7 @@ public class PreloadAdBridge {
                         StringDecoder.decode("");
                         try {
                             result.put(StringDecoder.decode(""), 7);
-                            handler.setProgressData(result.toString());
+                            handlers.get(posId).setProgressData(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
