@@ -141,6 +141,10 @@ public class TrafficSettingDialog extends DialogFragment {
     }
 
 
+    public void setListener(TrafficValueConfirmListener listener) {
+        this.listener = listener;
+    }
+
     public interface TrafficValueConfirmListener {
 
         void onConfirm(String value, int type);
