@@ -64,6 +64,10 @@ public class AppTrafficSetDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (packageBean == null) {
+            dismiss();
+            return;
+        }
         initViews(view);
         Glide.with(context).load(packageBean.getPackageInfo().applicationInfo.loadIcon(context
                 .getPackageManager())).into(appIcon);

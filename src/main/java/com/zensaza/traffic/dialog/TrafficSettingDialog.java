@@ -63,6 +63,10 @@ public class TrafficSettingDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         initViews(view);
         switch (settingType) {
             case 1:

@@ -1,6 +1,7 @@
 package com.zensaza.traffic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import com.zensaza.traffic.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,6 +70,19 @@ public class CourseSettingActivityTest {
         activity.findViewById(R.id.save_button).performClick();
         assertEquals(11, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A value dialog that the system makes again (as after a rotation) has lost its listener: it closes, no crash. */
+    @Test
+    public void valueDialogMadeAgainCloses() throws Exception {
+        Screens.app();
+        ActivityController<CourseSettingActivity> screen = Robolectric.buildActivity(CourseSettingActivity.class).setup();
+        screen.get().findViewById(R.id.min_speed_layout).performClick();
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(" "));
     }
 
     /** The second value may not be set before the first, nor above it. */

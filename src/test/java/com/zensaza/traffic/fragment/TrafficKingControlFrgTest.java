@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -73,6 +74,19 @@ public class TrafficKingControlFrgTest {
                 shadowOf(list).getResultIntent().getStringArrayExtra(ApplicationPackageListActivity.EXTRA_PACKAGES));
         Activity again = Robolectric.buildActivity(ApplicationPackageListActivity.class, open).setup().get();
         assertEquals("100", ((TextView) row(again, "Maps").findViewById(R.id.tv_surplus_traffic)).getText().toString());
+    }
+
+    /** A quota dialog that the system makes again (as after a rotation) has lost its app: it closes, no crash. */
+    @Test
+    public void quotaDialogMadeAgainCloses() throws Exception {
+        Screens.app();
+        ActivityController<ApplicationPackageListActivity> list = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup();
+        ((RecyclerView) ((ViewGroup) list.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        list.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     private static View row(Activity list, String name) {
