@@ -105,12 +105,13 @@ public class NetworkUsageChecker {
                 }
                 Calendar calendar = Calendar.getInstance();
                 int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
+                int nowMonth = calendar.get(Calendar.MONTH);
                 calendar.set(Calendar.DAY_OF_MONTH, beginDay);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 if (nowDay < beginDay) { // 如果当前日<起始日，起始日需要置为上个月
-                    calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+                    calendar.set(Calendar.MONTH, nowMonth - 1);
                 }
                 // 获取网络统计信息
                 long mobileTotalBytes = 0;

@@ -345,6 +345,7 @@ class TrafficKingControlFrg : BaseFragment(){
         val courseDate = MmkvUtils.getInt(StringDecoder.decode(""), 0)
         val now = Calendar.getInstance()
         val currentDay = now[Calendar.DATE]
+        val currentMonth = now[Calendar.MONTH]
 
         // 设置为结算日零点
         now[Calendar.DATE] = courseDate
@@ -354,7 +355,7 @@ class TrafficKingControlFrg : BaseFragment(){
 
         // 如果当前日期小于 courseDate，说明要使用上个月的 courseDate
         if (currentDay < courseDate) {
-            now[Calendar.MONTH] = now[Calendar.MONTH] - 1
+            now[Calendar.MONTH] = currentMonth - 1
         }
 
         return now.timeInMillis
