@@ -16,6 +16,7 @@ import com.xm.trafficshare.activity.SpiritSpeedTestActivity;
 import com.xm.wifi.Screens;
 import com.xm.wifi.speedtest.SpeedTestFragment;
 import com.zensaza.traffic.util.speed.SpeedTester;
+import com.zensaza.traffic.view.SpeedPanel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,12 @@ public class SpeedTestScreensTest {
         activity.findViewById(R.id.tv_speed_test).performClick();
         assertEquals(View.GONE, finish.getVisibility());
         assertEquals("0.00Mbps", download.getText().toString());
+    }
+
+    /** The speed dial made in code holds one pointer, as the one the layout makes does. */
+    @Test
+    public void speedDialMadeInCodeHoldsOnePointer() throws Exception {
+        assertEquals(1, new SpeedPanel(Screens.app()).getChildCount());
     }
 
     /**

@@ -106,7 +106,6 @@ public class SpeedPanel extends RelativeLayout {
         this(context, null);
         this.context = context;
         initPaints();
-        initView();
     }
 
     public SpeedPanel(Context context, AttributeSet attrs) {
