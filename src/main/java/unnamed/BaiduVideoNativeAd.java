@@ -73,6 +73,9 @@ public class BaiduVideoNativeAd extends NativeAd<NativeResponse> {
 
     @Override
     public View getAdvancedView() {
+        if (TextUtils.isEmpty(mNativeAdObj.getVideoUrl()) || mNativeAdObj.getDuration() <= 0) {
+            return null;
+        }
         if (nativeView == null) {
 
             nativeView = new XNativeView(context);

@@ -1,6 +1,7 @@
 package com.xm.ark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
+import com.baidu.mobads.sdk.api.NativeResponse;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.quavafen.stepaward.LocalServer;
 import com.quavafen.stepaward.StartTest;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -96,6 +99,13 @@ public class SdkFromStartTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
+    }
+
+    /** A Baidu self-rendered ad with the given video address and duration (nothing else is read here). */
+    private static NativeResponse baiduAd(String videoUrl, int duration) {
+        return (NativeResponse) Proxy.newProxyInstance(NativeResponse.class.getClassLoader(),
+                new Class<?>[]{NativeResponse.class},
+                (ad, method, args) -> method.getName().equals("getVideoUrl") ? videoUrl : duration);
     }
 
     private static int drawnWidth(ImageView view) {
@@ -155,13 +165,22 @@ public class SdkFromStartTest {
         AdvancedBannerRender render = new AdvancedBannerRender(container);
         render.setImageStyle(AdvancedBannerRender.ImageStyle.VERTICAL);
 
-        render.render(new BaiduVideoNativeAd(activity, null, null));
+        render.render(new BaiduVideoNativeAd(activity, baiduAd("v.mp4", 15), null));
         ShadowLooper.idleMainLooper();
         page.setVisibility(View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(container.getWidth() > 0);
         assertEquals(container.getWidth() * 16 / 9, container.getHeight());
+    }
+
+    /** A Baidu ad without a video (no address, or no duration) gives no video view: the banner draws its images. */
+    @Test
+    public void aBaiduAdWithoutAVideoGivesNoVideoView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertNull(new BaiduVideoNativeAd(activity, baiduAd("", 15), null).getAdvancedView());
+        assertNull(new BaiduVideoNativeAd(activity, baiduAd("v.mp4", 0), null).getAdvancedView());
     }
 
     /** The reward dialog draws its title image from the server. */
