@@ -7,7 +7,7 @@ import java.util.NoSuchElementException
  */
 class CharProgressionIterator(first: Char, last: Char, private val step: Int) :
         kotlin.collections.CharIterator() {
-    private val last = last.code
+    private val last = CharProgression.fromClosedRange(first, last, step).last.code
     private var next = if (step > 0) first.compareTo(last) <= 0 else first.compareTo(
             last) >= 0
     private var nextValue = if (next) first.code else last.code
