@@ -34,7 +34,7 @@ public class DownloadTaskManager {
     private Map<String, BaseDownloadTask> tasks;
 
     // Records the id and writes all recorded ids as a JSON array to a locked file on a worker thread
-    private void saveId(final String id) {
+    private synchronized void saveId(final String id) {
         pendingIds.add(id);
         ThreadUtils.runInGlobalWorkThread(new Runnable() {
             @Override
@@ -55,7 +55,7 @@ public class DownloadTaskManager {
                             }
                             continue;
                         }
-                        synchronized (this) {
+                        synchronized (DownloadTaskManager.this) {
                             randomAccessFile.write(new JSONArray(pendingIds).toString().getBytes(StandardCharsets.UTF_8.name()));
                         }
                         fileLock.release();
@@ -111,7 +111,7 @@ public class DownloadTaskManager {
         task.pause();
     }
 
-    public void release() {
+    public synchronized void release() {
         if (tasks != null) {
             for (BaseDownloadTask task : tasks.values()) {
                 if (task != null) {
