@@ -52,6 +52,7 @@ public class FontScaleHelper {
     }
 
     public Resources applyTargetScale(Resources resource) {
+        computeScale(resource);
         Resources result = applyFontScale(resource, targetScale);
         int i = 0;
         while (i < 10) {
