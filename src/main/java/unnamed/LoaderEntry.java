@@ -39,7 +39,7 @@ public class LoaderEntry implements Comparable {
             // 都是adCodeId共享池缓存时 比较ecpm
             if (loader.getEcpm() > other.loader.getEcpm()) {
                 return -1;
-            } else if (loader.getEcpm() <= other.loader.getEcpm()) {
+            } else if (loader.getEcpm() < other.loader.getEcpm()) {
                 return 1;
             }
         }
@@ -48,14 +48,14 @@ public class LoaderEntry implements Comparable {
             // 都是高ecpm池缓存时 比较ecpm
             if (loader.getEcpm() > other.loader.getEcpm()) {
                 return -1;
-            } else if (loader.getEcpm() <= other.loader.getEcpm()) {
+            } else if (loader.getEcpm() < other.loader.getEcpm()) {
                 return 1;
             }
         }
-        // 任一priority为0时按ecpm比较
+        // 任一priority为0且ecpm不同时按ecpm比较
         // 否则依次比较 priority、weight、hash
-        if (isPriorityZero(loader) || isPriorityZero(other.loader)) {
-            return loader.getEcpm() >= other.loader.getEcpm() ? -1 : 1;
+        if ((isPriorityZero(loader) || isPriorityZero(other.loader)) && loader.getEcpm() != other.loader.getEcpm()) {
+            return loader.getEcpm() > other.loader.getEcpm() ? -1 : 1;
         }
         if (loader.getPriorityS() < other.loader.getPriorityS()) {
             return -1;

@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CacheBase;
+import unnamed.LoaderEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class CachePoolsTest {
@@ -74,6 +76,20 @@ public class CachePoolsTest {
         for (TestLoader expected : new TestLoader[]{firstLight, firstHeavy, second}) {
             assertSame(expected, CacheBase.getDefaultPositionAdCache().getLoader("pos45"));
             CacheBase.getDefaultPositionAdCache().removeLoader("pos45", expected);
+        }
+    }
+
+    @Test
+    public void twoLoadersOfEqualEcpmSortOneWayRound() {
+        TestLoader sharedA = TestLoader.of("p", 10, 1, 1, 47);
+        TestLoader sharedB = TestLoader.of("q", 10, 1, 1, 47);
+        sharedA.setAdCodeSharePoolCache();
+        sharedB.setAdCodeSharePoolCache();
+        TestLoader[][] pairs = {{sharedA, sharedB}, {TestLoader.of("r", 10, 0, 1, 47), TestLoader.of("s", 10, 0, 1, 47)}};
+        for (TestLoader[] pair : pairs) {
+            LoaderEntry a = LoaderEntry.wrap(pair[0]);
+            LoaderEntry b = LoaderEntry.wrap(pair[1]);
+            assertEquals(-Integer.signum(a.compareTo(b)), Integer.signum(b.compareTo(a)));
         }
     }
 
