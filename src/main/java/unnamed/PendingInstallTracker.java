@@ -17,10 +17,10 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PendingInstallTracker {
     private static final String TAG;
@@ -190,7 +190,7 @@ public class PendingInstallTracker {
     }
 
     private PendingInstallTracker() {
-        this.pendingRecords = new HashMap<>();
+        this.pendingRecords = new ConcurrentHashMap<>();
         this.store = MmkvHelper.getMmkv(StringDecoder.decode(""));
         String storedData = store.decodeString(StringDecoder.decode(""));
 
