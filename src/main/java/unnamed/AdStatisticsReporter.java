@@ -814,7 +814,7 @@ public class AdStatisticsReporter {
 
         String weizhi = null;
         IUserService service = ModuleService.getService(IUserService.class);
-        WxUserLoginResult accountData = service.getWxUserInfo();
+        WxUserLoginResult accountData = service != null ? service.getWxUserInfo() : null;
         if (accountData != null) {
             weizhi = accountData.getCurrentCity();
         }

@@ -12,6 +12,8 @@ import com.xm.ark.adcore.ad.controller.AdReportManager;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkBootstrap;
+import com.xm.ark.base.services.IUserService;
+import com.xm.ark.base.services.ModuleService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.FreshProcess;
@@ -79,6 +83,22 @@ public class StatisticsReporterTest {
         } finally {
             EventBus.getDefault().unregister(reports);
         }
+    }
+
+    /** Without the user service an ad event is still kept for the report, with no city. */
+    @Test
+    public void anAdEventIsKeptWithoutTheUserService() throws Exception {
+        Field field = ModuleService.class.getDeclaredField("sModuleServiceMap");
+        field.setAccessible(true);
+        Map<String, Object> services = (Map<String, Object>) field.get(null);
+        Object userService = services.remove(IUserService.class.getCanonicalName());
+        try {
+            AdStatisticsReporter.reportAdShow(new StatisticsAdBean());
+        } finally {
+            services.put(IUserService.class.getCanonicalName(), userService);
+        }
+        String events = app.getSharedPreferences("sensors_data_cache", 0).getString("events", "[]");
+        assertEquals(1, new org.json.JSONArray(events).length());
     }
 
     @Test
