@@ -355,6 +355,7 @@ public class TTRewardVideoAdapter extends CsjBiddingLoader {
         Object ttBaseAd = field.get(rewardVideoAd);
 
         Method method = ttBaseAd.getClass().getDeclaredMethod(StringDecoder.decode(""));
+        method.setAccessible(true);
         JSONObject jsonClass = (JSONObject) method.invoke(ttBaseAd);
 
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
