@@ -555,8 +555,8 @@ public class TabManager implements MainTabPresenter {
 
     @Override
     public void onTabSelected(int posi) {
-        UserSettingsHolder.isSignTabVisible = posi == welfareTabIndex;
-        UserSettingsHolder.isWelfareTabVisible = posi == signTabIndex;
+        UserSettingsHolder.isSignTabVisible = posi == signTabIndex;
+        UserSettingsHolder.isWelfareTabVisible = posi == welfareTabIndex;
         SignTimerController.getInstance(context).setSignTabVisible(UserSettingsHolder.isSignTabVisible);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

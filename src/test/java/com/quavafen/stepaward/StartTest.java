@@ -1,6 +1,7 @@
 package com.quavafen.stepaward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.obraren.step_obraren.R;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.lauch.LaunchAdActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.business.utils.UserSettingsHolder;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
 import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
 import com.xm.wifi.Screens;
@@ -97,6 +99,20 @@ public class StartTest {
         assertTrue(Screens.idleUntil(() -> tabs.getChildCount() == 2, 5000));
         assertEquals("Steps", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Mine", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    /** Selecting the dynamic welfare tab shows the welfare tab, not the sign tab (the first). */
+    @Test
+    public void selectingTheDynamicWelfareTabMarksTheWelfareTabVisible() throws Exception {
+        new MainCacheDataModel(app).saveTabCache("[{\"id\":7,\"type\":1,\"index\":1,\"title\":\"Steps\"},"
+                + "{\"id\":31,\"type\":1,\"index\":2,\"title\":\"Welfare\"}]");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = main.findViewById(R.id.main_tabs);
+        assertTrue(Screens.idleUntil(() -> tabs.getChildCount() == 2, 5000));
+        tabs.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(UserSettingsHolder.isWelfareTabVisible);
+        assertFalse(UserSettingsHolder.isSignTabVisible);
     }
 
     /** The hot start's splash screen gives the screen back once no splash ad comes. */
