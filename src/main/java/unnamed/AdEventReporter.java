@@ -87,7 +87,7 @@ public class AdEventReporter {
             }
 
             IUserService service = ModuleService.getService(IUserService.class);
-            WxUserLoginResult wxUserInfo = service.getWxUserInfo();
+            WxUserLoginResult wxUserInfo = service != null ? service.getWxUserInfo() : null;
 
             String cityName = wxUserInfo != null ? wxUserInfo.getCurrentCity() : null;
             tags.put(StringDecoder.decode(""), cityName);

@@ -85,7 +85,7 @@ public class StatisticsReporterTest {
         }
     }
 
-    /** Without the user service an ad event is still kept for the report, with no city. */
+    /** Without the user service ad events are still reported, with no city. */
     @Test
     public void anAdEventIsKeptWithoutTheUserService() throws Exception {
         Field field = ModuleService.class.getDeclaredField("sModuleServiceMap");
@@ -94,6 +94,7 @@ public class StatisticsReporterTest {
         Object userService = services.remove(IUserService.class.getCanonicalName());
         try {
             AdStatisticsReporter.reportAdShow(new StatisticsAdBean());
+            StatisticsReporter.getInstance(app).reportAdFlow("1", "s", "t", 1, null);
         } finally {
             services.put(IUserService.class.getCanonicalName(), userService);
         }
