@@ -89,14 +89,20 @@ public class StartTest {
         return next;
     }
 
-    /** The main screen's tabs come from the server; when it fails, from the cache of the last list. */
-    @Test
-    public void mainScreenShowsTheCachedTabsWhenTheServerFails() throws Exception {
-        new MainCacheDataModel(app).saveTabCache("[{\"id\":3,\"type\":1,\"index\":2,\"title\":\"Mine\"},"
-                + "{\"id\":7,\"type\":1,\"index\":1,\"title\":\"Steps\"}]");
+    /** The main screen's tab bar once it holds the two tabs cached here (the server fails). */
+    private LinearLayout mainTabsFromTheCache(String tabsJson) throws Exception {
+        new MainCacheDataModel(app).saveTabCache(tabsJson);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabs = main.findViewById(R.id.main_tabs);
         assertTrue(Screens.idleUntil(() -> tabs.getChildCount() == 2, 5000));
+        return tabs;
+    }
+
+    /** The main screen's tabs come from the server; when it fails, from the cache of the last list. */
+    @Test
+    public void mainScreenShowsTheCachedTabsWhenTheServerFails() throws Exception {
+        LinearLayout tabs = mainTabsFromTheCache("[{\"id\":3,\"type\":1,\"index\":2,\"title\":\"Mine\"},"
+                + "{\"id\":7,\"type\":1,\"index\":1,\"title\":\"Steps\"}]");
         assertEquals("Steps", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Mine", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
@@ -104,11 +110,8 @@ public class StartTest {
     /** Selecting the dynamic welfare tab shows the welfare tab, not the sign tab (the first). */
     @Test
     public void selectingTheDynamicWelfareTabMarksTheWelfareTabVisible() throws Exception {
-        new MainCacheDataModel(app).saveTabCache("[{\"id\":7,\"type\":1,\"index\":1,\"title\":\"Steps\"},"
+        LinearLayout tabs = mainTabsFromTheCache("[{\"id\":7,\"type\":1,\"index\":1,\"title\":\"Steps\"},"
                 + "{\"id\":31,\"type\":1,\"index\":2,\"title\":\"Welfare\"}]");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LinearLayout tabs = main.findViewById(R.id.main_tabs);
-        assertTrue(Screens.idleUntil(() -> tabs.getChildCount() == 2, 5000));
         tabs.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(UserSettingsHolder.isWelfareTabVisible);

@@ -41,17 +41,21 @@ public class WebPageTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The web page that the SDK's web fragment shows for the given URL. */
+    private static SceneSdkWebView openPage(String url) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl(url);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return (SceneSdkWebView) fragment.getView();
+    }
+
     @Test
     public void pageLoadsItsUrlThenShowsThePageOrTheErrorOnTimeout() throws Exception {
         File file = folder.newFile("page.html");
         Files.write(file.toPath(), "<html><body>web page</body></html>".getBytes());
         String url = Uri.fromFile(file).toString();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SceneWebFragment fragment = new SceneWebFragment();
-        fragment.setUrl(url);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        SceneSdkWebView page = (SceneSdkWebView) fragment.getView();
+        SceneSdkWebView page = openPage(url);
         WebView webView = page.getWebView();
         ShadowWebView shadow = shadowOf(webView);
         View loading = page.findViewById(R.id.page_loading);
@@ -88,11 +92,7 @@ public class WebPageTest {
 
     @Test
     public void aLinkToAnotherHostIsOpenedWithoutTheDeviceHeaders() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SceneWebFragment fragment = new SceneWebFragment();
-        fragment.setUrl("http://127.0.0.1:8000/page.html");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        WebView page = ((SceneSdkWebView) fragment.getView()).getWebView();
+        WebView page = openPage("http://127.0.0.1:8000/page.html").getWebView();
         ShadowWebView shadow = shadowOf(page);
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8000/next.html");
@@ -104,11 +104,7 @@ public class WebPageTest {
 
     @Test
     public void thePagesTitleReachesTheListenerAsItsTitle() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SceneWebFragment fragment = new SceneWebFragment();
-        fragment.setUrl("http://127.0.0.1:8000/page.html");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        SceneSdkWebView page = (SceneSdkWebView) fragment.getView();
+        SceneSdkWebView page = openPage("http://127.0.0.1:8000/page.html");
         StringBuilder told = new StringBuilder();
         page.setCusWebLoadListener(new WebViewCallback() {
             public void onProgress(int progress) { }
