@@ -50,6 +50,7 @@ public abstract class PausableTimer {
      * Resets the {@code PausableTimer}.
      */
     public synchronized void reset() {
+        handler.removeMessages(1);
         elapsed = 0;
         scheduled = false;
     }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -87,5 +88,31 @@ public class AdCacheMonitorTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Collections.emptyList(), rounds);
+    }
+
+    /** A reset and resume of a running timer starts its ticks again, once a second, not a second chain beside the first. */
+    @Test
+    public void aResetOfARunningTimerTicksOnceASecond() {
+        List<Long> ticks = new ArrayList<>();
+        CountdownTimer timer = new CountdownTimer(60000, 1000) {
+            @Override
+            public void onTick(long elapsed) {
+                ticks.add(elapsed);
+            }
+
+            @Override
+            protected void schedule(int remaining) {
+            }
+        };
+        timer.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        timer.reset();
+        timer.resume();
+        ticks.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(Arrays.asList(0L, 1000L, 2000L, 3000L), ticks);
+        timer.stop();
     }
 }
