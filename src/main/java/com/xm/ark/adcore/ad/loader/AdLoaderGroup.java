@@ -124,7 +124,7 @@ public abstract class AdLoaderGroup {
     public void attachLoader(AdLoader loader) {
         headLoader = loader;
         tailLoader = loader;
-        if (loader.getParentAdLoaderStratifyGroup() == null) {
+        if (loader.getParentAdLoaderStratifyGroup() != this) {
             removeLoader(loader);
             headLoader = loader;
             tailLoader = loader;

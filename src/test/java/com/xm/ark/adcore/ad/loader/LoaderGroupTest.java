@@ -90,4 +90,20 @@ public class LoaderGroupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("failed;", events.toString());
     }
+
+    /** A loader that the shared pool hands on leaves the chain of the group it came from and joins the new group. */
+    @Test
+    public void aLoaderAttachedFromAnotherGroupLeavesItsOldChain() {
+        AdWorker worker = worker();
+        TestLoader kept = TestLoader.answering("kept", 1, true);
+        TestLoader handedOn = TestLoader.answering("handedOn", 1, true);
+        FallbackLoader old = group(worker, 1, kept, handedOn);
+        FallbackLoader taker = group(worker(), 1);
+
+        taker.attachLoader(handedOn);
+
+        assertEquals(1, old.getLoaderCount());
+        assertSame(taker, handedOn.getParentAdLoaderStratifyGroup());
+        assertEquals(1, taker.getLoaderCount());
+    }
 }
