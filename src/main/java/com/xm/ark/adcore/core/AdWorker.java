@@ -1209,7 +1209,7 @@ public class AdWorker {
             AdLoader loader = getCurrentLoader();
             if (loader != null) {
                 StatisticsAdBean partData;
-                if (loader.isAdCodeSharePoolCache() && !loader.getSessionId().equals(sessionId)) {
+                if (loader.isAdCodeSharePoolCache() && !loader.getSessionId().equals(sessionId) && statisticsBean != null) {
 
                     partData = statisticsBean;
                     partData.setFinishRequestTime(SystemClock.uptimeMillis());

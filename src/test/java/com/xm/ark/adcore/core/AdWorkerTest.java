@@ -133,4 +133,28 @@ public class AdWorkerTest {
         // the failure of the loader chain that the kept config made (no product id, then the position)
         assertEquals(Collections.singletonList("failed nullpos72"), events);
     }
+
+    /**
+     * The shared pool's loader came from an earlier worker's session: a cache report for a session with no statistics
+     * of its own runs through.
+     */
+    @Test
+    public void aCacheReportForASharedLoaderOfAnotherSessionRunsThrough() {
+        savePosition("pos74", 74);
+        TestLoader shared = TestLoader.of("u74", 10, 1, 1, 74);
+        shared.setSessionId("earlier");
+        shared.setTargetWorker(worker("pos74"), "earlier");
+        shared.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        CacheBase.getDefaultStrategy().putSharePoolLoader("74", shared);
+
+        AdWorker worker = worker("pos74");
+        worker.resetLoader();
+        shadowOf(Looper.getMainLooper()).idle();
+        worker.reportRequestResult("later");
+        worker.showAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events);
+    }
 }
