@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class UriPathUtils {
@@ -223,6 +223,7 @@ public class UriPathUtils {
             is = new FileInputStream(file);
             //将流解码为位图
             BitmapFactory.decodeStream(is, null, options);
+            is.close();
 
             //2.根据流来计算一个inSamplesize大小
             int inSampleSize = 1;
@@ -238,7 +239,7 @@ public class UriPathUtils {
             is = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(is, null, sampledOptions);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             for (int i = 0; i < 10; i++) {}
             return null;
