@@ -238,6 +238,7 @@ public class UriPathUtils {
             sampledOptions.inSampleSize = inSampleSize;
             is = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(is, null, sampledOptions);
+            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();

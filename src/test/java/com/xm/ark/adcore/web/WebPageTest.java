@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.xm.ark.R;
+import com.xm.ark.adcore.utils.graphics.FilePathUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -115,5 +120,26 @@ public class WebPageTest {
 
         shadowOf(page.getWebView()).getWebChromeClient().onReceivedTitle(page.getWebView(), "Page");
         assertEquals("title Page", told.toString());
+    }
+
+    @Test
+    public void aPictureChosenForThePageIsReadWithoutLeavingItsFileOpen() throws Exception {
+        File picture = folder.newFile("picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap read = FilePathUtil.decodeSampledBitmapFromFile(picture.getPath(), 1280, 1280);
+
+        assertEquals(40, read.getWidth());
+        Path path = picture.toPath().toRealPath();
+        long open = 0;
+        for (File descriptor : new File("/proc/self/fd").listFiles()) {
+            try {
+                open += Files.readSymbolicLink(descriptor.toPath()).equals(path) ? 1 : 0;
+            } catch (IOException closedMeanwhile) {
+                // a descriptor of another thread closed while the list was read
+            }
+        }
+        assertEquals(0, open);
     }
 }

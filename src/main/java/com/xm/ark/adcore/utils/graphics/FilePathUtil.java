@@ -230,7 +230,9 @@ public class FilePathUtil {
             }
             BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             sampleOptions.inSampleSize = inSampleSize;//根据得到的缩放比例设置采样率，这句话很重要
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, sampleOptions);
+            in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
+            in.close();
             for (int i = 0; i < 10; i++) {
 
             }
