@@ -97,6 +97,15 @@ public class SignedRequestTest {
         }
     }
 
+    @Test
+    public void aGzipRequestWithAnEmptyHeadStillGivesItsHeaders() throws Exception {
+        QuavafenJsonObjectGzipRequest request = new QuavafenJsonObjectGzipRequest(Request.Method.POST,
+                "http://127.0.0.1/api", new JSONObject(), "", response -> { }, error -> { });
+
+        // the gzip request adds its one header (name and value hidden) to the base's none
+        assertEquals(1, request.getHeaders().size());
+    }
+
     private static void serveOnce(ServerSocket server, List<String> request, String answerJson) {
         try (Socket socket = server.accept()) {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
