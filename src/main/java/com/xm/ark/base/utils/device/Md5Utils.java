@@ -67,6 +67,9 @@ public class Md5Utils {
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
              value = bi.toString(16);
+            while (value.length() < 32) {
+                value = '0' + value;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
