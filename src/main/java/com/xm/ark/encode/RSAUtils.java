@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 
 import com.obraren.step_obraren.StringDecoder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -62,11 +63,12 @@ public class RSAUtils {
             int blockSize = privateKey.getModulus().bitLength() / 8;
             byte[] data = hexStringToBytes(decryStr);
             byte[][] arrays = splitBytes(data, blockSize);
-            StringBuffer stringBuffer = new StringBuffer();
+            ByteArrayOutputStream plainBytes = new ByteArrayOutputStream();
             for (byte[] arr : arrays) {
-                stringBuffer.append(new String(cipher.doFinal(arr)));
+                byte[] plain = cipher.doFinal(arr);
+                plainBytes.write(plain, 0, plain.length);
             }
-            outStr = stringBuffer.toString();
+            outStr = new String(plainBytes.toByteArray());
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -135,11 +137,12 @@ public class RSAUtils {
             int blockSize = publicKey.getModulus().bitLength() / 8;
             byte[] data = hexStringToBytes(decryStr); //返回每段
             byte[][] arrays = splitBytes(data, blockSize);
-            StringBuffer stringBuffer = new StringBuffer(); //组拼字符串
+            ByteArrayOutputStream plainBytes = new ByteArrayOutputStream(); //组拼各段的字节，再转成字符串
             for (byte[] arr : arrays) {
-                stringBuffer.append(new String(cipher.doFinal(arr)));
+                byte[] plain = cipher.doFinal(arr);
+                plainBytes.write(plain, 0, plain.length);
             }
-            outStr = stringBuffer.toString();
+            outStr = new String(plainBytes.toByteArray());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             outStr = "";
