@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 如何可以方便的获取文件路径？
@@ -221,19 +221,23 @@ public class FilePathUtil {
             File file = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;   //设置仅获取edge不获取pixel，快速获取图片大小信息
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
             int inSampleSize = 1;                //inSampleSize是缩放比例
             while (options.outWidth / inSampleSize / 2 >= reqWidth && options.outHeight / inSampleSize / 2 >= reqHeight) {
                 inSampleSize *= 2;
             }
             BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             sampleOptions.inSampleSize = inSampleSize;//根据得到的缩放比例设置采样率，这句话很重要
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, sampleOptions);
+            in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
+            in.close();
             for (int i = 0; i < 10; i++) {
 
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
