@@ -26,6 +26,7 @@ public class DelayedMessageTimer {
     }
 
     public static void schedule(Handler handler, int what, long delay) {
+        cancel(handler, what);
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -33,6 +34,7 @@ public class DelayedMessageTimer {
                 if (handler != null) {
                     handler.sendEmptyMessage(what);
                 }
+                timer.cancel();
             }
         }, delay);
 
