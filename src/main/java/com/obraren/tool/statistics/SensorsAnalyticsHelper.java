@@ -188,12 +188,13 @@ public class SensorsAnalyticsHelper {
         options.enableHeatMap(true);
         //是否打印日志
         options.enableLog(enableSensorsAnalyticsTest);
-        if (enabled) {
-            identifyUser(application);
-        } else {
+        if (!enabled) {
             options.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(application, options);
+        if (enabled) {
+            identifyUser(application);
+        }
 
         final String channel = ChannelHelper.getChannel(application);
         try {
