@@ -45,7 +45,7 @@ public class DownloadTaskManager {
                     while (true) {
                         FileLock fileLock;
                         try {
-                            fileLock = channel.tryLock();
+                            fileLock = channel.lock();
                         } catch (IOException e) {
                             StringDecoder.decode("");
                             try {
