@@ -157,8 +157,10 @@ final class MessageProcessor implements Handler.Callback, Callable {
             if (pendingMessage.retries != 1) {
                 throw e;
             }
-            // 结束当前事务后延迟重试
-            StatDatabaseManager.getDatabase().endTransaction();
+            // 结束仍在进行的事务后延迟重试
+            if (StatDatabaseManager.getDatabase().inTransaction()) {
+                StatDatabaseManager.getDatabase().endTransaction();
+            }
             StringDecoder.decode("");
             StringDecoder.decode("");
             handler.sendMessageDelayed(msg, 5000L);
