@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.android.volley.Request;
 import com.xm.ark.base.net.NetWorker;
 import com.xm.ark.support.SupportTestStart;
+import com.xm.ark.support.functions.withdraw.controller.WithdrawOutsideController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,21 @@ public class WithdrawTest {
 
         assertEquals(1, sent.size());
         assertTrue(withdraw.isEnabled());
+    }
+
+    @Test
+    public void aSecondRequestStartedBeforeTheFirstAnswersLeavesEachAnswerWithItsOwnListener() throws Exception {
+        Application app = SupportTestStart.startSdk();
+        WithdrawOutsideController controller = new WithdrawOutsideController(app);
+        List<Object> first = new ArrayList<>();
+        List<Object> second = new ArrayList<>();
+
+        controller.newRequest().fail(first::add).withdraw();
+        controller.newRequest().fail(second::add).withdraw();
+        SupportTestStart.waitFor(() -> first.size() + second.size() == 2);
+
+        assertEquals(1, first.size());
+        assertEquals(1, second.size());
     }
 
     private static Button findButton(ViewGroup group) {

@@ -179,8 +179,8 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
         requestBuilder.Success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                if (successListener != null) {
-                    successListener.onResult(response);
+                if (listener != null) {
+                    listener.onResult(response);
                 }
                 if (Build.BRAND.equals("noah")) {
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -207,8 +207,8 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
         requestBuilder.Fail(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (errorListener != null) {
-                    errorListener.onResult(new WithdrawError(11, error.getMessage()));
+                if (listener != null) {
+                    listener.onResult(new WithdrawError(11, error.getMessage()));
                 }
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
