@@ -48,6 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	private static final int MSG_REQ_AUTH = 1;
 	private static final int MSG_USER_INFO = 4;
 	private static final int MSG_DOWNLOAD_BYTES = 5;
+	private static final int MSG_REQ_FAIL = 6;
 	private static final int MSG_GET_WX_FROM_INT = 11;
 
 	public static int tempFrom;
@@ -276,10 +277,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 						message.setData(bundle);
 						handler.sendMessage(message);
 					}
+					else
+					{
+						handler.sendEmptyMessage(MSG_REQ_FAIL);
+					}
 				}
 			}
 			catch (Exception e)
 			{
+				handler.sendEmptyMessage(MSG_REQ_FAIL);
 			}
 			if (67108864L > System.currentTimeMillis()) {
 				System.out.println("i will go to cinema but not a kfc");
@@ -428,6 +434,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 						int toFrom = WeChatService.toFrom(this.wxFrom);
 						ModuleService.getService(IWeChatService.class).notifyResult(toFrom, loginResult);
 					}
+					break;
+				case MSG_REQ_FAIL:
+					// no token yet: the service answers its failure; no profile: the token alone, as for an unreadable one
+					ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(this.wxFrom), loginResult);
 					break;
 				case MSG_GET_WX_FROM_INT:
 					try

@@ -93,6 +93,28 @@ public class WeChatServiceTest {
         assertTrue(entry.isFinishing());
     }
 
+    /** WeChat grants the sign-in, but the request for its token fails (here: its address is hidden). */
+    @Test
+    public void aFailedTokenRequestAfterWeChatsGrantReachesTheWebLoginCallbackAsAFailure() throws Exception {
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(callback);
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = "code-1";
+        Bundle bundle = new Bundle();
+        granted.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        InstrumentationRegistry.getInstrumentation().startActivitySync(shadowOf(app).getNextStartedActivity());
+
+        SupportTestStart.waitFor(() -> !loginResults.isEmpty());
+
+        assertEquals(1, loginResults.size());
+        assertEquals(-1, loginResults.get(0).getResultCode());
+    }
+
     @Test
     public void payWithoutWeChatFailsWithTheNotInstalledCode() {
         List<Integer> codes = new ArrayList<>();
