@@ -363,6 +363,7 @@ public class DeviceAttributionManager {
             }
             pendingActivateCallback = callback;
             dispatchStateChange(state);
+            ThreadUtils.runInUIThread(this::tryActivate);
             return;
         }
         callback.onResult(deviceActivateBean);
