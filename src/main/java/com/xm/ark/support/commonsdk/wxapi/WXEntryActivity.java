@@ -392,6 +392,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 									accessToken, openid);
 							WXEntryActivity.sendWxAPI(this, url, MSG_USER_INFO);
 						}
+						else
+						{
+							ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(this.wxFrom), loginResult);
+						}
 					}
 					catch (JSONException e)
 					{
