@@ -261,6 +261,15 @@ public class TestFlowSpeedFragment extends BaseFragment {
         initView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        testing = false;
+        if (speedTester != null) {
+            speedTester.cancel();
+        }
+    }
+
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public boolean isWifi() {

@@ -58,6 +58,25 @@ public class TestFlowSpeedFragmentTest {
         }
     }
 
+    /** A speed test still running when the tab's view goes is cancelled: no late result reaches the gone view. */
+    @Test
+    public void aTestRunningWhenTheTabGoesIsCancelled() throws Exception {
+        HttpServer server = Screens.speedServer();
+        SpeedTester.setTestUrl(Screens.url(server));
+        try {
+            Fragment tab = (Fragment) Screens.route("/traffic/TestFlowSpeedFragment");
+            FragmentActivity activity = Screens.host(tab);
+            activity.findViewById(R.id.start_test_btn).performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+
+            assertTrue(Screens.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getName().equals("speed-test")), 15000));
+        } finally {
+            server.stop(0);
+            SpeedTester.setTestUrl("");
+        }
+    }
+
     /** The nearby-speeds entry opens its screen, whose rows are built with a hidden network type and refused. */
     @Test
     public void nearbySpeedsStopAtTheHiddenNetworkType() throws Exception {

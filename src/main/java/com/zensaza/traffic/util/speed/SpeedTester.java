@@ -96,7 +96,7 @@ public class SpeedTester {
             return;
         }
         post(() -> {
-            if (listener != null) {
+            if (!cancelled && listener != null) {
                 listener.onFinished(downloadSpeed, uploadSpeed);
             }
         });
