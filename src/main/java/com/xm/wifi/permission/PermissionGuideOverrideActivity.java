@@ -141,7 +141,7 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
                 .permissions(requestPermissionList)
                 .request((allGranted, grantedList, requestDeniedList) -> {
                     if (callback != null) {
-                        List<String> forwardFoerver = new ArrayList<>();
+                        List<String> forwardFoerver = new ArrayList<>(refuse);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             for (String denied : requestDeniedList) {
                                 boolean doNotAsk = !fragmentActivity.shouldShowRequestPermissionRationale(denied);
@@ -150,7 +150,11 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
                                 }
                             }
                         }
-                        callback.onResult(allGranted, grantedList, requestDeniedList, forwardFoerver);
+                        // 不存在和不再询问的权限也算拒绝；限制期内的权限已由 onBlocked 回调
+                        List<String> deniedPermissions = new ArrayList<>(notExistPermissionList);
+                        deniedPermissions.addAll(refuse);
+                        deniedPermissions.addAll(requestDeniedList);
+                        callback.onResult(allGranted && deniedPermissions.size() == 0, grantedList, deniedPermissions, forwardFoerver);
                     }
                 });
 

@@ -71,6 +71,43 @@ public class PermissionHelperTest {
         assertNull(shadowOf(page).getLastRequestedPermission());
     }
 
+    @Test
+    public void aGrantWithAnUndeclaredPermissionIsNoSuccess() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonApp.getInstance().init(app);
+        Utils.init(app);
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        PermissionManager.getInstance().createRequest(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS)
+                .setCallback(new PermissionCallback() {
+                    @Override
+                    public void onAlreadyGranted(List<String> alreadyGranted) {
+                    }
+
+                    @Override
+                    public void onBlocked(List<String> blockedPermissions) {
+                    }
+
+                    @Override
+                    public void onResult(boolean result, List<String> allPermissions, List<String> deniedPermissions,
+                                         List<String> deniedForeverPermissions) {
+                        told.add(result + " " + allPermissions + " " + deniedPermissions);
+                    }
+
+                    @Override
+                    public void onRationale(List<String> permissions) {
+                    }
+                })
+                .request(page);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("false [" + Manifest.permission.ACCESS_FINE_LOCATION + "] ["
+                + Manifest.permission.READ_CONTACTS + "]"), told);
+    }
+
     private class Listener implements PermissionHelper.PermissionListener {
         @Override
         public void onComplete() {
