@@ -43,7 +43,7 @@ public class WidgetGuideDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Logger.logEvent(NewAppWidget.TAG, StringDecoder.decode(""));
-        if (checkBox.isChecked()) {
+        if (checkBox != null && checkBox.isChecked()) {
             Logger.logEvent(NewAppWidget.TAG, StringDecoder.decode(""));
             WidgetSpUtil.getInstance(getContext()).setPromptShown();
         }
@@ -55,6 +55,10 @@ public class WidgetGuideDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (dialogBean == null) {
+            dismiss();
+            return;
+        }
 
         view.findViewById(R.id.content_view).setClickable(true);
 

@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +73,18 @@ public class WidgetTest {
 
         assertEquals(List.of("dismiss"), calls);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("WidgetGuideDialog"));
+    }
+
+    /** A guide dialog that the system makes again (as after a rotation) has lost its content: it closes, no crash. */
+    @Test
+    public void guideDialogMadeAgainCloses() {
+        SupportTestStart.startSdk();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WidgetGuideDialog.show(screen.get().getSupportFragmentManager(), null, null);
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("WidgetGuideDialog"));
     }
 }
