@@ -42,6 +42,9 @@ public class TrafficPermisDialog extends DialogFragment {
         this.deletedMode = deletedMode;
     }
 
+    public TrafficPermisDialog() {
+    }
+
     public TrafficPermisDialog(Activity currentActivity) {
         this.hostActivity=currentActivity;
     }

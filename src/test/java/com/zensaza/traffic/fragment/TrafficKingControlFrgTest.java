@@ -2,6 +2,7 @@ package com.zensaza.traffic.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.xm.wifi.Screens;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.activity.ApplicationPackageListActivity;
 import com.zensaza.traffic.dialog.AppTrafficSetDialog;
+import com.zensaza.traffic.weight.TrafficPermisDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,21 @@ public class TrafficKingControlFrgTest {
         list.recreate();
         ShadowLooper.idleMainLooper();
         assertTrue(list.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** The usage-permission dialog that the system makes again (as after a rotation) shows again, no crash. */
+    @Test
+    public void permissionDialogMadeAgainShows() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        TrafficPermisDialog dialog = new TrafficPermisDialog(screen.get());
+        dialog.show(screen.get().getSupportFragmentManager(), " ");
+        dialog.setDeletedMode(false);
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        TrafficPermisDialog again = (TrafficPermisDialog) screen.get().getSupportFragmentManager().findFragmentByTag(" ");
+        assertNotNull(again.requireView().findViewById(R.id.tv_to_open));
     }
 
     private static View row(Activity list, String name) {
