@@ -35,10 +35,7 @@ public class PermissionHelperTest {
 
     @Test
     public void aLocationPermissionRefusedIsNotAskedForAgainWithin24Hours() {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonApp.getInstance().init(app);
-        Utils.init(app);
-        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity page = startedPage();
 
         PermissionHelper.requestPermission(new Listener(), PermissionHelper.PermissionType.LOCATION);
         ShadowLooper.idleMainLooper();
@@ -60,11 +57,8 @@ public class PermissionHelperTest {
 
     @Test
     public void aRequestWithoutCallbackForAnAlreadyGrantedPermissionAsksNothing() {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonApp.getInstance().init(app);
-        Utils.init(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppCompatActivity page = startedPage();
 
         PermissionManager.getInstance().createRequest(Manifest.permission.ACCESS_FINE_LOCATION).request(page);
         ShadowLooper.idleMainLooper();
@@ -73,10 +67,7 @@ public class PermissionHelperTest {
 
     @Test
     public void aGrantWithAnUndeclaredPermissionIsNoSuccess() {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonApp.getInstance().init(app);
-        Utils.init(app);
-        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity page = startedPage();
 
         PermissionManager.getInstance().createRequest(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS)
                 .setCallback(new PermissionCallback() {
@@ -106,6 +97,13 @@ public class PermissionHelperTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("false [" + Manifest.permission.ACCESS_FINE_LOCATION + "] ["
                 + Manifest.permission.READ_CONTACTS + "]"), told);
+    }
+
+    private AppCompatActivity startedPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonApp.getInstance().init(app);
+        Utils.init(app);
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     private class Listener implements PermissionHelper.PermissionListener {

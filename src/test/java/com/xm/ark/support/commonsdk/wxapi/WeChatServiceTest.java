@@ -76,14 +76,7 @@ public class WeChatServiceTest {
         ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(callback);
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        Bundle bundle = new Bundle();
-        cancelled.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
+        Intent fromWeChat = answerFromWeChat(cancelled);
 
         Activity entry = InstrumentationRegistry.getInstrumentation().startActivitySync(fromWeChat);
 
@@ -100,14 +93,7 @@ public class WeChatServiceTest {
         SendAuth.Resp granted = new SendAuth.Resp();
         granted.errCode = BaseResp.ErrCode.ERR_OK;
         granted.code = "code-1";
-        Bundle bundle = new Bundle();
-        granted.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        InstrumentationRegistry.getInstrumentation().startActivitySync(shadowOf(app).getNextStartedActivity());
+        InstrumentationRegistry.getInstrumentation().startActivitySync(answerFromWeChat(granted));
 
         SupportTestStart.waitFor(() -> !loginResults.isEmpty());
 
@@ -130,5 +116,17 @@ public class WeChatServiceTest {
             }
         });
         assertEquals(List.of(2), codes);
+    }
+
+    /** Sends WeChat's answer to the app as WeChat does, and gives the start it asks for. */
+    private Intent answerFromWeChat(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
     }
 }
