@@ -21,8 +21,6 @@ import org.json.JSONObject;
 
 public class WithdrawOutsideController extends BaseNetController implements IWithdraw {
 
-    private ResultListener<JSONObject> successListener;
-    private ResultListener<WithdrawError> errorListener;
 
     private NetRequest.NetRequestBuilder requestBuilder;
     private JSONObject params;
@@ -175,7 +173,6 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
             return this;
         }
         checkNotNull(requestBuilder);
-        this.successListener = listener;
         requestBuilder.Success(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -203,7 +200,6 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
             return this;
         }
         checkNotNull(requestBuilder);
-        this.errorListener = listener;
         requestBuilder.Fail(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
