@@ -347,7 +347,7 @@ object SceneAdSdkExt {
         var usable = false
         if (!deviceId.isNullOrEmpty()) {
             for (c in deviceId.trim().toCharArray()) {
-                if (c != '0') {
+                if (c != '0' && c != '-') {
                     usable = true
                     break
                 }
@@ -421,6 +421,7 @@ object SceneAdSdkExt {
             ReportFlagStore(context).setFlag(true)
             return
         }
+        if (!cdidValid) return
 
         // 网络请求在子线程执行，避免卡住主线程
         ThreadUtils.runInGlobalWorkThread {
