@@ -708,11 +708,8 @@ class TrafficKingControlFrg : BaseFragment(){
                 usageStatsManager)
                 .getMobileTotalBytesBetween(requireContext(), startTime, endTime).toFloat()
             val wifiFlow =
-                formatFloatSize(wifiMonth)!!.toFloat()
-            val mobileFlow = formatFloatSize(
-                mobileMonth
-            )!!
-                .toFloat()
+                wifiMonth / (1024 * 1024)
+            val mobileFlow = mobileMonth / (1024 * 1024)
             // 从一周的星期天开始，按天推进 x 轴
             entries.add(
                 BarEntry(
