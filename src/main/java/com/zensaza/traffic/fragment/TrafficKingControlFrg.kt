@@ -47,10 +47,12 @@ import com.obraren.tool.utils.MmkvUtils
 import com.zensaza.traffic.WeekTimeUtils
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import java.util.TimeZone
@@ -398,7 +400,7 @@ class TrafficKingControlFrg : BaseFragment(){
         }
 
         binding?.upgreadAdvanced?.text = StringDecoder.decode("")
-        val format = DecimalFormat(StringDecoder.decode(""))
+        val format = DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols(Locale.US))
         usedMegabytes = MmkvUtils.getFloat(StringDecoder.decode(""), 0.0f)
         val totalBytes =
             BigDecimal(java.lang.String.valueOf(usedMegabytes * 1024 * 1024 * 1024)).toLong()
