@@ -691,12 +691,12 @@ class TrafficKingControlFrg : BaseFragment(){
         for (i in 0..6) {
             val startTime: Long
             val endTime: Long
-            if (i < startTimes.size - 2) {
+            if (i < startTimes.size - 1) {
                 startTime = startTimes[i].toLong()
                 endTime = startTimes[i + 1].toLong()
             } else {
                 startTime = startTimes[i].toLong()
-                endTime = startTimes[i].toLong()
+                endTime = startTimes[i].toLong() + 24 * 60 * 60 * 1000L
             }
             StringDecoder.decode("")
             val logMessage = StringDecoder.decode("") + startTime +
