@@ -47,10 +47,12 @@ import com.obraren.tool.utils.MmkvUtils
 import com.zensaza.traffic.WeekTimeUtils
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import java.util.TimeZone
@@ -398,7 +400,7 @@ class TrafficKingControlFrg : BaseFragment(){
         }
 
         binding?.upgreadAdvanced?.text = StringDecoder.decode("")
-        val format = DecimalFormat(StringDecoder.decode(""))
+        val format = DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols(Locale.US))
         usedMegabytes = MmkvUtils.getFloat(StringDecoder.decode(""), 0.0f)
         val totalBytes =
             BigDecimal(java.lang.String.valueOf(usedMegabytes * 1024 * 1024 * 1024)).toLong()
@@ -689,12 +691,12 @@ class TrafficKingControlFrg : BaseFragment(){
         for (i in 0..6) {
             val startTime: Long
             val endTime: Long
-            if (i < startTimes.size - 2) {
+            if (i < startTimes.size - 1) {
                 startTime = startTimes[i].toLong()
                 endTime = startTimes[i + 1].toLong()
             } else {
                 startTime = startTimes[i].toLong()
-                endTime = startTimes[i].toLong()
+                endTime = startTimes[i].toLong() + 24 * 60 * 60 * 1000L
             }
             StringDecoder.decode("")
             val logMessage = StringDecoder.decode("") + startTime +
@@ -708,11 +710,8 @@ class TrafficKingControlFrg : BaseFragment(){
                 usageStatsManager)
                 .getMobileTotalBytesBetween(requireContext(), startTime, endTime).toFloat()
             val wifiFlow =
-                formatFloatSize(wifiMonth)!!.toFloat()
-            val mobileFlow = formatFloatSize(
-                mobileMonth
-            )!!
-                .toFloat()
+                wifiMonth / (1024 * 1024)
+            val mobileFlow = mobileMonth / (1024 * 1024)
             // 从一周的星期天开始，按天推进 x 轴
             entries.add(
                 BarEntry(
