@@ -36,6 +36,7 @@ public class DelayedMessageScheduler {
      * @param delay   毫秒
      */
     public static void sendDelayedMessage(Handler handler, int msg, long delay) {
+        cancelMessage(handler, msg);
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -43,6 +44,7 @@ public class DelayedMessageScheduler {
                 if (handler != null) {
                     handler.sendEmptyMessage(msg);
                 }
+                timer.cancel();
             }
         };
         timer.schedule(task, delay);
