@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecoder;
 
@@ -48,6 +49,9 @@ public class FilePathUtil {
                 }
             }else if (isNumericIdDocument(uri)){
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
                 final Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
                 String data = getDataColumn(context, contentUri, null, null);
