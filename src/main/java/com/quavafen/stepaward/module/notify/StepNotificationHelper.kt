@@ -388,6 +388,7 @@ object StepNotificationHelper {
             .setTicker("")
             .setContentTitle("")
             .setOngoing(true)
+            .setSilent(true)
             .setAutoCancel(false)
             .setVibrate(null)
             .setSound(null)

@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StartTest;
 import com.quavafen.stepaward.StepApplication;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
+import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -61,6 +64,21 @@ public class StepNotificationTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
+    }
+
+    /** The ongoing notification, posted anew on each refresh, is silent: polling pops it up and sounds it no more. */
+    @Test
+    public void aRefreshOfTheNotificationIsPostedSilently() {
+        Application app = RuntimeEnvironment.getApplication();
+        RemainBean bean = new RemainBean();
+        bean.setRemain("1.50");
+        GuideRewardInfo info = new GuideRewardInfo();
+        info.setNotNew(true);
+
+        new StepNotificationHelper.RewardInfoCallback(bean, app).onSuccess(info);
+
+        Notification notification = Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getNotification(30);
+        assertNotEquals(Notification.GROUP_ALERT_ALL, notification.getGroupAlertBehavior());
     }
 
     /** The top push, once the app has started, opens its page over whatever is shown, then runs the caller's callback. */
