@@ -101,6 +101,7 @@ public class FiveGFragment extends BaseFragment {
 
     public void loadUrl() {
         loadFailed = false;
+        ignoreNextProgress = false;
         showingError = false;
         pageFinished = false;
         showLoading();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestFlowSpeedFragmentTest {
@@ -117,5 +119,21 @@ public class TestFlowSpeedFragmentTest {
         shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:8000/", callback);
         shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.example/", callback);
         assertEquals(Arrays.asList("http://127.0.0.1:8000/ true", "https://other.example/ false"), granted);
+    }
+
+    /** A page that timed out is loaded again by retry: when that load completes the page shows, not the loading view. */
+    @Test
+    public void coveragePageRetriedAfterATimeoutShowsWhenLoaded() {
+        FiveGFragment page = new FiveGFragment();
+        page.setUrl("http://127.0.0.1:8000/map.html");
+        Activity activity = Screens.host(page);
+        WebView webView = activity.findViewById(R.id.operatorWebview);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_net_region).getVisibility());
+
+        activity.findViewById(R.id.retryTv).performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, activity.findViewById(R.id.netLoadingView).getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 }
