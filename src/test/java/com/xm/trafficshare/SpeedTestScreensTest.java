@@ -1,12 +1,15 @@
 package com.xm.trafficshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -70,6 +76,31 @@ public class SpeedTestScreensTest {
     @Test
     public void speedDialMadeInCodeHoldsOnePointer() throws Exception {
         assertEquals(1, new SpeedPanel(Screens.app()).getChildCount());
+    }
+
+    /** The dial's endless animation goes on through a layout pass, stops when the dial leaves the window and starts again when it comes back. */
+    @Test
+    public void speedDialAnimatesOnlyWhileInTheWindow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SpeedPanel dial = new SpeedPanel(activity);
+        ValueAnimator animator = ReflectionHelpers.getField(dial, "progressAnimator");
+        activity.setContentView(dial);
+        while (animator.getCurrentPlayTime() < 100) {
+            ShadowLooper.runMainLooperOneTask();
+        }
+        long played = animator.getCurrentPlayTime();
+
+        dial.requestLayout();
+        while (dial.isLayoutRequested()) {
+            ShadowLooper.runMainLooperOneTask();
+        }
+        assertTrue(animator.getCurrentPlayTime() >= played);
+
+        ViewGroup content = (ViewGroup) dial.getParent();
+        content.removeView(dial);
+        assertFalse(animator.isStarted());
+        content.addView(dial);
+        assertTrue(animator.isStarted());
     }
 
     /**

@@ -217,7 +217,25 @@ public class SpeedPanel extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         viewWidth = getRight() - getLeft();
         viewHeight = getBottom() - getTop();
-        progressAnimator.start();
+        if (!progressAnimator.isStarted()) {
+            progressAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewWidth != 0 && !progressAnimator.isStarted()) {
+            progressAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (!progressAnimator.isPaused()) {
+            progressAnimator.cancel();
+        }
     }
 
     public void pauseAnimation() {
