@@ -32,7 +32,7 @@ public class DeviceIdHelper {
             }
         }
 
-        if (context != null && cachedAndroidId.isEmpty()) {
+        if (context != null && TextUtils.isEmpty(cachedAndroidId)) {
             cachedAndroidId = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(""));
         }
 

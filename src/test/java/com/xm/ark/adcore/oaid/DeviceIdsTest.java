@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.DeviceIdHelper;
+
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdsTest {
 
@@ -56,6 +58,14 @@ public class DeviceIdsTest {
         } finally {
             services.putAll(started);
         }
+    }
+
+    /** The app's own reader finds no android id in the secure settings (hidden name), and is asked again. */
+    @Test
+    public void theAppsAndroidIdIsAskedAgainAfterNoneWasFound() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceIdHelper.getAndroidId(app);
+        assertTrue(TextUtils.isEmpty(DeviceIdHelper.getAndroidId(app)));
     }
 
     /** The SDK's start creates the Shumei SDK under the product's id, as it starts its other id SDKs. */
