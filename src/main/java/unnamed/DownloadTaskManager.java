@@ -49,7 +49,7 @@ public class DownloadTaskManager {
                         } catch (IOException e) {
                             StringDecoder.decode("");
                             try {
-                                wait(500);
+                                Thread.sleep(500);
                             } catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
