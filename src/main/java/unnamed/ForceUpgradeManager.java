@@ -124,7 +124,7 @@ import java.util.List;
     private void onShowUpgradeEvent(Integer adType) {
         if (adType.equals(3)) {
             Activity activity = ActivityUtils.getTopActivity();
-            if (!isInBlockedActivity(activity)) {
+            if (activity != null && !isInBlockedActivity(activity)) {
                 currentActivity = activity;
                 showUpgradeDialog(null);
             }

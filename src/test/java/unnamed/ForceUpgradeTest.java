@@ -1,7 +1,10 @@
 package unnamed;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.obraren.tool.core.bus.BusUtils;
 import com.quavafen.stepaward.LocalServer;
 import com.quavafen.stepaward.StartTest;
 import com.quavafen.stepaward.StepApplication;
@@ -39,5 +42,15 @@ public class ForceUpgradeTest {
             StartTest.agreeAtTheLaunch();
             assertTrue(Screens.idleUntil(() -> server.requests.contains("GET /new.apk "), 5000));
         }
+    }
+
+    /** A resumed activity's event (3) comes when no activity is left on top: no upgrade prompt, and no crash. */
+    @Test
+    public void anUpgradeEventWithNoActivityOnTopIsPassedOver() throws Exception {
+        theStartAsksForANewerVersionsPackage();
+        ActivityUtils.finishAllActivities();
+        assertNull(ActivityUtils.getTopActivity());
+
+        BusUtils.post("", 3);
     }
 }
