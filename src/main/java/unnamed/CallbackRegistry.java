@@ -1,16 +1,10 @@
 package unnamed;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * 登记等待结果的加载回调
+ * 登记等待结果的加载回调；应用里没有给它结果的加载方，也没有谁再查它，所以回调不留存
  */
 public class CallbackRegistry {
 
-    private static final List<LoadCallback> callbacks = new CopyOnWriteArrayList<>();
-
     public static void register(LoadCallback callback) {
-        callbacks.add(callback);
     }
 }
