@@ -7,12 +7,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.xm.wifi.speedtest.speed.interf.DelayedMessageScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.ObjIntConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelayedMessageTimerTest {
@@ -20,6 +23,16 @@ public class DelayedMessageTimerTest {
     /** Scheduling twice for the same handler and code sends one message, and the timer's thread ends once it has sent it. */
     @Test
     public void aSecondScheduleReplacesTheFirstAndTheTimerEndsAfterSending() throws Exception {
+        assertASecondSendReplacesTheFirstAndTheTimerEnds((handler, what) -> DelayedMessageTimer.schedule(handler, what, 100));
+    }
+
+    /** The speed test's twin of the timer, DelayedMessageScheduler, does the same. */
+    @Test
+    public void aSecondSendOfTheSchedulerReplacesTheFirstAndTheTimerEndsAfterSending() throws Exception {
+        assertASecondSendReplacesTheFirstAndTheTimerEnds((handler, what) -> DelayedMessageScheduler.sendDelayedMessage(handler, what, 100));
+    }
+
+    private static void assertASecondSendReplacesTheFirstAndTheTimerEnds(ObjIntConsumer<Handler> send) throws Exception {
         List<Thread> senders = new CopyOnWriteArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -29,8 +42,8 @@ public class DelayedMessageTimerTest {
             }
         };
 
-        DelayedMessageTimer.schedule(handler, 7, 100);
-        DelayedMessageTimer.schedule(handler, 7, 100);
+        send.accept(handler, 7);
+        send.accept(handler, 7);
         Thread.sleep(1000);
 
         assertEquals(1, senders.size());
